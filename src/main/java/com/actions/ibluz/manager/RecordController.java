@@ -1,0 +1,16 @@
+package com.actions.ibluz.manager;
+
+/**
+ * From openRecordController, which builds a fresh instance on each call.
+ */
+public interface RecordController {
+	void onDeviceStatus(IndexListener listener);
+
+	void stopPlayback();
+
+	void skipNext();
+
+	void resumePlayback();
+
+	void pausePlayback();
+}

@@ -1,0 +1,4 @@
+package com.actions.ibluz.protocol;
+
+public interface TransceiverListener {
+}

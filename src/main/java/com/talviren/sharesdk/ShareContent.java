@@ -1,0 +1,48 @@
+package com.talviren.sharesdk;
+
+/**
+ * When imageUrl is non-null it overrides imagePath. url is the title link on QQ and the page link
+ * on WeChat.
+ */
+public class ShareContent {
+	private String title;
+	private String text;
+	private String imagePath;
+	private String imageUrl;
+	private String url;
+	
+	
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getText() {
+		return text;
+	}
+	public void setText(String text) {
+		this.text = text;
+	}
+	public String getImagePath() {
+		return imagePath;
+	}
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+	public String getImageUrl() {
+		return imageUrl;
+	}
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+	
+	
+	
+}

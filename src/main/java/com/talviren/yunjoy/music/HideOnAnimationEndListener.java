@@ -1,0 +1,33 @@
+package com.talviren.yunjoy.music;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Hides flyView once its animation ends; cancel, repeat and start do nothing.
+ */
+class HideOnAnimationEndListener implements Animator.AnimatorListener {
+	final AlbumListActivity activity;
+
+	HideOnAnimationEndListener(AlbumListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationCancel(Animator paramAnimator) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animator paramAnimator) {
+		// GONE rather than INVISIBLE, so the view no longer takes layout space.
+		this.activity.flyView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator paramAnimator) {
+	}
+
+	@Override
+	public void onAnimationStart(Animator paramAnimator) {
+	}
+}

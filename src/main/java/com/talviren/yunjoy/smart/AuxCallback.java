@@ -1,0 +1,21 @@
+package com.talviren.yunjoy.smart;
+
+import android.util.Log;
+
+import com.actions.ibluz.manager.ad;
+
+class AuxCallback implements ad {
+    final BluetoothMusicActivity activity;
+
+    AuxCallback(BluetoothMusicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int state) {
+        Log.d(getClass().getCanonicalName(), "AUX回调：state=" + state);
+        // Forwards the AUX state unchanged to setPlayState.
+        activity.setPlayState(state);
+    }
+
+}

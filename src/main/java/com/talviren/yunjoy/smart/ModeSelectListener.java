@@ -1,0 +1,61 @@
+package com.talviren.yunjoy.smart;
+
+import android.util.Log;
+import android.widget.RadioGroup;
+
+import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.music.helper.MusicPrefs;
+import com.talviren.yunjoy.ui.DialogHelper;
+
+/**
+ * Maps the chosen radio button to a device mode and resets the playback UI for it.
+ */
+class ModeSelectListener implements RadioGroup.OnCheckedChangeListener {
+	
+	final SmartFragment fragment;
+	
+	ModeSelectListener(SmartFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Stays -1 for an unknown id, or when the bluetooth or USB check fails. setDeviceMode
+		// still receives it.
+		int mode = -1;
+		switch (checkedId) {
+		case R.id.select_bluetooth:
+			if(!MusicPrefs.getInstance(fragment.getContext()).getBoolean("com.talviren.yunjoy.BLUETOOTH_CARD_CHANGE")){
+				DialogHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.bluetooth_connect_failed) , true, null);
+				break;
+			}
+			mode = 1;
+			break;
+		case R.id.select_usb:
+			if(!MusicPrefs.getInstance(fragment.getContext()).getBoolean("com.talviren.yunjoy.BLUETOOTH_USBSOUND_CHANGE")){
+				DialogHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.usbsound_dongle_failed) , true, null);
+				break;
+			}
+			mode = 2;
+			break;
+		case R.id.select_local:
+			// On a device named "V8.Control" after trimming, local and online both select mode 3.
+			if (fragment.device != null && "V8.Control".equals(fragment.device.getName().trim())) {
+				mode = 3;
+			}else{
+				mode = 0;
+			}
+			break;
+		case R.id.select_online:
+			mode = 3;
+			break;
+		default:
+			break;
+		}
+		fragment.popupMenu.dismiss();
+		Log.d("StepPaugeFragment", "设置应用模式为：mode=" + mode);
+		fragment.spectrumBar.stopAnimation();
+		fragment.setTrackTitle(null);
+		fragment.setDeviceMode(mode);
+	}
+}

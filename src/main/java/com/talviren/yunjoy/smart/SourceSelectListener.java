@@ -1,0 +1,59 @@
+package com.talviren.yunjoy.smart;
+
+import android.widget.RadioGroup;
+
+import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.music.helper.MusicPrefs;
+import com.talviren.yunjoy.ui.DialogHelper;
+
+/**
+ * 音源选择
+ *
+ */
+class SourceSelectListener implements RadioGroup.OnCheckedChangeListener {
+    final BluetoothMusicActivity activity;
+
+    SourceSelectListener(BluetoothMusicActivity bluetoothMusicActivity) {
+        activity = bluetoothMusicActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Stays -1 when no case matches or a card preference is off, and -1 is still passed to
+        // setSource.
+        int source = -1;
+        switch (checkedId) {
+            case R.id.bluetooth_source_stereo:
+                // A device named "V8.Control", ignoring surrounding spaces, maps the stereo choice
+                // to source 3 instead of 0.
+                source = activity.currentDevice != null && "V8.Control".equals(activity.currentDevice.getName().trim()) ? 3 : 0;
+                break;
+            case R.id.bluetooth_source_realitek:
+                // Card and USB sources are accepted only once their preference flags are set;
+                // otherwise a dialog is shown instead.
+                if (!MusicPrefs.getInstance(activity).getBoolean("com.talviren.yunjoy.BLUETOOTH_CARD_CHANGE")) {
+                    DialogHelper.show(activity, activity.getResources().getString(2131362069), true, null);
+                } else {
+                    source = 1;
+                }
+                break;
+            case R.id.bluetooth_source_realitek_usb:
+                if (!MusicPrefs.getInstance(activity).getBoolean("com.talviren.yunjoy.BLUETOOTH_USBSOUND_CHANGE")) {
+                    DialogHelper.show(activity, activity.getResources().getString(2131362070), true, null);
+                } else {
+                    source = 2;
+                }
+                break;
+            case R.id.bluetooth_source_realteky:
+                source = 3;
+                break;
+        }
+
+        // The popup closes on every choice, including rejected ones.
+        activity.popup.dismiss();
+
+        if (activity.bluetoothController != null) {
+            activity.bluetoothController.setSource(source);
+        }
+    }
+}

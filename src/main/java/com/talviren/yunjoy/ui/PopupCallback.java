@@ -1,0 +1,5 @@
+package com.talviren.yunjoy.ui;
+
+public interface PopupCallback {
+	void onPopupDismiss(boolean flag);
+}

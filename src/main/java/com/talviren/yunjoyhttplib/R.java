@@ -1,0 +1,4 @@
+package com.talviren.yunjoyhttplib;
+
+public final class R {
+}
