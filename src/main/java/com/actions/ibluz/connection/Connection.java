@@ -21,4 +21,8 @@ public interface Connection {
 	public void close();
 	public BluetoothDevice getConnectedDevice();
 	public void release();
+	public void startDiscovery();
+	public void connect(BluetoothDevice device);
+	public boolean isEnabled();
+	public void enable();
 }

@@ -3,11 +3,12 @@ package com.actions.ibluz.connection;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Reports connection progress. onError carries the device and a code.
+ * Reports discovery and connection progress. onConnectionStateChanged carries the device and a state
+ * code (see BluetoothConnection).
  */
 public interface ConnectionCallback {
-	void onClosed();
-	void onConnecting();
-	void onConnected(BluetoothDevice device);
-	void onError(BluetoothDevice device, int code);
+	void onDiscoveryStarted();
+	void onDiscoveryFinished();
+	void onFound(BluetoothDevice device);
+	void onConnectionStateChanged(BluetoothDevice device, int state);
 }

@@ -15,7 +15,7 @@ class AlarmResultHandler implements AlarmResultCallback {
         // The listener fires once and is then cleared, so replies arriving without a new getTime
         // call are dropped.
         if(this.owner.listener != null) {
-            this.owner.listener.onTime(result.hour, result.minute, result.second);
+            this.owner.listener.onTimeChanged(result.hour, result.minute, result.second);
             this.owner.listener = null;
         }
 

@@ -89,10 +89,12 @@ public class BluzManager implements ControllerProvider, ManagerApi {
 	
 	int timeA;
 	int timeB;
-	int timeC;
+	int songCount;
 	
 	int playState;
 	int repeatState;
+	int shuffleMode;
+	int playMode;
 	int songIndex;
 	boolean hasLyric = false;
 	
@@ -375,7 +377,8 @@ public class BluzManager implements ControllerProvider, ManagerApi {
 			
 		timeA = playback.timeA;
 		timeB = playback.timeB;
-		timeC = playback.timeC;
+		songCount = playback.songCount;
+		shuffleMode = playback.shuffle;
 		
 		// Reported state 2 maps to 1 and anything else to 2.
 		int playState = playback.state == 2 ? 1 : 2;
@@ -674,6 +677,10 @@ public class BluzManager implements ControllerProvider, ManagerApi {
 	public void setSource(int aMode) {
 		this.protocol.setMode(aMode);
 	}
+
+	public void setVolume(int volume) {
+		this.protocol.setVolume(volume);
+	}
 	
 	@Override
 	public void sendCustomCommand(int page, int error, int code,
@@ -713,6 +720,14 @@ public class BluzManager implements ControllerProvider, ManagerApi {
 		this.featureListener = listener;
 	}
 
+	/**
+	 * The cached volume of -1 makes the next report call the new listener.
+	 */
+	public void setVolumeListener(VolumeListener listener) {
+		this.volume = -1;
+		this.volumeListener = listener;
+	}
+
 	public void setPlayerListener(PlayerListener listener) {
 		this.playerListener = listener;
 	}
@@ -730,6 +745,7 @@ public class BluzManager implements ControllerProvider, ManagerApi {
 	}
 
 	public void setMode(int aMode) {
+		this.playMode = aMode;
 		this.protocol.setPlayMode(aMode);
 	}
 

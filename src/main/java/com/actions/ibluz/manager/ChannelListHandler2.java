@@ -39,7 +39,7 @@ class ChannelListHandler2 implements ChannelListCallback {
         }
 
         if(this.owner.channelCallback != null) {
-            this.owner.channelCallback.onChannelList(this.owner.channelItems);
+            this.owner.channelCallback.onPlaylistItems(this.owner.channelItems);
         }
 
     }

@@ -12,29 +12,29 @@ class ControlCallback implements RecordController {
 
     @Override
     public void pausePlayback() {
-        this.owner.protocol.play();
+        this.owner.protocol.pause();
     }
 
     @Override
     public void onDeviceStatus(IndexListener indexListener) {
         // The index is reset together with the listener, so an old index never pairs with a new
         // listener.
-        this.owner.deviceStatusIndex = -1;
-        this.owner.deviceStatus = indexListener;
+        this.owner.subFlag = -1;
+        this.owner.indexListener = indexListener;
     }
 
     @Override
     public void resumePlayback() {
-        this.owner.protocol.pause();
+        this.owner.protocol.play();
     }
 
     @Override
-    public void stopPlayback() {
-        this.owner.protocol.stop();
+    public void skipPrevious() {
+        this.owner.protocol.sendPrevious();
     }
 
     @Override
     public void skipNext() {
-        this.owner.protocol.next();
+        this.owner.protocol.sendNext();
     }
 }

@@ -6,17 +6,17 @@ import java.util.List;
  * From openDataController. The same instance is reused until a mode change drops it.
  */
 public interface DataController {
-	void setListener(TimeListener listener);
+	void getTime(TimeListener listener);
 
 	void removeAlarm(BluzManagerData.AlarmEntry entry);
 
-	List<TrackEntry> getSongs();
+	List<TrackEntry> getSongList();
 
-	List<FolderEntry> getChannels();
+	List<FolderEntry> getChannelList();
 
-	void addAlarm(BluzManagerData.AlarmEntry alarmEntry);
+	void setAlarm(BluzManagerData.AlarmEntry alarmEntry);
 
-	void sendAlarmCommand(int command, int songIndex, int value);
+	void setTime(int hour, int minute, int second);
 	
-	List<BluzManagerData.AlarmEntry> getAlarmEntries();
+	List<BluzManagerData.AlarmEntry> getAlarmList();
 }

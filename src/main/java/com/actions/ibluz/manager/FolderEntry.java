@@ -7,6 +7,8 @@ public class FolderEntry {
     public int index;
     public String name;
     public int count;
+    public int type;
+    public int number;
 
     @Override
     public String toString() {

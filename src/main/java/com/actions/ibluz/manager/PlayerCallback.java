@@ -16,7 +16,7 @@ class PlayerCallback implements ListController {
     public void setState(ModeListener modeListener) {
         // The index is reset together with the listener, so an old index never pairs with a new
         // listener.
-        this.owner.modeIndex = -1;
-        this.owner.mode = modeListener;
+        this.owner.subMode = -1;
+        this.owner.modeListener = modeListener;
     }
 }

@@ -10,11 +10,13 @@ public abstract interface PlayerController {
 	void setTrackListener(ResultCallback callback);
     void play();
     void pause();
-    void stop();
+    void previous();
     void next();
     void selectItem(int aInt);
     int getPlayMode();
     int getCurrentIndex();
     int getSongCount();
 	void setEq(int aIndex);
+	int getCurrentPosition();
+	int getDuration();
 }

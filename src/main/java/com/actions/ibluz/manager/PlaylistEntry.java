@@ -6,6 +6,7 @@ package com.actions.ibluz.manager;
 public class PlaylistEntry {
     public String name;
     public int index;
+    public int channel;
 
     @Override
     public String toString() {

@@ -151,17 +151,18 @@ class PlaylistManager implements PlayerController {
     }
 
     @Override
-    public void onStateChanged(StateListener stateListener) {
-        // All three indices reset to -1 whenever a new state listener is installed.
-        this.owner.selectedIndex = -1;
-        this.owner.playingIndex = -1;
-        this.owner.pendingIndex = -1;
+    public void setState(StateListener stateListener) {
+        // The play state, repeat and song caches reset to -1 whenever a new state listener is
+        // installed, so the next report fires every callback.
+        this.owner.playState = -1;
+        this.owner.repeatState = -1;
+        this.owner.songIndex = -1;
         this.owner.stateListener = stateListener;
     }
 
     @Override
     public void setEq(int value) {
-        this.owner.protocol.setEq(value);
+        this.owner.protocol.setRepeatMode(value);
     }
 
     @Override
@@ -193,23 +194,33 @@ class PlaylistManager implements PlayerController {
     }
 
     @Override
-    public void stop() {
-        this.owner.protocol.stop();
+    public void previous() {
+        this.owner.protocol.sendPrevious();
     }
 
     @Override
     public void next() {
-        this.owner.protocol.next();
+        this.owner.protocol.sendNext();
     }
 
     @Override
     public int getCurrentIndex() {
-        return this.owner.currentIndex;
+        return this.owner.songIndex;
     }
 
     @Override
     public int getPlayMode() {
         return this.owner.playMode;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return this.owner.timeA;
+    }
+
+    @Override
+    public int getDuration() {
+        return this.owner.timeB;
     }
 
     public boolean isStarted() {

@@ -32,7 +32,7 @@ class PlaylistResponseHandler implements PlaylistItemsCallback {
                     items.add(this.owner.toPlaylistItem(info));
                 }
 
-                callback.onList(items);
+                callback.onSongsLoaded(items);
             }
 
             // Dequeues the served request, then sends the next, so requests chain until the queue

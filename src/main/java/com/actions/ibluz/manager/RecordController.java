@@ -6,7 +6,7 @@ package com.actions.ibluz.manager;
 public interface RecordController {
 	void onDeviceStatus(IndexListener listener);
 
-	void stopPlayback();
+	void skipPrevious();
 
 	void skipNext();
 

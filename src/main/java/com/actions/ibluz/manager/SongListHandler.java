@@ -1,12 +1,11 @@
 package com.actions.ibluz.manager;
 
-import com.actions.ibluz.protocol.SongInfo;
-import com.actions.ibluz.protocol.SongListCallback;
+import com.actions.ibluz.protocol.FolderListCallback;
 
 import java.util.Iterator;
 import java.util.List;
 
-class SongListHandler implements SongListCallback {
+class SongListHandler implements FolderListCallback {
     final ListManager owner;
 
     SongListHandler(ListManager manager) {
@@ -14,15 +13,15 @@ class SongListHandler implements SongListCallback {
     }
 
     @Override
-    public void onSongsLoaded(List<SongInfo> songs) {
+    public void onFolderList(List<com.actions.ibluz.protocol.TrackEntry> songs) {
         // A null reply keeps the previous list; otherwise the same list object is cleared and
         // refilled, so holders of getSongList() see the change.
         if(songs != null) {
             this.owner.songs.clear();
-            Iterator<SongInfo> iterator = songs.iterator();
+            Iterator<com.actions.ibluz.protocol.TrackEntry> iterator = songs.iterator();
 
             while(iterator.hasNext()) {
-                SongInfo song = iterator.next();
+                com.actions.ibluz.protocol.TrackEntry song = iterator.next();
                 this.owner.songs.add(this.owner.owner.buildEntry(song));
             }
         }

@@ -16,7 +16,8 @@ class TrackInfoHandler implements YesNoFlag {
         // Shuffle and repeat modes come from the owner, not the reply. The listener runs before
         // notifyReady, which fires once per manager.
         this.owner.playlist.shuffleMode = this.owner.owner.shuffleMode;
-        this.owner.playlist.repeatMode = this.owner.owner.repeatMode;
+        this.owner.playlist.repeatMode = this.owner.owner.repeatState;
+        this.owner.playlist.trackNumber = this.owner.owner.songIndex;
         if(this.owner.trackListener != null) {
             this.owner.trackListener.onResult(this.owner.playlist);
         }

@@ -13,20 +13,20 @@ public class BluzClient implements MessageListener {
 
     private static final String TAG = "BluzClient";
 
-    InfoListener infoListener = null;
+    ChannelListCallback infoListener = null;
     LossWayType lossWayType = null;
-    StatusListener statusListener = null;
-    VolumeListener volumeListener = null;
-    private MusicListener musicListener = null;
-    VehicleController vehicleController = null;
+    ChannelInfoListCallback statusListener = null;
+    AlarmResultCallback volumeListener = null;
+    private FolderListCallback musicListener = null;
+    StatusCallback vehicleController = null;
     YesNoFlag yesNoFlag = null;
     DataListener dataListener = null;
-    ListListener listListener = null;
+    PlaylistItemsCallback listListener = null;
 
     int supportedFeature = -1;
     
-    SupportListener customInfoListener = null;
-    private SupportListener supportListener = null;
+    InfoListener customInfoListener = null;
+    private InfoListener supportListener = null;
 
     private Transceiver transceiver = null;
     private Handler handler = null;
@@ -61,7 +61,7 @@ public class BluzClient implements MessageListener {
                 Log.i(TAG, "Ans_SUPPORT_FEATURE :" + arg1);
                 if (supportListener != null) {
                     supportedFeature = arg1;
-                    supportListener.onReceive(what, arg1, arg2, data);
+                    supportListener.onInfo(what, arg1, arg2, data);
                 }
                 break;
             case 16643:
@@ -72,7 +72,7 @@ public class BluzClient implements MessageListener {
                     for (int i = 0; i < arg1 && (i + 1) * TrackEntry.size() <= data.length; i++) {
                         musicFeatureAnsBeans.add(new TrackEntry(data, i * TrackEntry.size()));
                     }
-                    musicListener.onTrackEntries(musicFeatureAnsBeans);
+                    musicListener.onFolderList(musicFeatureAnsBeans);
                     musicListener = null;
                 }
                 break;
@@ -149,7 +149,7 @@ public class BluzClient implements MessageListener {
         sendPacket(what, arg1, arg2, payload);
     }
 
-    public void requestList(int arg1, int arg2, ListListener listener) {
+    public void getPlaylist(int arg1, int arg2, PlaylistItemsCallback listener) {
         listListener = listener;
         sendCommand(20754, arg1, arg2);
     }
@@ -166,48 +166,48 @@ public class BluzClient implements MessageListener {
         sendPacket(21248, 4, 0, cmd.toBytes());
     }
 
-    public void setSettingsListener(LossWayType lossWayType) {
+    public void getAlarmList(LossWayType lossWayType) {
         this.lossWayType = lossWayType;
         sendSimple(20784);
     }
 
-    public void setSupportListener(SupportListener listener) {
+    public void setSupportListener(InfoListener listener) {
         supportListener = listener;
         Log.i(TAG, "send QUE_SUPPORT_FEATURE");
         sendSimple(20738);
     }
 
-    public void setMusicListener(MusicListener listener) {
+    public void setMusicListener(FolderListCallback listener) {
         this.musicListener = listener;
         sendSimple(20739);
     }
 
-    public void setDeviceListener(YesNoFlag yesNoFlag) {
+    public void getTrackInfo(YesNoFlag yesNoFlag) {
         this.yesNoFlag = yesNoFlag;
         sendSimple(20752);
     }
 
-    public void setInfoListener(InfoListener infoListener) {
+    public void getChannelList(ChannelListCallback infoListener) {
         this.infoListener = infoListener;
         sendSimple(20768);
     }
 
-    public void setStatusListener(StatusListener statusListener) {
+    public void getChannelInfoList(ChannelInfoListCallback statusListener) {
         this.statusListener = statusListener;
         sendSimple(20785);
     }
 
-    public void setVolumeListener(VolumeListener volumeListener) {
+    public void getTime(AlarmResultCallback volumeListener) {
         this.volumeListener = volumeListener;
         sendSimple(20787);
     }
 
-    public void setKeyListener(VehicleController listener) {
+    public void setKeyListener(StatusCallback listener) {
         vehicleController = listener;
         sendSimple(20736);
     }
 
-    public void sendData(DataPacket packet) {
+    public void setTime(AlarmResult packet) {
         sendPacket(21298, 0, 0, packet.toBytes());
     }
 
@@ -234,11 +234,11 @@ public class BluzClient implements MessageListener {
         }
     }
 
-    public void setCustomInfoListener(SupportListener listener) {
+    public void setCustomInfoListener(InfoListener listener) {
         customInfoListener = listener;
     }
 
-    public void requestMusicList(MusicListener listener) {
+    public void getSongList(FolderListCallback listener) {
         this.musicListener = listener;
         sendCommand(20786, 0Xffffffff);
     }
@@ -263,7 +263,7 @@ public class BluzClient implements MessageListener {
         sendSimple(17166);
     }
 
-    public void setAudioMode(int arg1) {
+    public void removeAlarm(int arg1) {
         sendCommand(21297, arg1);
     }
 
@@ -277,5 +277,25 @@ public class BluzClient implements MessageListener {
 
     public void setPlaybackOption(int arg1) {
         sendCommand(21264, 0, arg1);
+    }
+
+    public void play() {
+        sendSimple(17167);
+    }
+
+    public void pause() {
+        sendSimple(17168);
+    }
+
+    public void toggle() {
+        sendSimple(17169);
+    }
+
+    public void select(int index) {
+        sendCommand(21266, index);
+    }
+
+    public void setVolume(int volume) {
+        sendCommand(21251, volume);
     }
 }

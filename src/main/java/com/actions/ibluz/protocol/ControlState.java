@@ -8,6 +8,7 @@ public class ControlState {
 	public byte param4;
 	public byte param5;
 	public byte param6;
+	public byte param7;
 
 	public byte[] toBytes() {
 		byte[] temp = new byte[8];
@@ -18,6 +19,7 @@ public class ControlState {
 		temp[4] = param4;
 		temp[5] = param5;
 		temp[6] = param6;
+		temp[7] = param7;
 		return temp;
 	}
 }

@@ -17,15 +17,15 @@ class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ArrayList<RefreshCallback> refreshCallbacks;
-        ArrayList<MusicItem> listBeans;
-        DataPacket dataPacket;
-        ArrayList<SettingItem> settingItems;
+        ArrayList<PlaylistItemInfo> listBeans;
+        AlarmResult dataPacket;
+        ArrayList<ChannelInfo> settingItems;
         int i = 0;
 
-        PlayInfo playInfo = null;
+        EqualizerStatus playInfo = null;
         SubRecord subRecord = null;
-        StatusInfo statusInfo = null;
-        ExtraInfo extraInfo = null;
+        DisplayStatus statusInfo = null;
+        PlaybackStatus extraInfo = null;
         SubHeader subHeader = null;
 
         byte[] data = (byte[]) msg.obj;
@@ -43,32 +43,32 @@ class MessageHandler extends Handler {
                                 subRecord = new SubRecord(data, offset);
                                 break;
                             case 4:
-                                statusInfo = new StatusInfo(data, offset);
+                                statusInfo = new DisplayStatus(data, offset);
                                 break;
                             case 5:
                                 subHeader = new SubHeader(data, offset);
                                 break;
                             case 13:
                             case 21:
-                                playInfo = new PlayInfo(data, offset);
+                                playInfo = new EqualizerStatus(data, offset);
                                 break;
                             default:
-                                extraInfo = new ExtraInfo(data, offset);
+                                extraInfo = new PlaybackStatus(data, offset);
                                 break;
                         }
                     }
-                    client.vehicleController.onStatusUpdate(responseHeader, extraInfo,
+                    client.vehicleController.onStatus(responseHeader, extraInfo,
                             statusInfo, subRecord, playInfo, subHeader);
                 }
                 break;
             case 16658:
                 if (client.listListener != null) {
-                    listBeans = new ArrayList<MusicItem>();
+                    listBeans = new ArrayList<PlaylistItemInfo>();
                     int size = client.supportedFeature;
-                    for (i = 0; i < msg.arg1 && (i + 1) * MusicItem.size(size) <= data.length; i++) {
-                        listBeans.add(new MusicItem(data, i * MusicItem.size(size), size));
+                    for (i = 0; i < msg.arg1 && (i + 1) * PlaylistItemInfo.size(size) <= data.length; i++) {
+                        listBeans.add(new PlaylistItemInfo(data, i * PlaylistItemInfo.size(size), size));
                     }
-                    client.listListener.onList(listBeans);
+                    client.listListener.onPlaylistItems(listBeans);
                 }
                 break;
             case 16672:
@@ -77,14 +77,14 @@ class MessageHandler extends Handler {
                     for (i = 0; i + RefreshCallback.size() <= data.length; i += RefreshCallback.size()) {
                         refreshCallbacks.add(new RefreshCallback(data, i));
                     }
-                    client.infoListener.onInfo(refreshCallbacks);
+                    client.infoListener.onChannels(refreshCallbacks);
                     client.infoListener = null;
                 }
                 break;
             case 16656:
                 if (client.yesNoFlag != null) {
-                    DeviceFlag deviceFlag = new DeviceFlag(data, 0);
-                    client.yesNoFlag.onFlag(deviceFlag);
+                    RecordViewHolder deviceFlag = new RecordViewHolder(data, 0);
+                    client.yesNoFlag.onTrackInfo(deviceFlag);
                     client.yesNoFlag = null;
                 }
                 break;
@@ -94,7 +94,7 @@ class MessageHandler extends Handler {
                     for (i = 0; i + Alarm.size() <= data.length; i += Alarm.size()) {
                         arrayList.add(new Alarm(data, i));
                     }
-                    client.lossWayType.onAlarms(arrayList);
+                    client.lossWayType.onAlarmsLoaded(arrayList);
                     client.lossWayType = null;
                 }
                 break;
@@ -106,25 +106,25 @@ class MessageHandler extends Handler {
                 break;
             case 16689:
                 if (client.statusListener != null) {
-                    settingItems = new ArrayList<SettingItem>();
-                    for (i = 0; i < msg.arg1 && (i + 1) * SettingItem.size() <= data.length; i++) {
-                        settingItems.add(new SettingItem(data, i * SettingItem.size()));
+                    settingItems = new ArrayList<ChannelInfo>();
+                    for (i = 0; i < msg.arg1 && (i + 1) * ChannelInfo.size() <= data.length; i++) {
+                        settingItems.add(new ChannelInfo(data, i * ChannelInfo.size()));
                     }
-                    client.statusListener.onStatus(settingItems);
+                    client.statusListener.onChannelsLoaded(settingItems);
                     client.statusListener = null;
                 }
                 break;
             case 16691:
                 if (client.volumeListener != null) {
-                    dataPacket = new DataPacket(data, 0);
-                    client.volumeListener.onVolume(dataPacket);
+                    dataPacket = new AlarmResult(data, 0);
+                    client.volumeListener.onAlarmResult(dataPacket);
                     client.volumeListener = null;
                 }
                 break;
             default:
                 if (client.customInfoListener != null) {
                     Log.i(TAG, "OnCustomInfoListener");
-                    client.customInfoListener.onReceive(
+                    client.customInfoListener.onInfo(
                             msg.what, msg.arg1, msg.arg2,
                             (byte[]) msg.obj);
                 }

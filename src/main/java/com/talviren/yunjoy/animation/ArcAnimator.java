@@ -32,24 +32,24 @@ public class ArcAnimator extends Animator {
 
     /**
      * Creates an {@link ArcAnimator} to animate a view around an arc defined by
-     * the center of a {@link View}, a float radius, a start angle and a sweep angle.
+     * the center of a {@link View}, an end point and a sweep angle.
      *
      * @param target     The {@link View} to move along the arc
-     * @param radius     The radius of the arc
-     * @param startAngle The start angle in degrees
+     * @param endX       x of the point where the view's center ends
+     * @param endY       y of the point where the view's center ends
      * @param sweepAngle The sweep angle, describes the arc length
-     * @param direction  Where the center of the arc is relative to the view
+     * @param direction  Where the center of the arc is relative to the way from the view to the end
      * @return the ArcAnimator instance
      */
-    public static ArcAnimator create(View target, float radius, float startAngle, float sweepAngle,
+    public static ArcAnimator create(View target, float endX, float endY, float sweepAngle,
             ArcDirection direction) {
 
-        // The arc is centred on the view's current position and size. Before layout, width and
-        // height are 0, so the centre would be the top-left corner.
+        // The arc starts at the centre of the view's current position and size. Before layout,
+        // width and height are 0, so the start would be the top-left corner.
         float centerX = ArcMath.centerX(target);
         float centerY = ArcMath.centerY(target);
 
-        ArcGeometry a = ArcGeometry.of(centerX, centerY, radius, startAngle, sweepAngle, direction);
+        ArcGeometry a = ArcGeometry.of(centerX, centerY, endX, endY, sweepAngle, direction);
         return new ArcAnimator(a, target);
     }
 

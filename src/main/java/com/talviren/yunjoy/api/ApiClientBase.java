@@ -10,8 +10,13 @@ import org.xutils.x;
 
 public abstract class ApiClientBase {
 
+	/** The app's server; the system property yunjoy.server points it at another one (README). */
+	public static String serverHost() {
+		return System.getProperty("yunjoy.server", "http://203.0.113.10");
+	}
+
 	public RequestParams buildParams(ApiEndpoint path) {
-		String uri = "http://203.0.113.10/CloundSystem" + path.getPath();
+		String uri = serverHost() + "/CloundSystem" + path.getPath();
 		RequestParams params = new RequestParams(uri);
 		Log.d(this.getClass().getCanonicalName(), "uri=" + uri);
 		return params;

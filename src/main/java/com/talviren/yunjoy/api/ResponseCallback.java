@@ -7,7 +7,7 @@ import com.talviren.yunjoy.api.parser.ResponseParser;
 import com.talviren.yunjoy.common.LoadingDialog;
 import com.talviren.yunjoy.common.ToastUtil;
 import com.talviren.yunjoy.resp.BaseResponse;
-import com.talviren.yunjoyhttplib.R;
+import com.talviren.yunjoy.R;
 
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;

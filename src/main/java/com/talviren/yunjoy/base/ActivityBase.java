@@ -76,7 +76,7 @@ public class ActivityBase extends FragmentActivity {
 			UserDto user = userSession.getUser();
 			UseTimeDto useTime = new UseTimeDto();
 			useTime.setUserId(user.getId());
-			useTime.setDate(curTime);
+			useTime.setDate(System.currentTimeMillis());
 			useTime.setTime(diffTime);
 			useTimeReporter.save(useTime);
 		}

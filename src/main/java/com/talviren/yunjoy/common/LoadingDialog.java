@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.talviren.yunjoyhttplib.R;
+import com.talviren.yunjoy.R;
 
 /**
  * 用于封装正在加载中对话框

@@ -11,7 +11,7 @@ class AdInfoCallback extends ResponseCallback<AdInfoResponse> {
 
     final StartPageActivity activity;
 
-    AdInfoCallback(StartPageActivity activity, Class<?> cls, Context context) {
+    AdInfoCallback(StartPageActivity activity, Class<AdInfoResponse> cls, Context context) {
         super(cls, context);
         this.activity = activity;
     }

@@ -13,6 +13,7 @@ import com.talviren.yunjoy.MainActivity;
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.api.UserApi;
 import com.talviren.yunjoy.base.ActivityBase;
+import com.talviren.yunjoy.music.helper.MusicPrefs;
 import com.talviren.yunjoy.resp.AdInfoResponse;
 import com.talviren.yunjoy.usetime.service.UseTimeService;
 
@@ -63,7 +64,9 @@ public class StartPageActivity extends ActivityBase {
 	}
 
 	final void goToMain() {
-		startActivity(new Intent(this, MainActivity.class).putExtra("com.talviren.yunjoy.OTHER_SHARE_ONLINE_MUSIC_ID", onlineMusicId));
+		// 第一次使用先显示引导页, 引导页记下 FRIST_TIME_USE_APP 后再进入主页面
+		boolean guideShown = MusicPrefs.getInstance(this).getBoolean("com.talviren.yunjoy.FRIST_TIME_USE_APP");
+		startActivity(new Intent(this, guideShown ? MainActivity.class : GuideActivity.class).putExtra("com.talviren.yunjoy.OTHER_SHARE_ONLINE_MUSIC_ID", onlineMusicId));
 		overridePendingTransition(R.anim.wave_scale, R.anim.wave_alpha);
 		finish();
 	}

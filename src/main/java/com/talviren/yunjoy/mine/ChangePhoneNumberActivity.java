@@ -89,7 +89,7 @@ public class ChangePhoneNumberActivity extends ActivityBase {
         ToastUtil.showToast(getApplicationContext(), resId);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         ToastUtil.showToast(getApplicationContext(), message);
     }
 

@@ -64,7 +64,7 @@ public class DiscoverDetailActivity extends ActivityBase {
 
         shareHelper = new SharePopup(this);
         // The dto id is appended to the page address. Sharing uses the same address.
-        loadPage("http://203.0.113.10/CloundSystem/page/information?id=" + informationDto.getId());
+        loadPage(com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/information?id=" + informationDto.getId());
     }
 
     /**
@@ -78,7 +78,7 @@ public class DiscoverDetailActivity extends ActivityBase {
 
         if (v.getId() == R.id.button_share) {
             shareHelper.showShare(v, getResources().getString(R.string.share_title),
-                    "http://203.0.113.10/CloundSystem/page/information?id=" + informationDto.getId(), null,
+                    com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/information?id=" + informationDto.getId(), null,
                     getResources().getString(R.string.share_content));
         }
     }

@@ -25,7 +25,7 @@ public class EditAddressActivity extends ActivityBase {
 
     private UserSession accountManager;
 
-    private void showToast(String message) {
+    void showToast(String message) {
         ToastUtil.showToast(getApplicationContext(), message);
     }
 

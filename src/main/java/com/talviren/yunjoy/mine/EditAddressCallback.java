@@ -33,7 +33,7 @@ class EditAddressCallback extends ResponseCallback<UserInfoResponse> {
 			dataManager.saveOrUpdate(currentUser);
 			UserSession.getInstance(activity).setUser(currentUser);
 			// The keyboard is hidden before the screen finishes.
-			activity.hideSoftInput(activity);
+			activity.startMusicService(activity);
 			activity.finishWithAnimation();
 			// The toast is shown after finishWithAnimation, using the activity as context.
 			activity.showToast(activity.getResources().getString(R.string.feedback_success));

@@ -64,7 +64,7 @@ public class EditDetailActivity extends ActivityBase {
     WheelChangedListener wheelListener = new DatePickerListener(this);
 
     //传入的是月份
-    private void setDayRange(int year, int month){
+    void setDayRange(int year, int month){
         NumericWheelAdapter dayAdapter=new NumericWheelAdapter(this, 1, this.getDaysInMonth(year,month), "%02d");
         dayAdapter.setLabel("");
         dayWheel.setViewAdapter(dayAdapter);
@@ -91,7 +91,7 @@ public class EditDetailActivity extends ActivityBase {
         }
     }
 
-    private void showToast(String info){
+    void showToast(String info){
         ToastUtil.showToast(getApplicationContext(), info);
     }
 
@@ -156,7 +156,7 @@ public class EditDetailActivity extends ActivityBase {
             Log.d("EditDetailActivity", "garden==" + mGender);
             break;
         case 3:
-            long _BirthNumber = TimeUtils.dateToMillis(birthDate == null ? "1996-01-01" : birthDate);
+            long _BirthNumber = TimeUtils.parseDate(birthDate == null ? "1996-01-01" : birthDate);
             try {
                 mBirth = Long.toString(_BirthNumber);
                 Log.d("EditDetailActivity", "birth==" + mBirth);
@@ -165,10 +165,10 @@ public class EditDetailActivity extends ActivityBase {
             }
             break;
         case 4:
-            mHeight = heightView.getValue();
+            mHeight = heightView.getMeasuredDistance();
             break;
         case 5:
-            mWeight = weightView.getValue();
+            mWeight = weightView.getAngleText();
             Log.d("EditDetailActivity", "weightTV=" + mWeight);
             break;
         }
@@ -275,7 +275,7 @@ public class EditDetailActivity extends ActivityBase {
                 int cm = height % 10;
                 heightView.setDmMoveDistance(dm);
                 heightView.setCmMoveDistance(cm);
-                heightView.applyMoveDistance();//将当前的距离转换为指定的数据值
+                heightView.refresh();//将当前的距离转换为指定的数据值
                 Log.i("EditDetailActivity", "dm=" + dm + ",cm=" + cm);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -53,11 +53,11 @@ class EditDetailCallback extends ResponseCallback<UserInfoResponse> {
             }
             // Store and session get the same object, so they stay in step. An editType outside 1
             // to 5 still saves the unchanged user and closes.
-            activity.localUserStore.setUser(user);
+            activity.localUserStore.saveOrUpdate(user);
             UserSession.getInstance(activity).setUser(user);
             activity.finishWithAnimation();
             activity.showToast("编辑成功");
-            Log.i("EditDetailActivity", "用户信息：userdto=" + activity.localUserStore.isLogin());
+            Log.i("EditDetailActivity", "用户信息：userdto=" + activity.localUserStore.findLast());
         }
 
     }

@@ -59,7 +59,7 @@ public class EditPasswordActivity extends ActivityBase {
         ToastUtil.showToast(getApplicationContext(), stringResourceID);
     }
 
-    private void showToast(String info){
+    void showToast(String info){
         ToastUtil.showToast(getApplicationContext(), info);
     }
 

@@ -63,7 +63,7 @@ public class EditPersonalMessageActivity extends ActivityBase {
     WheelChangedListener wheelListener = new BirthdayWheelListener(this);
 
     //传入的是月份
-    private void setDayRange(int year, int month){
+    void setDayRange(int year, int month){
         NumericWheelAdapter dayAdapter=new NumericWheelAdapter(this, 1, this.getDaysInMonth(year, month), "%02d");
         dayAdapter.setLabel("");
         dayWheel.setViewAdapter(dayAdapter);
@@ -82,7 +82,7 @@ public class EditPersonalMessageActivity extends ActivityBase {
         x.image().bind(imageView, imagePath, imageOptions);
     }
 
-    private void showToast(String info){
+    void showToast(String info){
         ToastUtil.showToast(getApplicationContext(), info);
     }
 
@@ -273,14 +273,14 @@ public class EditPersonalMessageActivity extends ActivityBase {
     {
         switch (sender.getId()){
         case R.id.rl_nickname:
-            View view = editDialog.setContentLayout(R.layout.nickname_modifier);
+            View view = editDialog.showDialog(R.layout.nickname_modifier);
             final EditText nicknameText = (EditText)view.findViewById(R.id.et_nickname);
             nicknameText.setText(user.getNickName() == null ? "" : user.getNickName());
             editDialog.setListener(new NicknameSaver(this, nicknameText));
             break;
 
         case R.id.rl_gender:
-            view = editDialog.setContentLayout(R.layout.gender_modifier);
+            view = editDialog.showDialog(R.layout.gender_modifier);
             final TextView maleText = (TextView)view.findViewById(R.id.tv_male);
             final TextView femaleText = (TextView)view.findViewById(R.id.tv_female);
             if (("1").equals(user.getGender()))
@@ -296,7 +296,7 @@ public class EditPersonalMessageActivity extends ActivityBase {
             break;
         //进入生日的编辑状态
         case R.id.rl_birth:
-            view = editDialog.setContentLayout(R.layout.birth_change);
+            view = editDialog.showDialog(R.layout.birth_change);
             //1.获取当前的滚轮
             yearWheel = (WheelView) view.findViewById(R.id.wv_year);
             monthWheel = (WheelView) view.findViewById(R.id.wv_month);
@@ -307,18 +307,44 @@ public class EditPersonalMessageActivity extends ActivityBase {
             break;
 
         case R.id.rl_height:
-            view = editDialog.setContentLayout(R.layout.height_modifier);
+            view = editDialog.showDialog(R.layout.height_modifier);
             final EditText heightText = (EditText) view.findViewById(R.id.et_height);
             heightText.setText(user.getHeight() == null ? "0" : user.getHeight());
             editDialog.setListener(new HeightSaver(this, heightText));
             break;
 
         case R.id.rl_weight:
-            view = editDialog.setContentLayout(R.layout.weight_modifier);
+            view = editDialog.showDialog(R.layout.weight_modifier);
             final EditText weightText = (EditText) view.findViewById(R.id.et_weight);
             weightText.setText(user.getWeight() == null ? "0" : user.getWeight());
             editDialog.setListener(new WeightSaver(this, weightText));
         }
+    }
+
+    //长按进入该项的全屏编辑页面
+    @Event(value = {R.id.rl_nickname, R.id.rl_gender, R.id.rl_birth, R.id.rl_height, R.id.rl_weight}, type = View.OnLongClickListener.class)
+    private boolean onEditDetailEvent(View sender)
+    {
+        EditField field = EditField.NICK_NAME;
+        switch (sender.getId()){
+        case R.id.rl_gender:
+            field = EditField.GENDER;
+            break;
+        case R.id.rl_birth:
+            field = EditField.BIRTH;
+            break;
+        case R.id.rl_height:
+            field = EditField.HIGHT;
+            break;
+        case R.id.rl_weight:
+            field = EditField.WEIGHT;
+            break;
+        }
+        Intent intent = new Intent(EditPersonalMessageActivity.this, EditDetailActivity.class);
+        intent.putExtra("com.talviren.yunjoy.EXTRA_EDIT_TYPE_ID", field.getValue());
+        startActivity(intent);
+        overridePendingTransition(R.anim.right_to_middle, R.anim.middle_to_left);
+        return true;
     }
 
 }

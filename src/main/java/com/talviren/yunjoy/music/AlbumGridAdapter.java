@@ -11,6 +11,8 @@ import com.ximalaya.ting.android.opensdk.model.album.Album;
 
 import java.util.List;
 
+import com.talviren.yunjoy.R;
+
 /**
  * Grid adapter for one tag row. It reads that row's albums from fragment.albumsByTag on every call
  * instead of holding its own list.

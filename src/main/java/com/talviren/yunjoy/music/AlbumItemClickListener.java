@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.music.dto.AlbumDto;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 

@@ -191,7 +191,7 @@ public class AlbumListActivity extends BaseMusicActivity implements
 
 		onlineMusicDao = new OnlineMusicDao(this);
 		cdRotator = new SpinAnimator(this);
-		setPlayStateListener(new PlayerInitListener(this));
+		setStatusListener(new PlayerInitListener(this));
 		playbackHelper = new SharePopup(this);
 		confirmDialog = new ConfirmDialog(this);
 	}
@@ -208,9 +208,9 @@ public class AlbumListActivity extends BaseMusicActivity implements
 	}
 
 	private void initListeners() {
-		refreshLayout.a(new AlbumListRefreshListener(this));
-		refreshLayout.a(new AlbumListLoadMoreListener(this));
-		refreshLayout.a(new AlbumListScrollListener(this));
+		refreshLayout.setOnRefreshListener(new AlbumListRefreshListener(this));
+		refreshLayout.setOnLoadListener(new AlbumListLoadMoreListener(this));
+		refreshLayout.setOnScrollCallback(new AlbumListScrollListener(this));
 		adapter = new AlbumTrackAdapter(this, this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -256,7 +256,7 @@ public class AlbumListActivity extends BaseMusicActivity implements
 	 * Finds the tapped track in the stored queue by album id and order number. fromDialog true
 	 * plays without opening the player screen. Every path ends by broadcasting STOP_LOCAL_MUSIC.
 	 */
-	private void playTrack(int position, boolean fromDialog) {
+	void playTrack(int position, boolean fromDialog) {
 		clickedPosition = position;
 		boolean isExist = false;
 
@@ -327,7 +327,7 @@ public class AlbumListActivity extends BaseMusicActivity implements
 	/**
 	 * Sort id is the list position, whereas appendTrack uses the queue end.
 	 */
-	private void saveTrack(Track track, int position) {
+	void saveTrack(Track track, int position) {
 		TrackDto trackDto = new TrackDto();
 		String trackStr = trackToJson(track);
 		trackDto.setTrackStr(trackStr);
@@ -390,7 +390,7 @@ public class AlbumListActivity extends BaseMusicActivity implements
 	 * Requests 30 tracks per page. refreshTitle true forces page 1, otherwise pageNum is sent.
 	 * Results arrive in TrackListCallback2.
 	 */
-	private void loadTracks(long id, final boolean refreshTitle) {
+	void loadTracks(long id, final boolean refreshTitle) {
 
 		Log.d("AlbumListActivity", "当前第几页:page=" + pageNum);
 		Map<String, String> albumMap = new HashMap<String, String>();
@@ -578,7 +578,7 @@ public class AlbumListActivity extends BaseMusicActivity implements
 	 * middle. It then arcs 90 degrees rightwards to the play button over 2000 ms, and
 	 * HideOnAnimationEndListener handles the end.
 	 */
-	private void flyToPlayButton(ImageView imageView) {
+	void flyToPlayButton(ImageView imageView) {
 		int[] cover = new int[2];
 		imageView.getLocationOnScreen(cover);
 		int coverX = cover[0];
@@ -602,7 +602,7 @@ public class AlbumListActivity extends BaseMusicActivity implements
 		animator.start();
 	}
 
-	private void loadCover(ImageView imageView, String str, boolean isReceiver,
+	void loadCover(ImageView imageView, String str, boolean isReceiver,
 			int position) {
 		initImageOptions();
 		x.image().bind(imageView, str, imageOptions,
@@ -639,7 +639,7 @@ public class AlbumListActivity extends BaseMusicActivity implements
 		}
 	}
 
-	private void updateSortHeader(String tag, int position) {
+	void updateSortHeader(String tag, int position) {
 		View view = confirmDialog.showDialog(R.layout.track_operations);
 		TextView textView = (TextView) view
 				.findViewById(R.id.tv_track_operation);

@@ -1,6 +1,6 @@
 package com.talviren.yunjoy.music;
 
-class AlbumListRefreshListener implements android.support.v4.widget.bw {
+class AlbumListRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
 	final AlbumListActivity activity;
 
@@ -9,7 +9,7 @@ class AlbumListRefreshListener implements android.support.v4.widget.bw {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 
 		// 延迟刷新数据
 		activity.refreshLayout.postDelayed(new DelayedRefreshTask(this), 1000);

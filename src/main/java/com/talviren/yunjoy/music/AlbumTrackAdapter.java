@@ -107,7 +107,7 @@ public class AlbumTrackAdapter extends BaseAdapter {
 			viewHolder.playButton.setSelected(false);
 		}
 		
-		viewHolder.durationView.setText(TimeUtils.formatDuration(track.getDuration()));
+		viewHolder.countView.setText(TimeUtils.formatDuration(track.getDuration()));
 		// artistView shows the play count.
 		viewHolder.artistView.setText(track.getPlayCount() + "");
 		viewHolder.titleView.setText(track.getTrackTitle());
@@ -115,11 +115,11 @@ public class AlbumTrackAdapter extends BaseAdapter {
 		// 展开或收起操作栏
 		viewHolder.playButton.setOnClickListener(new TrackCheckClickListener(this, position));
 
-		// timeView and countView send actions "1" and "2" with this position through
+		// timeView and countView2 send actions "1" and "2" with this position through
 		// updateSortHeader.
 		viewHolder.timeView.setOnClickListener(new CollectClickListener(this, position));
 
-		viewHolder.countView.setOnClickListener(new DownloadClickListener(this, position));
+		viewHolder.countView2.setOnClickListener(new DownloadClickListener(this, position));
 
 		// 分享
 		viewHolder.nameView.setOnClickListener(new ShareTrackClickListener(this, track));

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import org.xutils.x;
 import org.xutils.view.annotation.ViewInject;
 
+import com.talviren.yunjoy.R;
+
 /**
  * Holds one grid cell's views, filled by xUtils injection. Stored as the cell view's tag.
  */

@@ -2,6 +2,7 @@ package com.talviren.yunjoy.music;
 
 import android.util.Log;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.common.ToastUtil;
 import com.talviren.yunjoy.dto.OnlineMusicCacheDto;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.music.dto.CategoryDto;
 
 /**

@@ -3,6 +3,8 @@ package com.talviren.yunjoy.music;
 import android.content.Intent;
 import android.view.View;
 
+import com.talviren.yunjoy.R;
+
 /**
  * Opens RecommendMusicActivity for one tag, passing the fragment's category id and the tag name.
  */

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 
 import java.io.Serializable;
 
+import com.talviren.yunjoy.R;
+
 /**
  * Opens the category screen with the full category list and the tapped position.
  */

@@ -7,7 +7,7 @@ import com.talviren.yunjoy.music.dto.CategoryDto;
 /**
  * Pages follow categoryList by index. Each page is a ClassifyFragment built from that entry's id.
  */
-class CategoryPagerAdapter extends android.support.v4.app.ak {
+class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final ClassifyActivity activity;
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import com.talviren.yunjoy.R;
+
 /**
  * Holds the name view of a category row; injected by xUtils.
  */

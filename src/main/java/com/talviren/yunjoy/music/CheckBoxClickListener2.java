@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Keeps checkedMap matched to one row's checkbox, and the select-all box matched to the whole
+ * Keeps checkedPositions matched to one row's checkbox, and the select-all box matched to the whole
  * list.
  */
 class CheckBoxClickListener2 implements View.OnClickListener {
@@ -28,19 +28,19 @@ class CheckBoxClickListener2 implements View.OnClickListener {
 		// false, so the map size equals the number of checked rows.
 		if (checkBox.isChecked()) {
 			checkBox.setChecked(true);
-			adapter.activity.checkedMap.put(position, true);
+			adapter.activity.checkedPositions.put(position, true);
 		} else {
 			checkBox.setChecked(false);
-			adapter.activity.checkedMap.remove(position);
+			adapter.activity.checkedPositions.remove(position);
 		}
 
 		// Select-all is on only when every row is checked.
-		if (adapter.activity.checkedMap != null && adapter.activity.checkedMap.size() == adapter.activity.trackList.size()) {
-			adapter.activity.allChecked = true;
-			adapter.activity.checkAllBox.setChecked(true);
+		if (adapter.activity.checkedPositions != null && adapter.activity.checkedPositions.size() == adapter.activity.trackList.size()) {
+			adapter.activity.isAllSelected = true;
+			adapter.activity.selectAllCheckBox.setChecked(true);
 		} else {
-			adapter.activity.allChecked = false;
-			adapter.activity.checkAllBox.setChecked(false);
+			adapter.activity.isAllSelected = false;
+			adapter.activity.selectAllCheckBox.setChecked(false);
 		}
 	}
 }

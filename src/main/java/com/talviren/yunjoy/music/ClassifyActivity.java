@@ -103,7 +103,7 @@ public class ClassifyActivity extends BaseMusicActivity {
 
 	// 页面初始化
 	private void setupPager() {
-		pagerAdapter = new CategoryPagerAdapter(ClassifyActivity.this, f());
+		pagerAdapter = new CategoryPagerAdapter(ClassifyActivity.this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(pageChangeListener);
 	}

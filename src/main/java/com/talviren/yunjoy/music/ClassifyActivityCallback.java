@@ -1,9 +1,9 @@
 package com.talviren.yunjoy.music;
 
 /**
- * Forwards refresh events to ClassifyActivity. A completed refresh needs no extra step here.
+ * Forwards play state to ClassifyActivity's player button. A pause needs no extra step here.
  */
-class ClassifyActivityCallback implements RefreshCallback {
+class ClassifyActivityCallback implements PlayStateListener {
 
 	final ClassifyActivity activity;
 
@@ -12,16 +12,16 @@ class ClassifyActivityCallback implements RefreshCallback {
 	}
 
 	@Override
-	public void onRefreshComplete() {
+	public void playPaused() {
 	}
 
 	@Override
-	public void onRefreshAborted() {
+	public void playCompleted() {
 		activity.playerButton.clearAnimation();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void playStarted() {
 		activity.updatePlayingAnimation();
 	}
 

@@ -18,8 +18,8 @@ class ClearSelectionClickListener implements View.OnClickListener {
         // Dismisses the dialog, then clears every selection and leaves both edit and select-all
         // modes, so the three pieces of state stay consistent.
         dialog.dismiss();
-        activity.selectedItems.clear();
-        activity.isEditMode = false;
+        activity.checkedPositions.clear();
+        activity.isSelectMode = false;
         activity.isAllSelected = false;
     }
 }

@@ -32,7 +32,7 @@ class CoverApplyRunnable implements Runnable {
                     this.callback.activity.placeholderDrawable.getIntrinsicHeight());
             this.callback.activity.placeholderDrawable.draw(canvas);
             BlurUtils.applyBlur(this.callback.activity, this.callback.activity.nextButton, createBitmap);
-            this.callback.activity.cdView.setCoverDrawable(this.callback.activity.placeholderDrawable);
+            this.callback.activity.cdView.setPickDrawable(this.callback.activity.placeholderDrawable);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

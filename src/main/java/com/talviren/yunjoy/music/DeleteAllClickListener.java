@@ -31,14 +31,14 @@ class DeleteAllClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Reset on every click so the count covers only the rows checked for this deletion that
 		// sit above selectPosition.
-		activity.removedBeforeCount = 0;
-		if (activity.checkMode && activity.checkedMap.entrySet() != null && activity.checkedMap.entrySet().size() > 0) {
+		activity.frontPosition = 0;
+		if (activity.isSelectMode && activity.checkedPositions.entrySet() != null && activity.checkedPositions.entrySet().size() > 0) {
 
-			Log.d("BasePlayActivity", "删除全部:checkedMap=" + activity.checkedMap + ",trackDtoList=" + activity.trackDtoList
-					+ ",checkedMap.size()=" + activity.checkedMap.size() + ",trackDtoList.size()=" + activity.trackDtoList.size());
+			Log.d("BasePlayActivity", "删除全部:checkedMap=" + activity.checkedPositions + ",trackDtoList=" + activity.trackDtoList
+					+ ",checkedMap.size()=" + activity.checkedPositions.size() + ",trackDtoList.size()=" + activity.trackDtoList.size());
 			
 			// Removes the saved online album id and order number only when every row is checked.
-			if (activity.trackDtoList != null && activity.checkedMap.size() == activity.trackDtoList.size()) {
+			if (activity.trackDtoList != null && activity.checkedPositions.size() == activity.trackDtoList.size()) {
 				Log.d("BasePlayActivity", "删除全部，清除历史播放记录");
 				MusicPrefs.getInstance(activity).remove("com.talviren.yunjoy.SHARED_PREFERENCE_ONLINE_MUSIC_ALBUM_ID");
 				MusicPrefs.getInstance(activity).remove("com.talviren.yunjoy.SHARED_PREFERENCE_ONLINE_MUSIC_ORDER_NUM");
@@ -46,28 +46,28 @@ class DeleteAllClickListener implements View.OnClickListener {
 			
 			// Keys are list positions. Each checked row is compared with selectPosition before its
 			// database row is deleted by album id and order number.
-			for (Map.Entry<Integer, Boolean> entry : activity.checkedMap.entrySet()) {
+			for (Map.Entry<Integer, Boolean> entry : activity.checkedPositions.entrySet()) {
 				int index = entry.getKey();
 
 				if (index < activity.selectPosition) {
-					activity.removedBeforeCount++;
-					activity.removedBefore = true;
+					activity.frontPosition++;
+					activity.isLast = true;
 				} else if (index == activity.selectPosition) {
-					activity.removedSelected = true;
+					activity.isFront = true;
 				}
 
 				// 从数据库删除
 				TrackDto dto = activity.trackDtoList.get(index);
-				activity.trackDtoDao.deleteById(dto.getAlbumId(), dto.getOrderNum());
+				activity.onlineMusicDao.deleteById(dto.getAlbumId(), dto.getOrderNum());
 			}
 
-			activity.refreshAfterDelete();
+			activity.startPlayback();
 			Log.i("BasePlayActivity", "改变后的selection position=" + activity.selectPosition);
 		}
 
 		// Runs even when nothing was checked, so the dialog always closes and the select-all flag
 		// is always cleared.
-		activity.allChecked = false;
+		activity.isAllSelected = false;
 		dialog.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ class DeleteItemCallback implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		this.listener.adapter.fragment.confirmDialog.close();
+		this.listener.adapter.fragment.confirmDialog.dismiss();
 		// The position is a play-list index. A row without a positive media-store id is not
 		// deleted, and the adapter is only refreshed.
 		LocalMp3Dto deleteMp3 = LocalMusicManager.getInstance().getPlayList().get(listener.position);

@@ -15,7 +15,7 @@ class DeleteItemListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.fragment.confirmDialog.setContentLayout(R.layout.dialog_music_delete);
-		adapter.fragment.confirmDialog.setOnConfirmListener(new DeleteItemCallback(this));
+		adapter.fragment.confirmDialog.showDialog(R.layout.dialog_music_delete);
+		adapter.fragment.confirmDialog.setListener(new DeleteItemCallback(this));
 	}
 }

@@ -26,7 +26,7 @@ class DeleteSelectedTask implements DialogCallback {
 	
 	@Override
 	public void onConfirm() {
-		fragment.confirmDialog.close();
+		fragment.confirmDialog.dismiss();
 		fragment.lastPosition = 0;
 		// Runs only in edit mode with at least one selected row. Otherwise confirming just closes
 		// the dialog.

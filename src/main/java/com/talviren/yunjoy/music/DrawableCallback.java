@@ -3,6 +3,7 @@ package com.talviren.yunjoy.music;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.common.ToastUtil;
 
 import org.xutils.common.Callback;

@@ -21,15 +21,15 @@ class EditModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is set before the refresh below, so the adapter redraws its rows in edit mode.
-        activity.isEditMode = true;
+        activity.isSelectMode = true;
         // 8 is View.GONE and 0 is View.VISIBLE. The default bar leaves the layout and the edit bar
         // appears.
         defaultBar.setVisibility(8);
         editBar.setVisibility(0);
         actionLabel.setText(activity.getResources().getString(R.string.text_edit));
 
-        if (activity.trackAdapter != null) {
-            activity.trackAdapter.notifyDataSetChanged();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import com.talviren.yunjoy.R;
+
 /**
  * Holds the icon view of a shortcut cell; injected by xUtils.
  */

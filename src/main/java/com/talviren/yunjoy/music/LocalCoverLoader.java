@@ -30,7 +30,7 @@ class LocalCoverLoader implements Runnable {
 			if (bitmap != null) {
 				BlurUtils.applyBlur(this.activity, this.activity.nextButton, bitmap);
 				BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), bitmap);
-				activity.cdView.setCoverDrawable(drawable);
+				activity.cdView.setPickDrawable(drawable);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

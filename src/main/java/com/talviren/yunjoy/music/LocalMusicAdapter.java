@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.music.dto.LocalMp3Dto;
 import com.talviren.yunjoy.music.helper.LocalMusicManager;
 import com.talviren.yunjoy.music.helper.TimeUtils;

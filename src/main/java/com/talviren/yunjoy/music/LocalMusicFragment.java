@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.base.FragmentBase;
 import com.talviren.yunjoy.mine.ConfirmDialog;
 import com.talviren.yunjoy.music.dto.LocalMp3Dto;
@@ -329,7 +330,8 @@ public class LocalMusicFragment extends FragmentBase implements
 				+ (this.playerService == null ? "null" : this.playerService));
 		// Until the service connects, a click only moves the highlight and nothing plays.
 		if (playerService != null) {
-			LocalMusicManager.getInstance().setPlayIndex(this.selectedIndex);
+			// 搜索结果中的位置换成播放列表中的位置
+			LocalMusicManager.getInstance().setPlayIndex(scanning ? LocalMusicManager.getInstance().getPlayList().indexOf(searchResults.get(position)) : this.selectedIndex);
 			playerService.play((ImageView) null);
 		}
 

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.music.helper.LocalMusicManager;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
 import com.talviren.yunjoy.music.helper.TimeUtils;
@@ -39,7 +40,7 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 	 * time.
 	 */
 	private final int progressMessage = 0x01; // 进度消息
-	private ServiceConnection serviceConnection = new PlayerServiceConnection(this);
+	private ServiceConnection serviceConnection = new PlayerServiceConnection2(this);
 	/**
 	 * Stays true until startProgressUpdates runs.
 	 */
@@ -49,7 +50,7 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 
 	// 初始化歌曲列表视图
 	private void initPlaylistView(BasePopupWindow playlistWindow, View headerView) {
-		playlistView = (ListView) headerView.findViewById(R.id.listViewPlayList);
+		playlistView = (ListView) headerView.findViewById(R.id.lv_playlist);
 		currentIndex = LocalMusicManager.getInstance().getPlayIndex();
 		listAdapter = new LocalMusicAdapter(this, this);
 		playlistView.setAdapter(listAdapter);
@@ -57,13 +58,13 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 		playlistView.setSelectionFromTop(currentIndex, 100);
 		playlistView.setOnItemClickListener(this);
 
-		View panelView = headerView.findViewById(R.id.playListLayout);
+		View panelView = headerView.findViewById(R.id.layout_playlist);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) panelView
 				.getLayoutParams();
 		// The panel takes three quarters of the screen height, e.g. 1920 px gives 1440 px.
 		layoutParams.height = getScreenHeight() * 3 / 4;
 		panelView.setLayoutParams(layoutParams);
-		View closeView = headerView.findViewById(R.id.viewCloseList);
+		View closeView = headerView.findViewById(R.id.btn_close_playlist);
 		closeView.setOnClickListener(new DismissClickListener(this, playlistWindow));
 	}
 	
@@ -147,9 +148,9 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 		}
 		playModeIcon.setImageResource(drawRes);
 		if (LocalMusicManager.getInstance().isPlaying()) {
-			cdView.startRotation(); // 开始旋转
+			cdView.play(); // 开始旋转
 		} else {
-			cdView.stopRotation();
+			cdView.pause();
 		}
 	}
 	
@@ -164,18 +165,18 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 	}
 	
 	// 点击事件
-	@Event({ R.id.back, R.id.share, R.id.next_song,
-			R.id.play_mode, R.id.previous_song, 2131296424 })
+	@Event({ R.id.btn_back, R.id.btn_share, R.id.btn_next,
+			R.id.btn_playmode, R.id.btn_previous, 2131296424 })
 	private void onClickEvent(View view) {
 		int msgId = 0;
 		switch (view.getId()) {
-		case R.id.back:
+		case R.id.btn_back:
 			finishWithAnimation();
 			break;
-		case R.id.next_song:
+		case R.id.btn_next:
 			playNextMusic();
 			break;
-		case R.id.play_mode:
+		case R.id.btn_playmode:
 			if (playerService != null) {
 				// Modes cycle CYCLE -> RAMDON -> SINGLE -> CYCLE. Each choice is saved so
 				// restorePlayMode reapplies it next time.
@@ -204,20 +205,20 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 						playMode.getValue());
 			}
 			break;
-		case R.id.previous_song:
+		case R.id.btn_previous:
 			playPreviousMusic();
 			break;
 		case 2131296424:
 			resetPlayback(false, currentIndex);
 			break;
-		case R.id.share:
+		case R.id.btn_share:
 			try {
 				// A currentIndex outside the playlist throws here; the exception is caught and
 				// only printed.
 				LocalMp3Dto music = (LocalMp3Dto) LocalMusicManager.getInstance().getPlayList().get(
 						currentIndex);
 				playbackHelper.showShare(view, getResources().getString(R.string.share_mp3,
-						music.getName()), "http://203.0.113.1/CloundSystem/page/download", null,
+						music.getName()), ApiClientBase.serverHost() + "/CloundSystem/page/download", null,
 						getResources().getString(R.string.share_music_title));
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -261,12 +262,12 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 		bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 	}
 	
-	@Event({ R.id.title_menu })
+	@Event({ R.id.tv_playlist })
 	private void showMusicListEvent(View view) {
 		View headerContentView = inflateHeader(view);
 
 		TextView titleText = (TextView) headerContentView
-				.findViewById(R.id.textViewTitle);
+				.findViewById(R.id.tv_playlist_title);
 		TextView sumCountText = (TextView) headerContentView
 				.findViewById(R.id.textViewSumCount);
 		sumCountText.setVisibility(View.GONE);
@@ -364,7 +365,7 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 	protected void onPause() {
 		super.onPause();
 		if(cdView != null) {
-			cdView.stopRotation();
+			cdView.pause();
 		}
 	}
 	
@@ -374,10 +375,10 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 		refreshCurrentMusic(); // 刷新当前音乐
 		updatePlayButton(); // 更新按钮状态
 		if (playbackHelper != null) {
-			playbackHelper.refresh();
+			playbackHelper.hideLoading();
 		}
 		if (LocalMusicManager.getInstance().isPlaying()) {
-			cdView.startRotation(); // 开始转动
+			cdView.play(); // 开始转动
 		}
 	}
 }

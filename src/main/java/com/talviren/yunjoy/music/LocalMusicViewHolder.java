@@ -3,6 +3,8 @@ package com.talviren.yunjoy.music;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talviren.yunjoy.R;
+
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 

@@ -44,7 +44,7 @@ public class MoreClassifyActivity extends ActivityBase {
 	}
 	
 	// 获取栏目图标
-	private void loadCategoryImage(TextView target, String imageUrl) {
+	void loadCategoryImage(TextView target, String imageUrl) {
 		// The options are built once on the first call and reused for every later image.
 		buildImageOptions(true);
 		x.image().loadDrawable(imageUrl, imageOptions, new DrawableCallback(this, target));

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.talviren.yunjoy.R;
+
 /**
  * Fixed grid of eight app shortcut icons. Each position must match the package name at the same
  * position in MusicAppClickListener.

@@ -22,13 +22,13 @@ class NormalModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Leaves edit mode but keeps the current selections, unlike the clear-selection dialog
         // path.
-        activity.isEditMode = false;
+        activity.isSelectMode = false;
         // 0 is View.VISIBLE and 8 is View.GONE, the reverse of EditModeClickListener.
         defaultBar.setVisibility(0);
         editBar.setVisibility(8);
         actionLabel.setText(activity.getResources().getString(R.string.title_play_list));
-        if (activity.trackAdapter != null) {
-            activity.trackAdapter.notifyDataSetChanged();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

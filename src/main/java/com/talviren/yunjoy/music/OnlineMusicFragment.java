@@ -10,11 +10,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.base.FragmentBase;
 import com.talviren.yunjoy.common.ToastUtil;
 import com.talviren.yunjoy.database.OnlineMusicCacheDao;
 import com.talviren.yunjoy.dto.OnlineMusicCacheDto;
 import com.talviren.yunjoy.music.dto.CategoryDto;
+import com.talviren.yunjoy.music.service.OnlinePlayerService;
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
@@ -167,6 +169,8 @@ public class OnlineMusicFragment extends FragmentBase{
 	private void initPlayer() {
 		request = CommonRequest.getInstanse();
 		playerManager = XmPlayerManager.getInstance(getContext());
+		// 在线播放服务: 播放进度和播放状态广播
+		getContext().startService(new Intent(getContext(), OnlinePlayerService.class));
 	}
 	
 	final void loadCategories(){
@@ -218,7 +222,7 @@ public class OnlineMusicFragment extends FragmentBase{
 		return categoryList;
 	}
 	
-	private void openRecommendActivity(long categoryId,String categoryName){
+	void openRecommendActivity(long categoryId,String categoryName){
 		Intent intent = new Intent(getContext(),RecommendMusicActivity.class);
 		intent.setAction("OnlineMusicFragment");
 		intent.putExtra("com.talviren.yunjoy.ONLINE_MUSIC_CATECORY_ID", categoryId);
@@ -230,7 +234,7 @@ public class OnlineMusicFragment extends FragmentBase{
 	
 //---------------------------------------图片加载和布局相关------------------------------------------------
 	
-	private void loadImage(ImageView imageView, String url) {
+	void loadImage(ImageView imageView, String url) {
 		initImageOptions(false);
 		x.image().bind(imageView, url, imageOptions);
 	}

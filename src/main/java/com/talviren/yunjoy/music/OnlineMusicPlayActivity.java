@@ -64,6 +64,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
 
     boolean isSelectMode = false;//当前是否为选择模式，默认为false
     HashMap<Integer, Boolean> checkedPositions = new HashMap<Integer, Boolean>();//存储勾选的position
+    boolean isAllSelected = false;//是否全选
 
     boolean isInitialized = false;
 
@@ -81,9 +82,11 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
 
     private Gson gson;
 
-    Handler handler = new Handler(new PlayHandlerCallback(this));
-    private PlayStateListener stateListener = new OnlinePlayStateListener(this);
+    Handler handler = new Handler(new PlayActivityHandlerCallback(this));
+    private PlayStateListener2 stateListener = new PlayerEventListener(this);
     int selectPosition = 0;
+    int currentPosition = 0;//播放器最后报告的播放位置(ms)
+    boolean randomPlayStarted = false;//随机播放时本次播放完成后是否已选出下一首
 
     @Override
     public MyApplication getApp() {
@@ -130,7 +133,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
         super.onDestroy();
 
         if (cdView != null) {
-            cdView.stopRotation();
+            cdView.pause();
         }
 
         // The receiver is registered in initData, so it may not exist if the screen closes before
@@ -164,7 +167,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
         Log.d("BasePlayActivity", "onPause");
 
         if (cdView != null) {
-            cdView.stopRotation();
+            cdView.pause();
         }
 
     }
@@ -177,12 +180,12 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
 
         // Stopping before starting restarts the rotation, so it is not started twice.
         if (playerManager != null && playerManager.isPlaying()) {
-            cdView.stopRotation();
-            cdView.startRotation();
+            cdView.pause();
+            cdView.play();
         }
 
         if (playbackHelper != null)
-            playbackHelper.onResume();
+            playbackHelper.hideLoading();
 
 
         try {
@@ -225,7 +228,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
         return track;
     }
 
-    private void updateProgress(int position, int duration) {
+    void updateProgress(int position, int duration) {
         if (duration == 0) {
             progressBar.setProgress(0);
         } else {
@@ -242,7 +245,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
      * These two keys hold the identity of the current track. loadHistoryIds and moveToTrack read
      * them back.
      */
-    private void saveCurrentAlbum(long album, long order) {
+    void saveCurrentAlbum(long album, long order) {
         MusicPrefs.getInstance(this).putLong("com.talviren.yunjoy.SHARED_PREFERENCE_ONLINE_MUSIC_ALBUM_ID", album);
         MusicPrefs.getInstance(this).putLong("com.talviren.yunjoy.SHARED_PREFERENCE_ONLINE_MUSIC_ORDER_NUM", order);
     }
@@ -314,7 +317,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
      *
      * @param track
      */
-    private void playTrackInList(Track track) {
+    void playTrackInList(Track track) {
         // If the database already holds the track (same album id and order number), playback jumps
         // to its row. If not, it is appended through queueTrack.
         trackDtoList = onlineMusicDao.findAll();
@@ -358,7 +361,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
      * @param track
      * @param isCreat
      */
-    private void updateTrackView(Track track, boolean isCreat) {
+    void updateTrackView(Track track, boolean isCreat) {
         Log.d("BasePlayActivity", "current track=" + track + "," + "---" + (currentTrack == null ? false :
                 (currentTrack.getAlbum().getAlbumId() == track.getAlbum().getAlbumId() && currentTrack.getOrderNum() == track.getOrderNum())));
         // A track is identified by its album id plus order number. A null track, or the same pair
@@ -371,7 +374,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
             // calling thread's looper.
             new Handler().postDelayed(new TrackPlayRunnable(this, track, isCreat), 50);
         } else {
-            cdView.resetRotation();
+            cdView.resetPickDrawable();
             placeholderDrawable = null;
             Bitmap e1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_default_avatar);
             nextButton.setImageBitmap(e1);
@@ -522,7 +525,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
      *
      * @param playCurrent 是否播放
      */
-    private void restorePlayback(boolean playCurrent) {
+    void restorePlayback(boolean playCurrent) {
 
         // prepareTrackList empties trackList and findCurrentTrack refills it by appending, so this
         // order must hold; calling findCurrentTrack alone would add every row a second time.
@@ -671,15 +674,15 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
         if (PlayMode.CYCLE.getValue().equals(strValue)) {
             playMode = PlayMode.CYCLE;
             playerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST);
-            playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_cycle_default);
+            previousButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_cycle_default);
         } else if (PlayMode.RAMDON.getValue().equals(strValue)) {
             playMode = PlayMode.RAMDON;
             playerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_RANDOM);
-            playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_shuffle_default);
+            previousButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_shuffle_default);
         } else if (PlayMode.SINGLE.getValue().equals(strValue)) {
             playMode = PlayMode.SINGLE;
             playerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
-            playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_single_default);
+            previousButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_single_default);
         }
     }
 
@@ -710,7 +713,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
             titleText.setText(getResources().getString(R.string.empty_music_list_tip));
             albumNameText.setVisibility(View.GONE);
             currentTimeText.setText(TimeUtils.formatDuration(0));
-            cdView.resetRotation();
+            cdView.resetPickDrawable();
             Bitmap e = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_default_avatar);
             nextButton.setImageBitmap(e);
 
@@ -737,7 +740,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
                     Track track = trackList.get(selectPosition);
                     if (track != null) {
                         playbackHelper.showShare(v, getResources().getString(R.string.format_share_music, track.getTrackTitle()),
-                                "http://203.0.113.10/CloundSystem/page/share?id=" + track.getDataId(), track.getCoverUrlMiddle(), getResources().getString(R.string.format_share_music_description));
+                                com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/share?id=" + track.getDataId(), track.getCoverUrlMiddle(), getResources().getString(R.string.format_share_music_description));
                     }
                 }
                 break;
@@ -766,19 +769,19 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
                         playMode = PlayMode.RAMDON;
                         toastResValue = R.string.playmode_ramdom;
                         playerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_RANDOM);
-                        playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_shuffle_default);
+                        previousButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_shuffle_default);
                         break;
                     case RAMDON:
                         playMode = PlayMode.SINGLE;
                         toastResValue = R.string.playmode_single;
                         playerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
-                        playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_single_default);
+                        previousButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_single_default);
                         break;
                     case SINGLE:
                         toastResValue = R.string.playmode_cycle;
                         playMode = PlayMode.CYCLE;
                         playerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST);
-                        playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_cycle_default);
+                        previousButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_cycle_default);
                         break;
                 }
 
@@ -867,12 +870,12 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
     private void updatePlayIcon() {
         // With no player, the play icon is shown.
         if (playerManager == null) {
-            playButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_play_default);
+            playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_play_default);
         } else {
             if (playerManager.isPlaying()) {
-                playButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_pause_default);
+                playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_pause_default);
             } else {
-                playButton.setImageResource(R.drawable.dlan_pic_miniplay_btn_play_default);
+                playModeIcon.setImageResource(R.drawable.dlan_pic_miniplay_btn_play_default);
             }
         }
     }
@@ -971,9 +974,9 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
         tvEdit.setVisibility(View.VISIBLE);
 
         playlistTitle.setText(getResources().getString(R.string.music_list));
-        initPlaylistPopup(playlistPopup, inflate);
+        initPlaylistPopup(headerViewHelper, inflate);
 
-        playlistPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        headerViewHelper.showAtLocation(v, Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -57,7 +57,7 @@ public class OnlineTrackAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (OnlineTrackViewHolder) convertView.getTag();
 		}
-		if (activity.checkMode) {
+		if (activity.isSelectMode) {
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
 			viewHolder.indexView.setVisibility(View.GONE);
 		} else {
@@ -95,7 +95,7 @@ public class OnlineTrackAdapter extends BaseAdapter {
 
 		// A missing key counts as unchecked. The containsKey test comes first, so a missing key is
 		// never unboxed.
-		if (activity.checkedMap.containsKey(position) && activity.checkedMap.get(position)) {
+		if (activity.checkedPositions.containsKey(position) && activity.checkedPositions.get(position)) {
 			viewHolder.checkBox.setChecked(true);
 		} else {
 			viewHolder.checkBox.setChecked(false);

@@ -32,8 +32,8 @@ class PlayRefreshReceiver extends BroadcastReceiver {
 			final Track track = intent.getParcelableExtra("com.talviren.yunjoy.REFRESH_ONLINE_MUSIC_UI_DTO");
 
 			if (track != null) {
-				activity.playingAlbumId = track.getAlbum().getAlbumId();
-				activity.playingOrderNum = track.getOrderNum();
+				activity.currentAlbumId = track.getAlbum().getAlbumId();
+				activity.currentOrderNum = track.getOrderNum();
 				activity.runOnUiThread(new RefreshPositionTask(this, track));				
 			}
 			

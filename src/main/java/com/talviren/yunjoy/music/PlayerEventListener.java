@@ -38,7 +38,7 @@ class PlayerEventListener implements PlayStateListener2 {
     public void onPlayProgress(int current, int duration) {
         Log.i("BasePlayActivity", "onPlayProgress currPos=" + current +
                 ",duration=" + duration);
-        activity.updatePlayProgress(current, duration);
+        activity.updateProgress(current, duration);
         // Records the last reported position on the activity after the progress UI is updated.
         activity.currentPosition = current;
     }
@@ -72,7 +72,7 @@ class PlayerEventListener implements PlayStateListener2 {
         Log.i("BasePlayActivity", "onPlayStart");
         // Clears the guard so that the next completion in random mode picks a new track.
         activity.randomPlayStarted = false;
-        activity.cdView.start();
+        activity.cdView.play();
         activity.playModeIcon.setImageResource(R.drawable.pause_btn_selector);
     }
 
@@ -88,14 +88,14 @@ class PlayerEventListener implements PlayStateListener2 {
         Log.i("BasePlayActivity", "onSoundPlayComplete");
         activity.playModeIcon.setImageResource(R.drawable.play_btn_selector);
         // Reset on every completion. Only the end-of-list case below sets it back to true.
-        OnlineMusicPlayActivity.playbackCompleted = false;
+        OnlineMusicPlayActivity.cycleAtEnd = false;
         switch (activity.playMode) {
             case CYCLE:
                 // If the stored track count differs from the in-memory list, the list is resynced
                 // before the next index is chosen.
-                List<TrackDto> findAl = activity.trackDtoDao.findAll();
+                List<TrackDto> findAl = activity.onlineMusicDao.findAll();
                 if (findAl != null && findAl.size() != activity.trackDtoList.size()) {
-                    OnlineMusicPlayActivity.syncTrackList(activity, false);
+                    activity.restorePlayback(false);
                     Log.d("BasePlayActivity", "数据库的数据和当前缓存的不一致");
                 }
                 Log.d("BasePlayActivity", "列表播放：" + activity.playerManager.hasNextSound());
@@ -103,7 +103,7 @@ class PlayerEventListener implements PlayStateListener2 {
                 // with 5 tracks and selectPosition 4, playback ends.
                 if (activity.playerManager == null || activity.selectPosition >= activity.trackDtoList.size() - 1) {
                     activity.cdView.pause();
-                    OnlineMusicPlayActivity.playbackCompleted = true;
+                    OnlineMusicPlayActivity.cycleAtEnd = true;
                 } else {
                     Log.d("BasePlayActivity", "列表播放获取的：selectPosition=" + activity.selectPosition + ",trackDtoList=" + activity.trackDtoList.size());
                     activity.selectPosition = activity.selectPosition + 1;
@@ -114,13 +114,13 @@ class PlayerEventListener implements PlayStateListener2 {
                     }
                     // Saves and mirrors the album id and order number of the new position before
                     // playback starts.
-                    OnlineMusicPlayActivity.saveCurrentPlayInfo(activity, activity.trackDtoList.get(activity.selectPosition).getAlbumId(), activity.trackDtoList.get(activity.selectPosition).getOrderNum());
+                    activity.saveCurrentAlbum(activity.trackDtoList.get(activity.selectPosition).getAlbumId(), activity.trackDtoList.get(activity.selectPosition).getOrderNum());
                     activity.currentAlbumId = activity.trackDtoList.get(activity.selectPosition).getAlbumId();
                     activity.currentOrderNum = activity.trackDtoList.get(activity.selectPosition).getOrderNum();
                     // The whole list goes to playList, so the player's queue index matches
                     // selectPosition.
                     activity.playerManager.playList(activity.trackList, activity.selectPosition);
-                    OnlineMusicPlayActivity.playTrack(activity, activity.trackList.get(activity.selectPosition), false);
+                    activity.updateTrackView(activity.trackList.get(activity.selectPosition), false);
                 }
                 Log.d("BasePlayActivity", "随机播放获取的：CYCLE=" + activity.selectPosition);
                 return;
@@ -128,9 +128,9 @@ class PlayerEventListener implements PlayStateListener2 {
                 // This guard lets completion pick at most one random track until onPlayStart
                 // clears it.
                 if (!activity.randomPlayStarted) {
-                    List<TrackDto> findAll = activity.trackDtoDao.findAll();
+                    List<TrackDto> findAll = activity.onlineMusicDao.findAll();
                     if (findAll != null && findAll.size() != activity.trackDtoList.size()) {
-                        OnlineMusicPlayActivity.syncTrackList(activity, false);
+                        activity.restorePlayback(false);
                     }
                     // nextInt returns 0 to size minus 1 for a non-empty list and throws for an
                     // empty one.
@@ -142,8 +142,8 @@ class PlayerEventListener implements PlayStateListener2 {
                     }
                     activity.currentAlbumId = activity.trackDtoList.get(activity.selectPosition).getAlbumId();
                     activity.currentOrderNum = activity.trackDtoList.get(activity.selectPosition).getOrderNum();
-                    OnlineMusicPlayActivity.saveCurrentPlayInfo(activity, activity.trackDtoList.get(activity.selectPosition).getAlbumId(), activity.trackDtoList.get(activity.selectPosition).getOrderNum());
-                    OnlineMusicPlayActivity.playTrack(activity, activity.trackList.get(activity.selectPosition), false);
+                    activity.saveCurrentAlbum(activity.trackDtoList.get(activity.selectPosition).getAlbumId(), activity.trackDtoList.get(activity.selectPosition).getOrderNum());
+                    activity.updateTrackView(activity.trackList.get(activity.selectPosition), false);
                     activity.playerManager.playList(activity.trackList, activity.selectPosition);
                     activity.randomPlayStarted = true;
                     return;

@@ -40,7 +40,7 @@ class RecommendAlbumCallback implements IDataCallBack {
 		}
 		
 		// Called on both the success path and the error path.
-		activity.albumGrid.o();	
+		activity.albumGrid.onRefreshComplete();	
 	}
 
 	@Override
@@ -51,6 +51,6 @@ class RecommendAlbumCallback implements IDataCallBack {
 	@Override
 	public void onError(int code, String message) {
 		ToastUtil.showToast(activity, activity.getResources().getString(R.string.load_error));
-		activity.albumGrid.o();
+		activity.albumGrid.onRefreshComplete();
 	}
 }

@@ -53,7 +53,7 @@ public class RecommendMusicActivity extends BaseMusicActivity {
 	private SpinAnimator animationHelper; // 播放动画助手
 
 	// 数据转换
-	private AlbumDto toAlbumDto(Album src) {
+	AlbumDto toAlbumDto(Album src) {
 		AlbumDto dest = new AlbumDto();
 		dest.setId(src.getId());
 		dest.setImageUrl(src.getCoverUrlLarge());
@@ -64,7 +64,7 @@ public class RecommendMusicActivity extends BaseMusicActivity {
 	}
 
 	// 加载专辑列表
-	private void loadAlbums(long category, boolean reload) {
+	void loadAlbums(long category, boolean reload) {
 		Map<String, String> options = new HashMap<String, String>();
 		options.put("category_id", category + "");
 		// tag_name is sent only when the intent action is exactly "ClassifyFragment".
@@ -79,7 +79,7 @@ public class RecommendMusicActivity extends BaseMusicActivity {
 	}
 
 	// 绑定专辑图标
-	private void bindAlbumImage(ImageView imageView, String coverUrl) {
+	void bindAlbumImage(ImageView imageView, String coverUrl) {
 		initImageOptions();
 		x.image().bind(imageView, coverUrl, imageOptions);
 	}
@@ -133,12 +133,12 @@ public class RecommendMusicActivity extends BaseMusicActivity {
 	private void setupListView() {
 		// BOTH enables pull-down and pull-up gestures on the grid.
 		albumGrid.setMode(PullToRefreshBase.Mode.BOTH);
-		albumGrid.a(new RecommendRefreshListener(this));
+		albumGrid.setOnRefreshListener(new RecommendRefreshListener(this));
 		// 专辑列表适配器
 		albumAdapter = new RecommendAlbumAdapter(this, this);
-		albumGrid.a(albumAdapter);
+		albumGrid.setAdapter(albumAdapter);
 		// 列表项点击事件
-		albumGrid.a(new RecommendItemClickListener(this));
+		albumGrid.setOnItemClickListener(new RecommendItemClickListener(this));
 	}
 
 	@Event({ R.id.back, R.id.title_image })
@@ -170,7 +170,7 @@ public class RecommendMusicActivity extends BaseMusicActivity {
 			showCategoryName();
 			setupListView();
 			loadAlbums(categoryId, true); // 加载专辑列表
-			albumGrid.p();
+			albumGrid.setRefreshing();
 			animationHelper = new SpinAnimator(this);
 			// Registered last, once the list and the animation helper exist.
 			setStatusListener(new RecommendLoadCallback(this));

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 // 列表的刷新监听器
-class RecommendRefreshListener implements com.handmark.pulltorefresh.library.i<GridView> {
+class RecommendRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
     final RecommendMusicActivity activity;
 
@@ -18,15 +18,16 @@ class RecommendRefreshListener implements com.handmark.pulltorefresh.library.i<G
 	}
 
 	/**
-	 * a and b reload the same categoryId. a passes true as the refresh flag and b passes false.
+	 * Both reload the same categoryId. A pull down passes true as the refresh flag and a pull up
+	 * passes false.
 	 */
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		activity.loadAlbums(activity.categoryId, true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		activity.loadAlbums(activity.categoryId, false);
 	}
 }

@@ -27,7 +27,7 @@ class RefreshPositionTask implements Runnable {
 			}
 		}
 	
-		receiver.activity.playTrack(track, true);	
+		receiver.activity.updateTrackView(track, true);	
 		// The adapter may not exist yet. The list scrolls only after the redraw, and the playing
 		// row is placed 100 px below the top.
 		if (receiver.activity.adapter != null) {

@@ -38,9 +38,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             activity.currentOrderNum = track.getOrderNum();
             // Saves the album id and order number before playback, so the stored position matches
             // the track that starts.
-            OnlineMusicPlayActivity.saveCurrentPlayInfo(activity, activity.currentAlbumId, activity.currentOrderNum);
+            activity.saveCurrentAlbum(activity.currentAlbumId, activity.currentOrderNum);
             activity.playerManager.play(activity.selectPosition);
-            OnlineMusicPlayActivity.playTrack(activity, track, false);
+            activity.updateTrackView(track, false);
         }
     }
 }

@@ -17,17 +17,17 @@ class SelectAllClickListener implements View.OnClickListener {
             while (index < activity.trackList.size()) {
                 // Marks every index from 0 to the trackList size minus 1. An empty list selects
                 // nothing but still sets isAllSelected.
-                activity.selectedItems.put(index, true);
+                activity.checkedPositions.put(index, true);
                 index++;
             }
             activity.isAllSelected = true;
         } else {
             activity.isAllSelected = false;
-            activity.selectedItems.clear();
+            activity.checkedPositions.clear();
         }
 
-        if (activity.trackAdapter != null) {
-            activity.trackAdapter.notifyDataSetChanged();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
 		// Shares a fixed download page, titled with the track name and using the default share
 		// text.
 		fragment.musicManager.showShare(v, fragment.getResources().getString(R.string.share_default_title, dto.getName()),
-				"http://203.0.113.10/CloundSystem/page/download", null,
+				com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/download", null,
 				fragment.getResources().getString(R.string.share_default_content));
 	}
 }

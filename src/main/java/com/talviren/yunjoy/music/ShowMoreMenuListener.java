@@ -19,7 +19,7 @@ class ShowMoreMenuListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup is shown before its views are bound. bindView also sets its close and confirm
 		// buttons to dismiss it.
-		View layout = adapter.fragment.fileManager.setContentLayout(R.layout.dialog_music_info);
+		View layout = adapter.fragment.fileManager.inflateView(R.layout.dialog_music_info);
 		adapter.fragment.fileManager.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		adapter.bindView(adapter.fragment.fileManager, layout, dto);
 	}

@@ -3,6 +3,7 @@ package com.talviren.yunjoy.music;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.view.MyGridView;
 
 import org.xutils.x;

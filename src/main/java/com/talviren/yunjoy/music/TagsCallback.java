@@ -1,5 +1,6 @@
 package com.talviren.yunjoy.music;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.common.ToastUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.datatrasfer.XimalayaResponse;

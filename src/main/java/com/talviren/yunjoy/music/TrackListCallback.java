@@ -33,7 +33,7 @@ class TrackListCallback implements IDataCallBack {
         Log.d("BasePlayActivity", "trackList=" + trackList + ",object=" + list.toString());
         // A null or empty list does nothing and shows no message. Only onError shows a toast.
         if (trackList != null && trackList.size() > 0) {
-            OnlineMusicPlayActivity.playFirstTrack(activity, trackList.get(0));
+            activity.playTrackInList(trackList.get(0));
         }
     }
 

@@ -3,9 +3,9 @@ package com.talviren.yunjoy.params;
 import java.util.HashMap;
 
 public interface ParamsProvider {
-    void onStart();
+    void onConnectStart();
 
     void onFinish();
 
-    HashMap<String, String> getParams();
+    HashMap<String, String> getFunctionParams();
 }

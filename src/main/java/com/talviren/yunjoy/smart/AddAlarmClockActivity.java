@@ -80,21 +80,21 @@ public class AddAlarmClockActivity extends ActivityBase
 
 	LayoutInflater inflater;
 	/** 当前选中来源的音乐列表 */
-	private List<com.actions.ibluz.manager.av> mCurrentEntries;
+	private List<com.actions.ibluz.manager.FolderEntry> mCurrentEntries;
 	// 类型0音乐列表
-	private List<com.actions.ibluz.manager.av> flashFolderEntries = new ArrayList<com.actions.ibluz.manager.av>();
+	private List<com.actions.ibluz.manager.FolderEntry> flashFolderEntries = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
 	// 类型1音乐列表
-	private List<com.actions.ibluz.manager.av> deviceFolderEntries = new ArrayList<com.actions.ibluz.manager.av>();
+	private List<com.actions.ibluz.manager.FolderEntry> deviceFolderEntries = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
 	// 类型3音乐列表
-	private List<com.actions.ibluz.manager.av> defaultFolderEntries = new ArrayList<com.actions.ibluz.manager.av>();
+	private List<com.actions.ibluz.manager.FolderEntry> defaultFolderEntries = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
 	// 类型2音乐列表
-	private List<com.actions.ibluz.manager.av> fmFolderEntries = new ArrayList<com.actions.ibluz.manager.av>();
-	private List<com.actions.ibluz.manager.aa> setEntries = new ArrayList<com.actions.ibluz.manager.aa>();
-	private List<com.actions.ibluz.manager.av> folderEntries0 = new ArrayList<com.actions.ibluz.manager.av>();
-	private List<com.actions.ibluz.manager.av> folderEntries1 = new ArrayList<com.actions.ibluz.manager.av>();
-	private List<com.actions.ibluz.manager.av> folderEntries2 = new ArrayList<com.actions.ibluz.manager.av>();
-	private List<com.actions.ibluz.manager.av> folderEntries3 = new ArrayList<com.actions.ibluz.manager.av>();
-	private HashMap<Integer, List<com.actions.ibluz.manager.av>> entriesMap = new HashMap<Integer, List<com.actions.ibluz.manager.av>>();
+	private List<com.actions.ibluz.manager.FolderEntry> fmFolderEntries = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
+	private List<com.actions.ibluz.manager.TrackEntry> setEntries = new ArrayList<com.actions.ibluz.manager.TrackEntry>();
+	private List<com.actions.ibluz.manager.FolderEntry> folderEntries0 = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
+	private List<com.actions.ibluz.manager.FolderEntry> folderEntries1 = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
+	private List<com.actions.ibluz.manager.FolderEntry> folderEntries2 = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
+	private List<com.actions.ibluz.manager.FolderEntry> folderEntries3 = new ArrayList<com.actions.ibluz.manager.FolderEntry>();
+	private HashMap<Integer, List<com.actions.ibluz.manager.FolderEntry>> entriesMap = new HashMap<Integer, List<com.actions.ibluz.manager.FolderEntry>>();
 
 	boolean isExtraSource = false;
 
@@ -153,7 +153,7 @@ public class AddAlarmClockActivity extends ActivityBase
 	}
 
 	/** 显示弹窗 */
-	private void showPopup(View v)
+	void showPopup(View v)
 	{
 		popupWindow.setOutsideTouch(true);
 
@@ -183,9 +183,9 @@ public class AddAlarmClockActivity extends ActivityBase
 		dayWheel = (CycleWheelView) popupRoot.findViewById(R.id.daysWheelView);
 		secondWheel = (CycleWheelView) popupRoot.findViewById(R.id.secondsWheelView);
 
-		countWheel.setItemLayout(R.layout.wheelview_center_bg, R.id.sp_side_large);
-		dayWheel.setItemLayout(R.layout.wheelview_center_bg, R.id.sp_side_large);
-		secondWheel.setItemLayout(R.layout.wheelview_center_bg, R.id.sp_side_large);
+		countWheel.setWheelItemLayout(R.layout.wheelview_center_bg, R.id.sp_side_large);
+		dayWheel.setWheelItemLayout(R.layout.wheelview_center_bg, R.id.sp_side_large);
+		secondWheel.setWheelItemLayout(R.layout.wheelview_center_bg, R.id.sp_side_large);
 
 		if (R.id.deleteBtn == v.getId())
 		{// 删除闹铃
@@ -344,9 +344,9 @@ public class AddAlarmClockActivity extends ActivityBase
 		// The clicked view is passed so the listeners know which row opened the popup.
 		weekendBtn.setOnClickListener(new RepeatConfirmListener(this, v));
 
-		okButton.setOnClickListener(new RepeatCancelListener(this, v));
+		okButton.setOnClickListener(new AlarmOptionClickListener(this, v, editText));
 
-		cancelButton.setOnClickListener(new AlarmOptionClickListener(this, v, editText));
+		cancelButton.setOnClickListener(new RepeatCancelListener(this, v));
 
 		popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 	}
@@ -372,18 +372,18 @@ public class AddAlarmClockActivity extends ActivityBase
 	 * source therefore resolves to the built-in one. Any name that matches nothing selects value 2
 	 * and fmFolderEntries.
 	 */
-	private void selectType(String category)
+	void selectType(String category)
 	{
 		if (category.equalsIgnoreCase(typeString.get(0)))
 		{
 
-			alarmEntry.g = 0;
+			alarmEntry.ringType = 0;
 			mCurrentEntries = flashFolderEntries;
 
 		}
 		else if (category.equalsIgnoreCase(typeString.get(1)))
 		{
-			alarmEntry.g = 1;
+			alarmEntry.ringType = 1;
 			mCurrentEntries = deviceFolderEntries;
 
 		}
@@ -391,44 +391,44 @@ public class AddAlarmClockActivity extends ActivityBase
 		{
 			Log.d(getClass().getCanonicalName(), "typeString.get(3)=" + typeString.get(3) + ",mAlarmEntry=" + alarmEntry);
 
-			alarmEntry.g = 3;
+			alarmEntry.ringType = 3;
 			mCurrentEntries = defaultFolderEntries;
 
 		}
 		else if (category.equalsIgnoreCase(setNames[0]))
 		{
-			alarmEntry.g = 4;
+			alarmEntry.ringType = 4;
 			mCurrentEntries = folderEntries0;
 
 		}
 		else if (category.equalsIgnoreCase(setNames[1]))
 		{
-			alarmEntry.g = 5;
+			alarmEntry.ringType = 5;
 			mCurrentEntries = folderEntries1;
 
 		}
 		else if (category.equalsIgnoreCase(setNames[2]))
 		{
-			alarmEntry.g = 6;
+			alarmEntry.ringType = 6;
 			mCurrentEntries = folderEntries2;
 
 		}
 		else if (category.equalsIgnoreCase(setNames[3]))
 		{
-			alarmEntry.g = 7;
+			alarmEntry.ringType = 7;
 			mCurrentEntries = folderEntries3;
 		}
 		else
 		{
-			alarmEntry.g = 2;
+			alarmEntry.ringType = 2;
 			mCurrentEntries = fmFolderEntries;
 		}
 
 		musicList = new ArrayList<String>();
 		for (int j = 0; j < mCurrentEntries.size(); j++)
 		{
-			musicList.add(mCurrentEntries.get(j).c);
-			if (alarmEntry.g == 2)
+			musicList.add(mCurrentEntries.get(j).name);
+			if (alarmEntry.ringType == 2)
 				musicList.add(musicList.get(j) + "MHz");
 		}
 
@@ -438,15 +438,15 @@ public class AddAlarmClockActivity extends ActivityBase
 		for (; i < mCurrentEntries.size(); i++)
 
 		{
-			if (alarmEntry.g == 2)
+			if (alarmEntry.ringType == 2)
 			{
-				if (alarmEntry.h == mCurrentEntries.get(i).b)
+				if (alarmEntry.ringId == mCurrentEntries.get(i).number)
 					break;
 
 			}
 			else
 			{
-				if (alarmEntry.h == mCurrentEntries.get(i).b)
+				if (alarmEntry.ringId == mCurrentEntries.get(i).number)
 					break;
 			}
 		}
@@ -562,8 +562,8 @@ public class AddAlarmClockActivity extends ActivityBase
 
 	}
 
-	private com.actions.ibluz.manager.a alarmManager;
-	com.actions.ibluz.manager.aw alarmController;
+	private com.actions.ibluz.manager.BluzManager alarmManager;
+	com.actions.ibluz.manager.DataController alarmController;
 
 	private void initAlarmManager()
 	{
@@ -572,8 +572,8 @@ public class AddAlarmClockActivity extends ActivityBase
 		if (alarmManager != null)
 		{
 
-			alarmController = alarmManager.a((com.actions.ibluz.manager.aj) null);
-			alarmController.a(new AddAlarmClockCallback(this));
+			alarmController = alarmManager.openDataController((com.actions.ibluz.manager.ReadyCallback) null);
+			alarmController.getTime(new AddAlarmClockCallback(this));
 
 		}
 
@@ -591,9 +591,9 @@ public class AddAlarmClockActivity extends ActivityBase
 		{
 			boolean flag = false;
 
-			for (BluzManagerData.AlarmEntry entry : alarmController.c())
+			for (BluzManagerData.AlarmEntry entry : alarmController.getAlarmList())
 			{
-				if (entry.b == id)
+				if (entry.index == id)
 				{
 
 					flag = true;
@@ -613,15 +613,15 @@ public class AddAlarmClockActivity extends ActivityBase
 		BluzManagerData.AlarmEntry alarm = new BluzManagerData.AlarmEntry();
 		for (int i = 0; i < 7; i++)
 		{
-			alarm.f[i] = false;
+			alarm.days[i] = false;
 		}
 
-		alarm.b = id;
-		alarm.g = 0;
+		alarm.index = id;
+		alarm.ringType = 0;
 
 		Calendar calendar = Calendar.getInstance();
-		alarm.d = calendar.get(Calendar.HOUR_OF_DAY);
-		alarm.e = calendar.get(Calendar.MINUTE);
+		alarm.hour = calendar.get(Calendar.HOUR_OF_DAY);
+		alarm.minute = calendar.get(Calendar.MINUTE);
 		return alarm;
 	}
 
@@ -630,14 +630,14 @@ public class AddAlarmClockActivity extends ActivityBase
 
 		// Relies on fillHours and fillMinutes having run in initData; otherwise the wheels have no
 		// labels to select.
-		hourWheel.setSelection(alarmEntry.d);
-		minuteWheel.setSelection(alarmEntry.e);
-		Log.i(getClass().getCanonicalName(), "repeat length=" + alarmEntry.f[0] + " " + alarmEntry.f[1] + " " + alarmEntry.f[2]
-				+ " " + alarmEntry.f[3] + " " + alarmEntry.f[4] + " " + alarmEntry.f[5] + " " + alarmEntry.f[6]);
+		hourWheel.setSelection(alarmEntry.hour);
+		minuteWheel.setSelection(alarmEntry.minute);
+		Log.i(getClass().getCanonicalName(), "repeat length=" + alarmEntry.days[0] + " " + alarmEntry.days[1] + " " + alarmEntry.days[2]
+				+ " " + alarmEntry.days[3] + " " + alarmEntry.days[4] + " " + alarmEntry.days[5] + " " + alarmEntry.days[6]);
 
-		for (int i = 0; i < alarmEntry.f.length; i++)
+		for (int i = 0; i < alarmEntry.days.length; i++)
 		{
-			if (alarmEntry.f[i])
+			if (alarmEntry.days[i])
 			{
 				repeatFlags.put(i, true);
 			}
@@ -686,8 +686,8 @@ public class AddAlarmClockActivity extends ActivityBase
 		}
 		summaryView.setText(getResources().getString(R.string.execute_again_every_other_day, countValue, dayValue, secondValue));
 		// g must be a valid position in typeString, which holds 4 entries plus one per set.
-		String label = typeString.get(alarmEntry.g);
-		typeIndex = alarmEntry.g;
+		String label = typeString.get(alarmEntry.ringType);
+		typeIndex = alarmEntry.ringType;
 		typeView.setText(label);
 
 		Log.i(getClass().getCanonicalName(), "mAlarmMusicPosition=" + musicIndex);
@@ -701,13 +701,13 @@ public class AddAlarmClockActivity extends ActivityBase
 
 		// A title already on the entry wins over the default. An empty one is filled from
 		// alarmTitle, so saving never sends an empty title.
-		if (alarmEntry.c == null || TextUtils.isEmpty(alarmEntry.c))
+		if (alarmEntry.title == null || TextUtils.isEmpty(alarmEntry.title))
 		{
-			alarmEntry.c = alarmTitle;
+			alarmEntry.title = alarmTitle;
 		}
 		else
 		{
-			alarmTitle = alarmEntry.c;
+			alarmTitle = alarmEntry.title;
 		}
 
 		titleView.setText(alarmTitle);
@@ -726,12 +726,12 @@ public class AddAlarmClockActivity extends ActivityBase
 		validMusicEntries.clear();
 
 		Log.d(getClass().getCanonicalName(),
-				"闹钟来源：size=" + alarmController.b().size() + "," + alarmController.d().size());
+				"闹钟来源：size=" + alarmController.getSongList().size() + "," + alarmController.getChannelList().size());
 
-		for (com.actions.ibluz.manager.av entry : alarmController.d())
+		for (com.actions.ibluz.manager.FolderEntry entry : alarmController.getChannelList())
 		{
 			Log.d(getClass().getCanonicalName(), "闹钟来源：size=" + entry.toString());
-			switch (entry.a)
+			switch (entry.type)
 			{
 			case 0:
 				flashFolderEntries.add(entry);
@@ -783,7 +783,7 @@ public class AddAlarmClockActivity extends ActivityBase
 		if (defaultFolderEntries.size() > 0)
 			validMusicEntries.add(typeString.get(3));
 
-		setEntries = alarmController.b();
+		setEntries = alarmController.getSongList();
 
 		if (setEntries.size() > 0)
 		{
@@ -791,10 +791,10 @@ public class AddAlarmClockActivity extends ActivityBase
 			setNames = new String[setEntries.size()];
 			for (int j = 0; j < setEntries.size(); j++)
 			{
-				setNames[j] = setEntries.get(j).c;
-				typeString.add(setEntries.get(j).c);
+				setNames[j] = setEntries.get(j).name;
+				typeString.add(setEntries.get(j).name);
 				if (!entriesMap.get(j).isEmpty())
-					validMusicEntries.add(setEntries.get(j).c);
+					validMusicEntries.add(setEntries.get(j).name);
 			}
 		}
 		else
@@ -825,11 +825,11 @@ public class AddAlarmClockActivity extends ActivityBase
 			{
 				// The three scheduled-task values are sent before the entry itself, even when the
 				// entry is then rejected for lacking songs.
-				alarmController.a(dayValue, countValue, secondValue);
+				alarmController.setTime(dayValue, countValue, secondValue);
 
-				alarmEntry.c = alarmTitle;
+				alarmEntry.title = alarmTitle;
 
-				Log.d(getClass().getCanonicalName(), "mAlarmEntry.title=" + alarmEntry.c);
+				Log.d(getClass().getCanonicalName(), "mAlarmEntry.title=" + alarmEntry.title);
 
 				if (repeatFlags != null && repeatFlags.size() > 0)
 				{
@@ -840,11 +840,11 @@ public class AddAlarmClockActivity extends ActivityBase
 						if (repeatFlags.get(i) == true)
 						{
 							Log.i(getClass().getCanonicalName(), "闹钟周期：i=" + i);
-							alarmEntry.f[i] = repeatFlags.get(i);
+							alarmEntry.days[i] = repeatFlags.get(i);
 						}
 						else
 						{
-							alarmEntry.f[i] = false;
+							alarmEntry.days[i] = false;
 
 						}
 					}
@@ -861,22 +861,22 @@ public class AddAlarmClockActivity extends ActivityBase
 				{
 					// Wheel indices equal the hour and minute values because the labels start at 0
 					// with no offset.
-					alarmEntry.d = hourWheel.getSelection();
-					alarmEntry.e = minuteWheel.getSelection();
-					com.actions.ibluz.manager.av item = mCurrentEntries.get(musicIndex);
-					if (alarmEntry.g == 2)
+					alarmEntry.hour = hourWheel.getSelection();
+					alarmEntry.minute = minuteWheel.getSelection();
+					com.actions.ibluz.manager.FolderEntry item = mCurrentEntries.get(musicIndex);
+					if (alarmEntry.ringType == 2)
 					{
 						// This branch takes the item label as a number and scales it by 1000. For
 						// example, "87.5" gives 87500, so the label must parse as a float.
-						float F = Float.parseFloat(item.c);
-						alarmEntry.h = (int) (F * 1000);
+						float F = Float.parseFloat(item.name);
+						alarmEntry.ringId = (int) (F * 1000);
 					}
 					else
 					{
-						alarmEntry.h = item.b;
+						alarmEntry.ringId = item.number;
 					}
-					alarmEntry.a = true;
-					alarmController.b(alarmEntry);
+					alarmEntry.state = true;
+					alarmController.setAlarm(alarmEntry);
 					finishWithAnimation();
 				}
 				else
@@ -907,8 +907,8 @@ public class AddAlarmClockActivity extends ActivityBase
 
 		loadEntry(getIntent());
 
-		hourWheel.setItemLayout(R.layout.wheelview_center_bg1, R.id.sp_side_large);
-		minuteWheel.setItemLayout(R.layout.wheelview_center_bg1, R.id.sp_side_large);
+		hourWheel.setWheelItemLayout(R.layout.wheelview_center_bg1, R.id.sp_side_large);
+		minuteWheel.setWheelItemLayout(R.layout.wheelview_center_bg1, R.id.sp_side_large);
 
 		fillHours(hourWheel);
 		fillMinutes(minuteWheel);
@@ -939,6 +939,13 @@ public class AddAlarmClockActivity extends ActivityBase
 		// musicIndex.
 		loadEntries();
 		refreshViews();
+	}
+
+	/** 关闭输入法并退出编辑界面 */
+	void closePanel()
+	{
+		KeyboardUtils.hideKeyboard(this);
+		finishWithAnimation();
 	}
 
 	/** 选择闹铃适配器 */

@@ -2,9 +2,9 @@ package com.talviren.yunjoy.smart;
 
 import android.util.Log;
 
-import com.actions.ibluz.manager.ar;
+import com.actions.ibluz.manager.TimeListener;
 
-class AddAlarmClockCallback implements ar {
+class AddAlarmClockCallback implements TimeListener {
 
     final AddAlarmClockActivity activity;
 
@@ -13,11 +13,11 @@ class AddAlarmClockCallback implements ar {
     }
 
     @Override
-    public void a(int time, int count, int overtime) {
+    public void onTimeChanged(int time, int count, int overtime) {
         activity.dayValue = time;
         activity.countValue = count;
-        activity.overtimeValue = overtime;
-        Log.d(getClass().getCanonicalName(), "单次时间11111：time=" + activity.dayValue + ",count=" + activity.countValue + ",overtime=" + activity.overtimeValue);
+        activity.secondValue = overtime;
+        Log.d(getClass().getCanonicalName(), "单次时间11111：time=" + activity.dayValue + ",count=" + activity.countValue + ",overtime=" + activity.secondValue);
         activity.refreshViews();
     }
 }

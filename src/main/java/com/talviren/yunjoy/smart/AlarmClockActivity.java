@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.actions.ibluz.manager.BluzManagerData.AlarmEntry;
-import com.actions.ibluz.manager.aw;
+import com.actions.ibluz.manager.DataController;
 import com.talviren.yunjoy.FontConfig;
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.base.ActivityBase;
@@ -33,7 +33,7 @@ public class AlarmClockActivity extends ActivityBase implements
 
 	ArrayList<AlarmEntry> alarmEntries = new ArrayList<AlarmEntry>();
 
-	aw alarmManager;
+	DataController alarmManager;
 
 	private AlarmListAdapter alarmAdapter;
 
@@ -47,7 +47,7 @@ public class AlarmClockActivity extends ActivityBase implements
 		// first entry.
 		if (getApp().getBluzManager() != null) {
 			AlarmStateListener listener = new AlarmStateListener(this);
-			alarmManager = getApp().getBluzManager().a(listener);
+			alarmManager = getApp().getBluzManager().openDataController(listener);
 		}
 	}
 
@@ -111,11 +111,11 @@ public class AlarmClockActivity extends ActivityBase implements
 	public void refreshAlarmEntries() {
 		alarmEntries.clear();
 		// Requires alarmManager to be set, so refreshing before a listener is registered throws.
-		for (AlarmEntry entry : alarmManager.c()) {
+		for (AlarmEntry entry : alarmManager.getAlarmList()) {
 			alarmEntries.add(entry);
 		}
 		Log.d(this.getClass().getCanonicalName(), "refreshAlarmEntries size="
-				+ alarmManager.c().size());
+				+ alarmManager.getAlarmList().size());
 
 		alarmAdapter.notifyDataSetChanged();
 		// The alarm count is saved after every refresh, including an empty list, under this key.

@@ -56,16 +56,16 @@ class AlarmListAdapter extends BaseAdapter {
 		// Binds a new listener every time. A recycled row would otherwise act on the entry it
 		// showed before.
 		viewHolder.switchView.setOnSwitchChangeListener(new AlarmSwitchListener(this, viewHolder.switchView, entry));
-		if (entry.a) {
+		if (entry.state) {
 			viewHolder.switchView.setOn(true,true);
 		} else {
 			viewHolder.switchView.setOn(false,true);
 		}
 		viewHolder.timeText.setTypeface(activity.typeface);
-		Log.d(getClass().getCanonicalName(), "format="+String.format("%02d:%02d", entry.d, entry.e));
+		Log.d(getClass().getCanonicalName(), "format="+String.format("%02d:%02d", entry.hour, entry.minute));
 		// Each field is zero-padded to two digits, so d=7 and e=5 give "07:05".
-		viewHolder.timeText.setText(String.format("%02d:%02d", entry.d, entry.e));
-		viewHolder.labelText.setText(entry.c);
+		viewHolder.timeText.setText(String.format("%02d:%02d", entry.hour, entry.minute));
+		viewHolder.labelText.setText(entry.title);
 		
 		return convertView;
 	}

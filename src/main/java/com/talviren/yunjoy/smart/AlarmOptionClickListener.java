@@ -31,7 +31,7 @@ class AlarmOptionClickListener implements View.OnClickListener {
 		case R.id.alarm_title_input_back:
 			activity.closePanel();
 			break;
-		case R.id.alarm_title_input_confirm:
+		case R.id.titleRow:
 			String value = text.getText().toString().trim();
 			// Blank or whitespace-only input falls back to the default title.
 			if (value == null || TextUtils.isEmpty(value)) {
@@ -40,22 +40,22 @@ class AlarmOptionClickListener implements View.OnClickListener {
 			activity.alarmTitle = value;
 			activity.titleView.setText(activity.alarmTitle);
 			break;
-		case R.id.alarm_option_confirm:
+		case R.id.timeRow:
 			activity.dayValue = activity.dayWheel.getSelection();
 			activity.countValue = activity.countWheel.getSelection();
 			activity.secondValue = activity.secondWheel.getSelection();
 			// Arguments go count, day, second, in that order, for the format string.
 			activity.summaryView.setText(activity.getResources().getString(R.string.alarm_summary_format, activity.countValue, activity.dayValue, activity.secondValue));
 			break;
-		case R.id.delete_alarm:
+		case R.id.deleteBtn:
 			// Without a controller or entry, nothing is deleted and the panel stays open.
 			if(activity.alarmController != null && activity.alarmEntry != null) {
-				activity.alarmController.a(activity.alarmEntry);
+				activity.alarmController.removeAlarm(activity.alarmEntry);
 				ToastUtil.showToast(activity, activity.getResources().getString(R.string.alarm_deleted));
 				activity.closePanel();
 			}
 			break;
-		case R.id.alarm_repeat_back:
+		case R.id.weekdaysLayout:
 			activity.isCustomMode = false;
 			if (activity.repeatFlags != null && activity.repeatFlags.size() > 0) {
 				String summary = "";
@@ -63,7 +63,7 @@ class AlarmOptionClickListener implements View.OnClickListener {
 				// separator, so flags at 1 and 3 give names[1] followed by names[3].
 				for (int i = 0; i < 7; i++) {
 					if (activity.repeatFlags.get(i)) {
-						summary += activity.repeatDayNames[i];
+						summary += activity.weekdays[i];
 					}
 				}
 				activity.repeatView.setText(summary);

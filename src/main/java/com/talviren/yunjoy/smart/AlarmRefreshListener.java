@@ -5,7 +5,7 @@ import com.talviren.yunjoy.R;
 /**
  * Replaces the stored alarm count with the live entry count when the alarm list refreshes.
  */
-class AlarmRefreshListener implements com.actions.ibluz.manager.aj {
+class AlarmRefreshListener implements com.actions.ibluz.manager.ReadyCallback {
     final SmartFragment fragment;
 
     AlarmRefreshListener(SmartFragment stepPaugeFragment) {
@@ -13,7 +13,7 @@ class AlarmRefreshListener implements com.actions.ibluz.manager.aj {
     }
 
     @Override
-    public void a() {
-        this.fragment.alarmCountText.setText(this.fragment.getResources().getString(R.string.widget_alarm_count, new StringBuilder(String.valueOf(this.fragment.alarmManager.c().size())).toString()));
+    public void onReady() {
+        this.fragment.alarmCountText.setText(this.fragment.getResources().getString(R.string.widget_alarm_count, new StringBuilder(String.valueOf(this.fragment.alarmManager.getAlarmList().size())).toString()));
     }
 }

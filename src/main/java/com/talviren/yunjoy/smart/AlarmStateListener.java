@@ -1,6 +1,6 @@
 package com.talviren.yunjoy.smart;
 
-class AlarmStateListener implements com.actions.ibluz.manager.aj {
+class AlarmStateListener implements com.actions.ibluz.manager.ReadyCallback {
 	
 	final AlarmClockActivity activity;
 	
@@ -12,7 +12,7 @@ class AlarmStateListener implements com.actions.ibluz.manager.aj {
 	 * Each callback reloads the alarm entries shown in the activity.
 	 */
 	@Override
-	public void a() {
+	public void onReady() {
 		activity.refreshAlarmEntries();
 	}
 }

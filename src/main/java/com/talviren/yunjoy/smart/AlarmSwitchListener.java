@@ -23,13 +23,13 @@ class AlarmSwitchListener implements OnSwitchChangeListener {
 		Log.d(getClass().getCanonicalName(), "onSwitchStateChange ison="+isOn);
 		// entry is the object held in alarmEntries, so the row keeps the new value on redraw.
 		if (isOn) {
-			this.entry.a = true;
+			this.entry.state = true;
 			switchView.setOn(true,true);
 		} else {
-			this.entry.a = false;
+			this.entry.state = false;
 			switchView.setOn(false,true);
 		}
 		// Called for both states, after entry.a has been updated.
-		adapter.activity.alarmManager.b(this.entry);
+		adapter.activity.alarmManager.setAlarm(this.entry);
 	}
 }

@@ -2,9 +2,9 @@ package com.talviren.yunjoy.smart;
 
 import android.util.Log;
 
-import com.actions.ibluz.manager.ad;
+import com.actions.ibluz.manager.ModeListener;
 
-class AuxCallback implements ad {
+class AuxCallback implements ModeListener {
     final BluetoothMusicActivity activity;
 
     AuxCallback(BluetoothMusicActivity activity) {
@@ -12,7 +12,7 @@ class AuxCallback implements ad {
     }
 
     @Override
-    public void a(int state) {
+    public void onModeChanged(int state) {
         Log.d(getClass().getCanonicalName(), "AUX回调：state=" + state);
         // Forwards the AUX state unchanged to setPlayState.
         activity.setPlayState(state);

@@ -24,7 +24,7 @@ public class BluetoothController {
 	 */
 	SmartMode listener;
 
-	private com.actions.ibluz.manager.az manager;
+	private com.actions.ibluz.manager.ManagerApi manager;
 
 	/**
 	 * context must be an Activity, because getApp casts it.
@@ -34,9 +34,9 @@ public class BluetoothController {
 		this.manager = getApp().getBluzManager();
 		// With no manager every send is a no-op, since sendRaw checks for null.
 		if (this.manager != null) {
-			this.manager.a();
-			this.manager.a(true);
-			this.manager.a(new BluetoothEventListener(this));
+			this.manager.syncTime();
+			this.manager.setRunning(true);
+			this.manager.setCustomListener(new BluetoothEventListener(this));
 		}
 	}
 	
@@ -83,7 +83,7 @@ public class BluetoothController {
 	}
 
 	public int buildKey(int type, int code) {
-		return com.actions.ibluz.manager.a.a(type, code);
+		return com.actions.ibluz.manager.BluzManager.toCode(type, code);
 	}
 
 	public Context getContext() {
@@ -119,7 +119,7 @@ public class BluetoothController {
 
 	public void sendRaw(int key, int arg0, int arg1, byte[] arg2) {
 		if (manager != null) {
-			manager.a(key, arg0, arg1, arg2);
+			manager.sendCustomCommand(key, arg0, arg1, arg2);
 			Log.d(this.getClass().getCanonicalName(), "key="+key);
 		}
 	}
@@ -174,8 +174,8 @@ public class BluetoothController {
 	 * Requires a manager. Afterwards the manager is null, so later sends do nothing.
 	 */
 	public void release() {
-		manager.a(null);
-		manager.b();
+		manager.setCustomListener(null);
+		manager.shutdown();
 		manager = null;
 	}
 }

@@ -8,7 +8,7 @@ import com.talviren.yunjoy.music.helper.MusicPrefs;
 /**
  * Turns each device reply into a broadcast chosen by the controller's last listener.
  */
-class BluetoothEventListener implements com.actions.ibluz.manager.ae {
+class BluetoothEventListener implements com.actions.ibluz.manager.CustomCommandListener {
 	
 	final BluetoothController owner;
 	
@@ -17,7 +17,7 @@ class BluetoothEventListener implements com.actions.ibluz.manager.ae {
 	}
 
 	@Override
-	public void a(int arg0, int arg1, int arg2, byte[] arg3) {
+	public void onCustomCommand(int arg0, int arg1, int arg2, byte[] arg3) {
 		Intent intent = new Intent();
 		if (SmartMode.LIGHT.equals(owner.listener)) {
 			intent.setAction("com.talviren.yunjoy.BLUETOOTH_CUSTOM_LIGHT");

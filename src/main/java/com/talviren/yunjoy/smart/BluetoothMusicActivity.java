@@ -45,7 +45,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.activity_bluetooth_music)
 public class BluetoothMusicActivity extends ActivityBase implements AdapterView.OnItemClickListener {
-    private SpinAnimator listSpinner;
+    SpinAnimator listSpinner;
 
     @ViewInject(R.id.swipe_container)
     SwipeRefreshLayout swipeRefresh;
@@ -84,20 +84,20 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
     /**
      * Set only by setupMusicMode; the mode 1 branches are the only ones that use it.
      */
-    com.actions.ibluz.manager.ba musicPlayer;
+    com.actions.ibluz.manager.PlayerController musicPlayer;
 
-    com.actions.ibluz.manager.a bluzManager;
+    com.actions.ibluz.manager.BluzManager bluzManager;
     int playState;
-    private com.actions.ibluz.manager.bb recordController;
+    private com.actions.ibluz.manager.RecordController recordController;
     private PlayMode playMode;
-    com.actions.ibluz.manager.az managerApi;
-    List<com.actions.ibluz.manager.at> musicList = new ArrayList<com.actions.ibluz.manager.at>();
+    com.actions.ibluz.manager.ManagerApi managerApi;
+    List<com.actions.ibluz.manager.PlaylistItem> musicList = new ArrayList<com.actions.ibluz.manager.PlaylistItem>();
 
-    com.actions.ibluz.manager.ab currentEntry = null;
+    com.actions.ibluz.manager.MusicEntry currentEntry = null;
     BluetoothDevice currentDevice;
 
     int currentMode;
-    VehicleController remote;
+    BluetoothController remote;
 
     SpinAnimator cdSpinner;
 
@@ -113,7 +113,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
     private ListView popupListView;
     private MusicStateReceiver modeReceiver;
 
-    private com.actions.ibluz.manager.ax listController;
+    private com.actions.ibluz.manager.ListController listController;
 
     /**
      * Keys are FeatureItem labels; only their presence is checked, never the values.
@@ -121,7 +121,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
     HashMap<String, String> deviceFunctions = new HashMap<String, String>();
 
     List<String> eqNames = new ArrayList<String>();
-    Handler handler = new MusicHandler(this);
+    Handler handler = new BluetoothMusicHandler(this);
 
     HashMap<Integer, Boolean> daeMap = new HashMap<Integer, Boolean>();
 
@@ -130,7 +130,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
   {
     // List rows are zero-based while the player's entries are one-based, so row 0 is entry 1.
     // restoreSelection undoes this with h - 1.
-    this.musicPlayer.a(paramInt + 1);
+    this.musicPlayer.selectItem(paramInt + 1);
   }
 
     /**
@@ -209,7 +209,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
     }
 
     private void initPopupList(View popupView2) {
-        popupView2.findViewById(R.id.popup_list_cancel).setOnClickListener(new DaeDismissClickListener(this));
+        popupView2.findViewById(R.id.popup_list_cancel).setOnClickListener(new DismissClickListener2(this));
         popupContainer = popupView2.findViewById(R.id.popup_list_container);
         downArrow = ((ImageView) popupView2.findViewById(R.id.popup_list_down_iv));
         popupListView = ((ListView) popupView2.findViewById(R.id.popup_list));
@@ -280,7 +280,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             repeatButton.setImageResource(R.drawable.play_repeat_random);
         } else {
             playMode = PlayMode.CYCLE;
-            musicPlayer.b(0);
+            musicPlayer.setEq(0);
             repeatButton.setImageResource(R.drawable.play_repeat_all);
         }
     }
@@ -363,12 +363,12 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
      * current list size, landing 200 px from the top.
      */
     private void restoreSelection() {
-        currentEntry = (com.actions.ibluz.manager.ab) MusicPrefs.getInstance(this).getObject("com.talviren.yunjoy.BLUETOOTH_MUSIC_SELECT_POSITION");
+        currentEntry = (com.actions.ibluz.manager.MusicEntry) MusicPrefs.getInstance(this).getObject("com.talviren.yunjoy.BLUETOOTH_MUSIC_SELECT_POSITION");
         // On the first pass from initData, listAdapter is still null because setupListView runs
         // after parseIntent, so nothing is restored.
-        if ((listAdapter != null) && (trackList != null) && (currentEntry != null) && (currentEntry.h <= musicList.size())) {
+        if ((listAdapter != null) && (trackList != null) && (currentEntry != null) && (currentEntry.trackNumber <= musicList.size())) {
             listAdapter.notifyDataSetChanged();
-            trackList.setSelectionFromTop(-1 + currentEntry.h, 200);
+            trackList.setSelectionFromTop(-1 + currentEntry.trackNumber, 200);
             Log.i(getClass().getCanonicalName(), "mCurrentMusicEntry=" + currentEntry);
         }
     }
@@ -379,15 +379,15 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
      */
     private void setupFmMode() {
         if (getApp().getBluzManager() != null) {
-            recordController = getApp().getBluzManager().d(null);
-            recordController.a(indexListener);
+            recordController = getApp().getBluzManager().openRecordController(null);
+            recordController.onDeviceStatus(indexListener);
         }
     }
 
     private void setupControlMode() {
         if (getApp().getBluzManager() != null) {
-            listController = getApp().getBluzManager().b(null);
-            listController.a(modeListener);
+            listController = getApp().getBluzManager().openPlaybackController(null);
+            listController.setState(modeListener);
         }
     }
 
@@ -398,10 +398,10 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
         progressBar.setEnabled(false);
 
         if (getApp().getBluzManager() != null) {
-            musicPlayer = getApp().getBluzManager().c(new MusicConnectCallback(BluetoothMusicActivity.this));
+            musicPlayer = getApp().getBluzManager().openPlayer(new MusicConnectCallback(BluetoothMusicActivity.this));
             getApp().registerPlayer(musicPlayer);
-            musicPlayer.a(resultCallback);
-            musicPlayer.a(stateListener);
+            musicPlayer.setTrackListener(resultCallback);
+            musicPlayer.setState(stateListener);
             restoreSelection();
         }
     }
@@ -483,23 +483,23 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                         remote.sendKey(2);
                         remote.sendHeartbeat(SmartMode.MUSIC);
                     } else {
-                        listController.a();
+                        listController.onReady();
                     }
                 } else if (currentMode == 1) {
                     if (playState == 2) {
-                        musicPlayer.h();
+                        musicPlayer.play();
                     }else{
-                        musicPlayer.i();
+                        musicPlayer.pause();
                     }
                 } else if (currentMode == 2) {
                     if(playState == 1) {
-                        recordController.d();
+                        recordController.pausePlayback();
                     }else {
-                        recordController.c();
+                        recordController.resumePlayback();
                     }
                 } else if (currentMode == 0) {
                     if ((currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim()))) {
-                        listController.a();
+                        listController.onReady();
                     } else {
                         remote.sendKey(2);
                         remote.sendHeartbeat(SmartMode.MUSIC);
@@ -511,9 +511,9 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             }
             case R.id.fast_rewind: {
                 if (currentMode == 2) {
-                    recordController.a();
+                    recordController.skipPrevious();
                 } else if (currentMode == 1) {
-                    musicPlayer.f();
+                    musicPlayer.previous();
                 } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals(currentDevice.getName().trim())) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim())))) {
                     remote.sendKey(0);
                     remote.sendHeartbeat(SmartMode.MUSIC);
@@ -522,9 +522,9 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             }
             case R.id.fast_forward: {
                 if (currentMode == 2) {
-                    recordController.b();
+                    recordController.skipNext();
                 } else if (currentMode == 1) {
-                    musicPlayer.g();
+                    musicPlayer.next();
                 } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals(currentDevice.getName().trim())) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim())))) {
                     remote.sendKey(1);
                     remote.sendHeartbeat(SmartMode.MUSIC);
@@ -553,7 +553,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                             modeType = 1;
                             break;
                     }
-                    musicPlayer.b(modeType);
+                    musicPlayer.setEq(modeType);
                 }
                 break;
             case R.id.music_quality_button:
@@ -665,7 +665,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
 
         registerModeReceiver();
 
-        remote = new VehicleController(BluetoothMusicActivity.this);
+        remote = new BluetoothController(BluetoothMusicActivity.this);
         // parseIntent runs updateView before the list adapter and popup exist, so those steps skip
         // their null-guarded work on this pass.
         parseIntent(getIntent());
@@ -682,7 +682,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
         }
         popup = new BasePopupWindow(BluetoothMusicActivity.this);
         popup.setAnimStyle(R.style.popup_animation);
-        getApp().registerListener(this);
+        getApp().registerActivity(this);
     }
 
     @Override
@@ -714,7 +714,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             remote = null;
         }
 
-        getApp().unregisterListener(this);
+        getApp().unregisterActivity(this);
         Log.i(getClass().getCanonicalName(), "onDestroy");
     }
 
@@ -751,10 +751,10 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
      * Built during field initialisation, so each callback holds this activity before initData
      * runs.
      */
-    private com.actions.ibluz.manager.ad modeListener = new AuxCallback(BluetoothMusicActivity.this);
+    private com.actions.ibluz.manager.ModeListener modeListener = new AuxCallback(BluetoothMusicActivity.this);
 
-    private com.actions.ibluz.manager.as indexListener = new StateCallback(BluetoothMusicActivity.this);
-    private com.actions.ibluz.manager.al resultCallback = new PlayingEntryCallback(BluetoothMusicActivity.this);
-    private com.actions.ibluz.manager.am stateListener = new  PlaybackStateListener(BluetoothMusicActivity.this);
-    com.actions.ibluz.manager.an listCallback = new PlaylistLoadCallback(BluetoothMusicActivity.this);
+    private com.actions.ibluz.manager.IndexListener indexListener = new StateCallback(BluetoothMusicActivity.this);
+    private com.actions.ibluz.manager.ResultCallback resultCallback = new PlayingEntryCallback(BluetoothMusicActivity.this);
+    private com.actions.ibluz.manager.StateListener stateListener = new  PlaybackStateListener(BluetoothMusicActivity.this);
+    com.actions.ibluz.manager.ListCallback listCallback = new PlaylistLoadCallback(BluetoothMusicActivity.this);
 }

@@ -23,15 +23,15 @@ class BluetoothMusicHandler extends Handler {
                 /*
                  * 加载歌曲循环 如果发现具体的数目小于指定的数目则继续加载
 				 */
-                if (activity.musicList.size() < activity.musicPlayer.getTrackCount()) {
-                    int deltaSize = activity.musicPlayer.getTrackCount() - activity.musicList.size();
+                if (activity.musicList.size() < activity.musicPlayer.getSongCount()) {
+                    int deltaSize = activity.musicPlayer.getSongCount() - activity.musicList.size();
                     // At most 5 tracks are requested per batch; e.g. with 12 of 30 loaded, 18
                     // remain, so the next request is 5 tracks starting at track 13.
                     int count = deltaSize < 5 ? deltaSize : 5;
                     // Track numbers start at 1, hence size() + 1.
-                    activity.musicPlayer.loadTracks(activity.musicList.size() + 1, count, activity.trackLoadListener);
+                    activity.musicPlayer.enqueue(activity.musicList.size() + 1, count, activity.listCallback);
                 } else if (activity.musicList.size() == activity.musicPlayer
-                        .getTrackCount()) {
+                        .getSongCount()) {
                     activity.swipeRefresh.setRefreshing(false);
                     if (activity.currentEntry != null) {
                         // trackNumber starts at 1 while list positions start at 0.
@@ -45,7 +45,7 @@ class BluetoothMusicHandler extends Handler {
                 break;
             case 10:
                 if (activity.remote != null) {
-                    activity.remote.requestStatus(SmartMode.MUSIC);
+                    activity.remote.sendHeartbeat(SmartMode.MUSIC);
                     // Removing before re-posting keeps a single pending poll, so repeated 10
                     // messages do not stack.
                     activity.handler.removeMessages(10);

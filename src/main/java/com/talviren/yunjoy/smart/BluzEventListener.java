@@ -10,7 +10,7 @@ import com.talviren.yunjoy.smart.bluetooth.BluetoothDeviceEntry;
 /**
  * Connector callbacks. Each one updates the owner's list and spinner.
  */
-class BluzEventListener implements com.actions.ibluz.d.d {
+class BluzEventListener implements com.actions.ibluz.connection.ConnectionCallback {
     final SmartControlFragment owner;
 
     BluzEventListener(SmartControlFragment owner) {
@@ -18,14 +18,14 @@ class BluzEventListener implements com.actions.ibluz.d.d {
     }
 
     @Override
-    public void a() {
+    public void onDiscoveryStarted() {
         Log.d("ControlFragment", "onDiscoveryStarted");
         owner.swipeRefresh.setRefreshing(true);
         owner.refreshDevices();
     }
 
     @Override
-    public void a(BluetoothDevice device) {
+    public void onFound(BluetoothDevice device) {
         Log.d("ControlFragment", "onFound");
         // && binds tighter than ||. A null device is always added and shows as a stub entry. A
         // named device is added only if no entry has its address yet.
@@ -39,7 +39,7 @@ class BluzEventListener implements com.actions.ibluz.d.d {
     }
 
     @Override
-    public void a(BluetoothDevice device, int error) {
+    public void onConnectionStateChanged(BluetoothDevice device, int error) {
         // Every reported device gets an entry, even one not found during discovery.
         if (device != null) {
             BluetoothDeviceEntry deviceEntry = owner.findEntry(device);
@@ -57,14 +57,14 @@ class BluzEventListener implements com.actions.ibluz.d.d {
                 case 4:
                     error = 3;
 
-                    if (!SmartFragment.skipReconnect && !owner.retryConnect(device)) {
+                    if (!SmartFragment.backPressed && !owner.retryConnect(device)) {
                         ToastUtil.showToast(owner.getContext(), R.string.connect_fail);
                         owner.showBluetoothDisabledDialog();
                     }
                     break;
                 case 14:
                     error = 1;
-                    if (!SmartFragment.skipReconnect && !owner.retryConnect(device)) {
+                    if (!SmartFragment.backPressed && !owner.retryConnect(device)) {
                         ToastUtil.showToast(owner.getContext(), R.string.stop_searching);
                         owner.listener.onFinish();
                     }
@@ -76,7 +76,7 @@ class BluzEventListener implements com.actions.ibluz.d.d {
     }
 
     @Override
-    public void b() {
+    public void onDiscoveryFinished() {
         Log.d("ControlFragment", "onDiscoveryFinished");
         owner.swipeRefresh.setRefreshing(false);
     }

@@ -43,8 +43,8 @@ class DaeOptionListener implements com.talviren.yunjoy.ui.PopupCallback {
         MusicPrefs.getInstance(activity.getApplicationContext()).putPreference(activity, "com.talviren.yunjoy.SHARED_PREFERENCE_KEY_DAE_OPTION", option);
 
         // Only the low 8 bits of the saved value reach the controller.
-        if (activity.bluetoothController != null) {
-            activity.bluetoothController.setDaeOption((byte) option);
+        if (activity.bluzManager != null) {
+            activity.bluzManager.setDaeOption((byte) option);
         }
     }
 

@@ -103,9 +103,9 @@ class DeviceListAdapter extends BaseAdapter {
                             owner.loadIcon(holder.nameView, advice.getImgUrl());
                         } else {
                             // A negative sourceId falls back to the speaker icon. A non-negative
-                            // one must be a valid index into deviceIcons.
+                            // one must be a valid index into coverResIds.
                             int imgIndex = advice.getSourceId();
-                            Drawable drawable = owner.getResources().getDrawable(imgIndex >= 0 ? AdviceRenameActivity.deviceIcons[imgIndex] : R.drawable.speaker);
+                            Drawable drawable = owner.getResources().getDrawable(imgIndex >= 0 ? AdviceRenameActivity.coverResIds[imgIndex] : R.drawable.speaker);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             holder.nameView.setCompoundDrawables(null, drawable, null, null);
                         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.actions.ibluz.manager.at;
+import com.actions.ibluz.manager.PlaylistItem;
 import com.talviren.yunjoy.R;
 
 /**
@@ -23,7 +23,7 @@ public class EntryAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public at getEntry(int position) {
+    public PlaylistItem getEntry(int position) {
         return activity.musicList.get(position);
     }
 
@@ -54,13 +54,13 @@ public class EntryAdapter extends BaseAdapter {
         }
         // currentEntry.h is one-based, so h 3 marks position 2. Both branches reset marker,
         // highlight, icon and animation, so recycled rows keep no stale state.
-        if (activity.currentEntry != null && (activity.currentEntry.h - 1) == position) {
+        if (activity.currentEntry != null && (activity.currentEntry.trackNumber - 1) == position) {
             viewHolder.selectedMarker.setSelected(true);
             viewHolder.highlightView.setVisibility(View.VISIBLE);
             viewHolder.playingIcon.setVisibility(View.VISIBLE);
             //判断播放状态
             if (activity.playState == 1) {
-                activity.animHelper.startAnimation(viewHolder.playingIcon, R.anim.lyric_animation);
+                activity.listSpinner.startSpin(viewHolder.playingIcon, R.anim.lyric_animation);
             } else {
                 viewHolder.playingIcon.clearAnimation();
             }
@@ -73,8 +73,8 @@ public class EntryAdapter extends BaseAdapter {
 
         // Zero-padded to two digits: position 4 shows "05", position 9 shows "10".
         viewHolder.indexText.setText(position + 1 < 10 ? "0" + (position + 1) : (position + 1) + "");
-        at entry = getEntry(position);
-        viewHolder.titleText.setText(entry.c != null ? entry.c : "unknow");
+        PlaylistItem entry = getEntry(position);
+        viewHolder.titleText.setText(entry.title != null ? entry.title : "unknow");
         return convertView;
     }
 
@@ -87,12 +87,12 @@ public class EntryAdapter extends BaseAdapter {
             activity.modeButton.setImageResource(R.drawable.disc_mode);
             activity.playerPanel.setVisibility(View.VISIBLE);
             activity.swipeRefresh.setVisibility(View.INVISIBLE);
-            activity.cdView.start();
+            activity.cdView.play();
         } else {
             activity.modeButton.setImageResource(R.drawable.disc_list_mode);
             activity.swipeRefresh.setVisibility(View.VISIBLE);
             activity.playerPanel.setVisibility(View.GONE);
-            activity.cdView.stop();
+            activity.cdView.pause();
         }
     }
 }

@@ -41,7 +41,7 @@ public class FMActivity extends ActivityBase {
     @ViewInject(R.id.fm_up)
     ImageButton seekUpButton;
 
-    VehicleController remote;
+    BluetoothController remote;
 
     /**
      * Always one decimal and at least one integer digit, so 87.5 prints as "87.5".
@@ -119,20 +119,20 @@ public class FMActivity extends ActivityBase {
     @Override
     public void initData() {
         super.initData();
-        float tempFrequency = MusicPrefs.getInstance(this).getFloat("com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM_VALUES", 87.5F);
+        float tempFrequency = MusicPrefs.getInstance(this).getFloat("com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM_VALUES", 875F);
         // The stored value is read as tenths of a MHz, the same unit sendItem uses.
         frequency = (float) (tempFrequency / 10.0);
         updateFrequency();
         setSwitchState(true);
-        remote = new VehicleController(this);
+        remote = new BluetoothController(this);
 
-        Typeface fontFaceA = Typeface.createFromAsset(getAssets(), FontConfig.fontPath);
+        Typeface fontFaceA = Typeface.createFromAsset(getAssets(), FontConfig.FONT_ASSET_PATH);
         frequencyText.setTypeface(fontFaceA);
 
         rotaryTable.setOnSwitchListener(new FmSwitchListener(this));
         rotaryTable.setOnRotateListener(new FmFrequencyListener(this));
         registerFmReceiver();
-        getApp().registerListener(this);
+        getApp().registerActivity(this);
     }
 
     @Override
@@ -140,6 +140,6 @@ public class FMActivity extends ActivityBase {
         super.onDestroy();
         // Pairs with registerFmReceiver in initData.
         unregisterReceiver(this.receiver);
-        getApp().unregisterListener(this);
+        getApp().unregisterActivity(this);
     }
 }

@@ -16,6 +16,6 @@ class FmFrequencyListener implements OnRateChangeListener {
         owner.frequency = (float) (rate * 0.06666666666666667 + 87.5);
         owner.frequencyText.setText(owner.formatter.format(owner.frequency));
         // 将数值乘以10提交
-        owner.remote.sendFrequency(Math.round(owner.frequency * 10.0F), SmartMode.FM);
+        owner.remote.sendItem(Math.round(owner.frequency * 10.0F), SmartMode.FM);
     }
 }

@@ -15,7 +15,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-@ContentView(R.layout.activity_main)
+@ContentView(R.layout.activity_light)
 public class LightActivity extends ActivityBase {
 
     @ViewInject(R.id.coverFlow)
@@ -144,7 +144,7 @@ public class LightActivity extends ActivityBase {
         // Registered here and unregistered in onDestroy; keep the two paired.
         registerCustomLightReceiver();
 
-        getApp().addActivity(this);
+        getApp().registerActivity(this);
     }
 
 
@@ -160,8 +160,8 @@ public class LightActivity extends ActivityBase {
         if (lightReceiver != null)
             unregisterReceiver(lightReceiver);
 
-        // Undoes the addActivity made in initData.
-        getApp().removeActivity(this);
+        // Undoes the registerActivity made in initData.
+        getApp().unregisterActivity(this);
 
     }
 }

@@ -54,7 +54,7 @@ class LightColorSelectListener implements AdapterView.OnItemSelectedListener {
             // 0x22, b = 0x33, so the value sent is 0x113322.
             b = b << 8 | g << 0 | r << 16;
 
-            owner.controller.sendColor(b, SmartMode.LIGHT);
+            owner.controller.sendMode(b, SmartMode.LIGHT);
             // Stores the color as it was read from resources, not in the reordered form that was
             // sent.
             owner.selectedColor = color;

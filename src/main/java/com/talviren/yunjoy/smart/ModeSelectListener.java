@@ -24,21 +24,21 @@ class ModeSelectListener implements RadioGroup.OnCheckedChangeListener {
 		// still receives it.
 		int mode = -1;
 		switch (checkedId) {
-		case R.id.select_bluetooth:
+		case R.id.tf_card_rd:
 			if(!MusicPrefs.getInstance(fragment.getContext()).getBoolean("com.talviren.yunjoy.BLUETOOTH_CARD_CHANGE")){
 				DialogHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.bluetooth_connect_failed) , true, null);
 				break;
 			}
 			mode = 1;
 			break;
-		case R.id.select_usb:
+		case R.id.usb_rd:
 			if(!MusicPrefs.getInstance(fragment.getContext()).getBoolean("com.talviren.yunjoy.BLUETOOTH_USBSOUND_CHANGE")){
 				DialogHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.usbsound_dongle_failed) , true, null);
 				break;
 			}
 			mode = 2;
 			break;
-		case R.id.select_local:
+		case R.id.bt_audio_rd:
 			// On a device named "V8.Control" after trimming, local and online both select mode 3.
 			if (fragment.device != null && "V8.Control".equals(fragment.device.getName().trim())) {
 				mode = 3;
@@ -46,7 +46,7 @@ class ModeSelectListener implements RadioGroup.OnCheckedChangeListener {
 				mode = 0;
 			}
 			break;
-		case R.id.select_online:
+		case R.id.line_in_rd:
 			mode = 3;
 			break;
 		default:
@@ -54,7 +54,7 @@ class ModeSelectListener implements RadioGroup.OnCheckedChangeListener {
 		}
 		fragment.popupMenu.dismiss();
 		Log.d("StepPaugeFragment", "设置应用模式为：mode=" + mode);
-		fragment.spectrumBar.stopAnimation();
+		fragment.spectrumBar.stopBars();
 		fragment.setTrackTitle(null);
 		fragment.setDeviceMode(mode);
 	}

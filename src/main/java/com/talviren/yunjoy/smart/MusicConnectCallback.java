@@ -1,8 +1,8 @@
 package com.talviren.yunjoy.smart;
 
-import com.actions.ibluz.manager.aj;
+import com.actions.ibluz.manager.ReadyCallback;
 
-class MusicConnectCallback implements aj {
+class MusicConnectCallback implements ReadyCallback {
 
     final BluetoothMusicActivity activity;
 
@@ -11,16 +11,13 @@ class MusicConnectCallback implements aj {
     }
 
     @Override
-    public void a() {
-        // Enables seeking and shows the dialog if one exists. Then pendingPlayer becomes the
-        // active player and is started.
+    public void onReady() {
+        // Enables seeking and shows the dialog if one exists. Then the card player is started.
         activity.progressBar.setEnabled(true);
         if (activity.progressDialog != null) {
             activity.progressDialog.show();
         }
-        activity.activePlayer = activity.pendingPlayer;
-        activity.activePlayer.prepare();
-        activity.activePlayer.start();
+        activity.musicPlayer.play();
         activity.handler.sendEmptyMessage(4);
         activity.cdView.clearAnimation();
         activity.handler.sendEmptyMessage(3);

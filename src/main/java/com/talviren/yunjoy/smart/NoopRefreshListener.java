@@ -3,7 +3,7 @@ package com.talviren.yunjoy.smart;
 /**
  * Passed only to obtain the music manager; refresh events are ignored.
  */
-class NoopRefreshListener implements com.actions.ibluz.manager.aj {
+class NoopRefreshListener implements com.actions.ibluz.manager.ReadyCallback {
     final SmartFragment fragment;
 
     NoopRefreshListener(SmartFragment stepPaugeFragment) {
@@ -11,6 +11,6 @@ class NoopRefreshListener implements com.actions.ibluz.manager.aj {
     }
 
     @Override
-    public void a() {
+    public void onReady() {
     }
 }

@@ -45,9 +45,9 @@ class PlaybackReceiver extends BroadcastReceiver {
 			if (dto != null) {
 				fragment.setTrackTitle(dto.getName());
 				if (LocalMusicManager.getInstance().isPlaying()) {
-					fragment.spectrumBar.startAnimation();
+					fragment.spectrumBar.startBars();
 				}else{
-					fragment.spectrumBar.stopAnimation();
+					fragment.spectrumBar.stopBars();
 				}
 			}
 		}else if ("com.talviren.yunjoy.REFRESH_ONLINE_MUSIC_UI".equals(action)) {
@@ -59,9 +59,9 @@ class PlaybackReceiver extends BroadcastReceiver {
 				fragment.setTrackTitle(track.getTrackTitle());
 				Log.d("StepPaugeFragment", ".isPlaying()=" + fragment.playerManager.isPlaying());
 				if (fragment.playerManager.isPlaying()) {
-					fragment.spectrumBar.startAnimation();
+					fragment.spectrumBar.startBars();
 				}else{
-					fragment.spectrumBar.stopAnimation();
+					fragment.spectrumBar.stopBars();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -3,9 +3,9 @@ package com.talviren.yunjoy.smart;
 import android.util.Log;
 import android.view.View;
 
-import com.actions.ibluz.manager.am;
+import com.actions.ibluz.manager.StateListener;
 
-class PlaybackStateListener implements am {
+class PlaybackStateListener implements StateListener {
     final BluetoothMusicActivity activity;
 
     PlaybackStateListener(BluetoothMusicActivity activity) {
@@ -13,12 +13,12 @@ class PlaybackStateListener implements am {
     }
 
     @Override
-    public void a(int mode) {
+    public void onRepeatChanged(int mode) {
         activity.setRepeatMode(mode);
     }
 
     @Override
-    public void b(int state) {
+    public void onPlayStateChanged(int state) {
         Log.d(getClass().getCanonicalName(), "播放状态改变监听 state=" + state);
         // The play state is stored first, even when the list is showing.
         activity.setPlayState(state);
@@ -31,9 +31,9 @@ class PlaybackStateListener implements am {
 
         // Only state 1 spins the disc; every other state stops it.
         if (1 == state) {
-            activity.cdView.start();
+            activity.cdView.play();
         } else {
-            activity.cdView.stop();
+            activity.cdView.pause();
         }
     }
 

@@ -22,7 +22,8 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Seeks only once the touch ends, not on every progress step, and it seeks pendingPlayer.
-        activity.pendingPlayer.seekTo(seekBar.getProgress());
+        // Sent only once the touch ends, not on every progress step. This listener is on the
+        // volume bar, so the value is the speaker's volume.
+        activity.bluzManager.setVolume(seekBar.getProgress());
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.talviren.yunjoy.R;
 
+import java.util.HashMap;
+
 class RepeatCancelListener implements View.OnClickListener {
 	
 	final AddAlarmClockActivity activity;
@@ -20,14 +22,14 @@ class RepeatCancelListener implements View.OnClickListener {
 		activity.popupWindow.dismiss();
 		activity.isCustomMode = false;
 		 // Branches on the view given at construction, not on the clicked one.
-		 if (view.getId() == R.id.alarm_option_confirm) {
+		 if (view.getId() == R.id.timeRow) {
 			// Rolls the wheels back to the values last saved by AlarmOptionClickListener.
 			activity.countWheel.setSelection(activity.countValue);
 			activity.dayWheel.setSelection(activity.dayValue);
 			activity.secondWheel.setSelection(activity.secondValue);
-		 }else if (view.getId() == R.id.alarm_repeat_back) {
-			activity.repeatFlags = activity.unusedFlags;
-			activity.unusedFlags.clear();
+		 }else if (view.getId() == R.id.weekdaysLayout) {
+			activity.repeatFlags = activity.musicFlags;
+			activity.musicFlags = new HashMap<Integer, Boolean>();
 		 }
 	}
 }

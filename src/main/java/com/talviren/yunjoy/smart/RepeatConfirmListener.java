@@ -2,6 +2,8 @@ package com.talviren.yunjoy.smart;
 
 import android.view.View;
 
+import java.util.HashMap;
+
 class RepeatConfirmListener implements View.OnClickListener {
 	
 	final AddAlarmClockActivity activity;
@@ -16,8 +18,8 @@ class RepeatConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View clickView) {
 		activity.popupWindow.dismiss();
-		// Copies the reference, not the map. Both fields now share one set of flags.
-		activity.unusedFlags = activity.repeatFlags;
+		// Keeps a copy of the flags, which cancelling the day list restores.
+		activity.musicFlags = new HashMap<Integer, Boolean>(activity.repeatFlags);
 		activity.isCustomMode = true;
 		activity.showPopup(view);
 	}

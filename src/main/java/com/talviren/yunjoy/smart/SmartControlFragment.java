@@ -51,7 +51,7 @@ public class SmartControlFragment extends FragmentBase implements
 	GridView gridView;
 	@ViewInject(R.id.devices_empty)
 	TextView emptyView;
-    private com.actions.ibluz.d.b bluzConnector;
+    private com.actions.ibluz.connection.Connection bluzConnector;
 
 	DeviceListAdapter adapter;
 	ParamsProvider listener;
@@ -81,7 +81,7 @@ public class SmartControlFragment extends FragmentBase implements
 	    
 	}
 
-	private com.actions.ibluz.d.d connectionListener = new BluzEventListener(this);
+	private com.actions.ibluz.connection.ConnectionCallback connectionListener = new BluzEventListener(this);
 
 	/**
 	 * Returns the state stored in a listed device's rssi field, or defaultState if the device is
@@ -127,11 +127,11 @@ public class SmartControlFragment extends FragmentBase implements
 
 		if (Build.MODEL.contains("Lenovo S939")
 				|| Build.MODEL.contains("Lenovo S898t+")) {
-			bluzConnector.c(device);
+			bluzConnector.disconnect(device);
 		} else {
 			if (retryCount < 5) {
 				Log.i(logTag, "retry:" + retryCount);
-				bluzConnector.a(device);
+				bluzConnector.connect(device);
 				++retryCount;
 			} else {
 				retry = false;
@@ -158,8 +158,8 @@ public class SmartControlFragment extends FragmentBase implements
 			Log.d(logTag, "释放资源");
 
 			// The cast selects which overload of a receives the null.
-			bluzConnector.a((com.actions.ibluz.d.c) null);
-			bluzConnector.k();
+			bluzConnector.addListener((com.actions.ibluz.connection.DeviceListener) null);
+			bluzConnector.release();
 			bluzConnector = null;
 		}
 	}
@@ -194,7 +194,7 @@ public class SmartControlFragment extends FragmentBase implements
 			keepDevices = false;
 			retryCount = 0;
 			refreshDevices();
-			bluzConnector.h();
+			bluzConnector.startDiscovery();
 		}
 	}
 
@@ -230,11 +230,11 @@ public class SmartControlFragment extends FragmentBase implements
 		BluetoothDeviceEntry entry = null;
 		BluetoothDevice device = null;
 		int state = 3;
-		device = bluzConnector.j();
+		device = bluzConnector.getConnectedDevice();
 		if (device != null) {
 			state = deviceState(device, 11);
 		} else {
-			device = bluzConnector.a();
+			device = bluzConnector.getDevice();
 			if (device != null) {
 				state = deviceState(device, 1);
 			}
@@ -281,7 +281,7 @@ public class SmartControlFragment extends FragmentBase implements
 			// Choosing the button on this dialog ends the whole process.
 			showInitError();
 		} else {
-			bluzConnector.a(connectionListener);
+			bluzConnector.setCallback(connectionListener);
 		}
 
         MainActivity.setActivityResultCallback(new ActivityResultListener(this));
@@ -292,7 +292,7 @@ public class SmartControlFragment extends FragmentBase implements
 		super.onDestroy();
 		releaseConnector();
         if (bluzConnector != null) {
-            bluzConnector.a((com.actions.ibluz.d.d) null);
+            bluzConnector.setCallback((com.actions.ibluz.connection.ConnectionCallback) null);
         }
 		Log.i(logTag, "onDestroy");
 	}
@@ -312,14 +312,14 @@ public class SmartControlFragment extends FragmentBase implements
 			gotoLogin();
 		} else {
 			// Cleared so that connection failures after this tap are retried.
-			SmartFragment.skipReconnect = false;
+			SmartFragment.backPressed = false;
 			BluetoothDeviceEntry deviceEntry = adapter.getEntry(position);
 			Log.i(logTag, "deviceEntry.device=" + deviceEntry.device
 					+ ",mBluzConnector=" + bluzConnector);
 
-			bluzConnector.b(deviceEntry.device);
+			bluzConnector.connect(deviceEntry.device);
 			if (listener != null) {
-                listener.onStart();
+                listener.onConnectStart();
             }
 		}
 	}
@@ -359,13 +359,13 @@ public class SmartControlFragment extends FragmentBase implements
 		Log.d(logTag, "mBluzConnector=" + bluzConnector);
 
 		if (bluzConnector != null) {
-			if (bluzConnector.f()) {
+			if (bluzConnector.isEnabled()) {
 				Log.i(logTag, "测试：isEnabled");
 				startDiscovery();
 			} else {
 				// On this one model, g() is called and discovery starts without asking the user.
 				if (Build.MODEL.contains("SM-N9006")) {
-					bluzConnector.g();
+					bluzConnector.enable();
 					startDiscovery();
 				} else {
 					devices.clear();

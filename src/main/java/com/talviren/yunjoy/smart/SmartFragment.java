@@ -148,16 +148,16 @@ public class SmartFragment extends FragmentBase {
     private ImageView logoImage;
     SmartActivity activity;
     BluetoothDevice device;
-    private com.actions.ibluz.d.b connectionManager;
-    com.actions.ibluz.manager.a ibluzManager;
+    private com.actions.ibluz.connection.Connection connectionManager;
+    com.actions.ibluz.manager.BluzManager ibluzManager;
     private ParamsProvider callbackHost;
-    private com.actions.ibluz.manager.ba musicManager;
-    com.actions.ibluz.manager.ab currentEntry;
-    com.actions.ibluz.manager.aw alarmManager;
+    private com.actions.ibluz.manager.PlayerController musicManager;
+    com.actions.ibluz.manager.MusicEntry currentEntry;
+    com.actions.ibluz.manager.DataController alarmManager;
     BasePopupWindow popupMenu;
 
-    private com.actions.ibluz.manager.al entryListener = new MusicEntryListener(this);
-    private com.actions.ibluz.manager.am playbackListener = new PlaybackStateListener2(this);
+    private com.actions.ibluz.manager.ResultCallback entryListener = new MusicEntryListener(this);
+    private com.actions.ibluz.manager.StateListener playbackListener = new PlaybackStateListener2(this);
 
     @Event(R.id.back)
     private void backEvent(View v){
@@ -267,8 +267,8 @@ public class SmartFragment extends FragmentBase {
      * size when the device answers.
      */
     private void refreshAlarmEntries() {
-        alarmManager = ibluzManager.a(new AlarmRefreshListener(this));
-        Log.d(getClass().getCanonicalName(), "refreshAlarmEntries size=" + alarmManager.c().size());
+        alarmManager = ibluzManager.openDataController(new AlarmRefreshListener(this));
+        Log.d(getClass().getCanonicalName(), "refreshAlarmEntries size=" + alarmManager.getAlarmList().size());
         int alarmCount = SharedPreferencesUtil.getInstance(getActivity()).getInt("com.talviren.yunjoy.BLUETOOTH_ALARM_COUNTS", 0);
         alarmCountText.setText(getResources().getString(R.string.widget_alarm_count, alarmCount+""));
     }
@@ -292,7 +292,7 @@ public class SmartFragment extends FragmentBase {
      * "103.5".
      */
     final void updateFmFrequency() {
-        float frequency = MusicPrefs.getInstance(getContext()).getFloat("com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM_VALUES", 87.5F);
+        float frequency = MusicPrefs.getInstance(getContext()).getFloat("com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM_VALUES", 875F);
         fmFrequencyText.setText(getResources().getString(R.string.widget_fm_frequency, fmFormat.format(frequency / 10.0)));
     }
 
@@ -348,7 +348,7 @@ public class SmartFragment extends FragmentBase {
                 tfCardRadio.setChecked(true);
                 modeText.setText(getResources().getString(R.string.widget_mode_tf_card));
                 if (currentEntry != null) {
-                    setTrackTitle(currentEntry.c);
+                    setTrackTitle(currentEntry.title);
                 }
                 break;
             case MODE_USB:
@@ -391,7 +391,7 @@ public class SmartFragment extends FragmentBase {
      */
     public void setDeviceMode(int mode) {
         if (ibluzManager != null) {
-            ibluzManager.a(mode);
+            ibluzManager.setSource(mode);
         }
     }
 
@@ -402,7 +402,7 @@ public class SmartFragment extends FragmentBase {
     public void disconnect(){
         backPressed = true;
         if(connectionManager!= null && device != null){
-            connectionManager.c(device);
+            connectionManager.disconnect(device);
         }else{
             activity.showPage(0);
         }
@@ -472,11 +472,11 @@ public class SmartFragment extends FragmentBase {
      * adds the listeners again.
      */
     private void initMusicManager() {
-        musicManager = ibluzManager.c((new NoopRefreshListener(this)));
+        musicManager = ibluzManager.openPlayer((new NoopRefreshListener(this)));
         Log.d(TAG, "initIMusicManager mIMusicManager=" + musicManager);
         if (musicManager != null) {
-            musicManager.a(entryListener);
-            musicManager.a(playbackListener);
+            musicManager.setTrackListener(entryListener);
+            musicManager.setState(playbackListener);
         }
     }
 
@@ -563,7 +563,7 @@ public class SmartFragment extends FragmentBase {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            device = connectionManager.j();
+            device = connectionManager.getConnectedDevice();
             // With no connected device, returns to page 0 and shows a failure toast.
             if (device == null) {
                 activity.showPage(0);
@@ -583,7 +583,7 @@ public class SmartFragment extends FragmentBase {
                 } else {
                     nameText.setText(device.getName());
                 }
-                deviceFunctions = this.callbackHost.getParams();
+                deviceFunctions = this.callbackHost.getFunctionParams();
                 //设备功能
                 if (deviceFunctions != null) {
                     // Audio source and shutdown become INVISIBLE, keeping their space; the other

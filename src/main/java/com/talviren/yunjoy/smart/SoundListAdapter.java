@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.talviren.yunjoy.R;
 
 /**
- * Lists either availableTypes or musicTitles, chosen by isExtraSource.
+ * Lists either validMusicEntries or musicList, chosen by isExtraSource.
  */
 class SoundListAdapter extends BaseAdapter {
 	
@@ -24,12 +24,12 @@ class SoundListAdapter extends BaseAdapter {
 	public int getCount() {
 		// getCount, getItem and getView must read the same list. After isExtraSource flips,
 		// notifyDataSetChanged is needed.
-		return activity.isExtraSource ? activity.availableTypes.size() : activity.musicTitles.size();
+		return activity.isExtraSource ? activity.validMusicEntries.size() : activity.musicList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.isExtraSource ? activity.availableTypes.get(position) : activity.musicTitles.get(position);
+		return activity.isExtraSource ? activity.validMusicEntries.get(position) : activity.musicList.get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class SoundListAdapter extends BaseAdapter {
 			}else{
 				viewHolder.checkBox.setChecked(false);
 			}
-			viewHolder.title.setText((CharSequence) activity.availableTypes.get(position));
+			viewHolder.title.setText((CharSequence) activity.validMusicEntries.get(position));
 		}else{
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
 			if ((activity.musicIndex == position) && !viewHolder.checkBox.isChecked()) {
@@ -64,7 +64,7 @@ class SoundListAdapter extends BaseAdapter {
 			}else{
 				viewHolder.checkBox.setChecked(false);
 			}
-			viewHolder.title.setText((CharSequence) activity.musicTitles.get(position));
+			viewHolder.title.setText((CharSequence) activity.musicList.get(position));
 		}
 		
 		return convertView;

@@ -23,12 +23,12 @@ class SourceSelectListener implements RadioGroup.OnCheckedChangeListener {
         // setSource.
         int source = -1;
         switch (checkedId) {
-            case R.id.bluetooth_source_stereo:
+            case R.id.option_btaudio:
                 // A device named "V8.Control", ignoring surrounding spaces, maps the stereo choice
                 // to source 3 instead of 0.
                 source = activity.currentDevice != null && "V8.Control".equals(activity.currentDevice.getName().trim()) ? 3 : 0;
                 break;
-            case R.id.bluetooth_source_realitek:
+            case R.id.option_tfcard:
                 // Card and USB sources are accepted only once their preference flags are set;
                 // otherwise a dialog is shown instead.
                 if (!MusicPrefs.getInstance(activity).getBoolean("com.talviren.yunjoy.BLUETOOTH_CARD_CHANGE")) {
@@ -37,14 +37,14 @@ class SourceSelectListener implements RadioGroup.OnCheckedChangeListener {
                     source = 1;
                 }
                 break;
-            case R.id.bluetooth_source_realitek_usb:
+            case R.id.option_usb:
                 if (!MusicPrefs.getInstance(activity).getBoolean("com.talviren.yunjoy.BLUETOOTH_USBSOUND_CHANGE")) {
                     DialogHelper.show(activity, activity.getResources().getString(2131362070), true, null);
                 } else {
                     source = 2;
                 }
                 break;
-            case R.id.bluetooth_source_realteky:
+            case R.id.option_linein:
                 source = 3;
                 break;
         }
@@ -52,8 +52,8 @@ class SourceSelectListener implements RadioGroup.OnCheckedChangeListener {
         // The popup closes on every choice, including rejected ones.
         activity.popup.dismiss();
 
-        if (activity.bluetoothController != null) {
-            activity.bluetoothController.setSource(source);
+        if (activity.bluzManager != null) {
+            activity.bluzManager.setSource(source);
         }
     }
 }

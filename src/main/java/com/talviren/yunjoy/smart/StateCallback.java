@@ -1,8 +1,8 @@
 package com.talviren.yunjoy.smart;
 
-import com.actions.ibluz.manager.as;
+import com.actions.ibluz.manager.IndexListener;
 
-class StateCallback implements as {
+class StateCallback implements IndexListener {
     final BluetoothMusicActivity activity;
 
     StateCallback(BluetoothMusicActivity activity) {
@@ -10,7 +10,7 @@ class StateCallback implements as {
     }
 
     @Override
-    public void a(int state) {
+    public void onIndexChanged(int state) {
         // Passes the state straight to setPlayState.
         activity.setPlayState(state);
     }

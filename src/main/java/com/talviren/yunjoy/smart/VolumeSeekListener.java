@@ -22,6 +22,6 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.fragment.ibluzManager.b(seekBar.getProgress());
+        this.fragment.ibluzManager.setVolume(seekBar.getProgress());
     }
 }

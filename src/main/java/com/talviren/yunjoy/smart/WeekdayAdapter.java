@@ -21,12 +21,12 @@ class WeekdayAdapter extends BaseAdapter {
 	}
 	
 	public String getDayName(int position) {
-		return activity.repeatDayNames[position];
+		return activity.weekdays[position];
 	}
 	@Override
 	public int getCount() {
-		// Row count follows repeatDayNames. Flags are keyed by the same position.
-		return activity.repeatDayNames.length;
+		// Row count follows weekdays. Flags are keyed by the same position.
+		return activity.weekdays.length;
 	}
 
 	@Override

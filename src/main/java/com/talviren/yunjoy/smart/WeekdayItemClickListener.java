@@ -29,7 +29,7 @@ class WeekdayItemClickListener implements AdapterView.OnItemClickListener {
 				Log.d(this.getClass().getCanonicalName(), "true");
 			}
 			// Redraws so each row's selected state follows the map.
-			activity.musicAdapter.notifyDataSetChanged();
+			activity.mOnAdapter.notifyDataSetChanged();
 		}
 	}
 }

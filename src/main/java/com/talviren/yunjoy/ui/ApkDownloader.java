@@ -110,10 +110,17 @@ public class ApkDownloader {
 
 	public void register() {
 		activity.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true,
+				progressObserver);
 	}
 
 	public void unregister() {
 		activity.unregisterReceiver(completeReceiver);
+		activity.getContentResolver().unregisterContentObserver(progressObserver);
+	}
+
+	public void setListener(DownloadListener listener) {
+		this.listener = listener;
 	}
 
 	public void download(String url, String saveFileName, String title, String description) {

@@ -205,6 +205,7 @@ public class PhotoPickerPopup extends PopupWindow implements View.OnClickListene
 						}
 					} else {
 						imagePath = imageUri.getPath();
+						path = imagePath;
 					}
 				}
 			}

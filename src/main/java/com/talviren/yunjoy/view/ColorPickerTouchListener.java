@@ -63,7 +63,7 @@ class ColorPickerTouchListener implements View.OnTouchListener {
 						- pickerView.pickerImage.getLeft(), pickerView.selectorY
 						- pickerView.pickerImage.getTop());
 				if (pickerView.callback != null) {
-					pickerView.callback.onRgbChanged(Color.red(touchColor),
+					pickerView.callback.onColorSelected(Color.red(touchColor),
 							Color.blue(touchColor), Color.green(touchColor));
 				}
 				// Updated only on accepted moves, so rejected motion keeps accumulating from the

@@ -251,7 +251,7 @@ public class SpectrumBar extends View {
 		}
 	}
 
-	private void startBarAnimation(ValueAnimator animator, int i) {
+	void startBarAnimation(ValueAnimator animator, int i) {
 
 		// 右半轴的缩放比都小于0.5
 		if (i > barCount / 2) {

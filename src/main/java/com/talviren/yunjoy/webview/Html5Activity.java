@@ -6,7 +6,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.talviren.yunjoyhttplib.R;
+import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.base.ActivityBase;
 
 import org.xutils.view.annotation.ContentView;
@@ -69,10 +70,10 @@ public class Html5Activity extends ActivityBase {
             // unset, so the page stays blank.
             if ("AboutUsActivity".equals(action)) {
             	titleView.setText(getResources().getString(R.string.about_clound));
-            	url = "http://203.0.113.10/CloundSystem/page/about";
+            	url = ApiClientBase.serverHost() + "/CloundSystem/page/about";
             } else if ("MineActivity".equals(action)) {
             	titleView.setText(getResources().getString(R.string.mine_set));
-            	url = "http://203.0.113.10/CloundSystem/page/help_list";
+            	url = ApiClientBase.serverHost() + "/CloundSystem/page/help_list";
             }
             loadUrl(url);
         }

@@ -93,7 +93,7 @@ public class DiscoverActivity extends ActivityBase implements android.widget.Ada
     /**
      * 加载图片
      */
-    private void loadImage(ImageView image, String url) {
+    void loadImage(ImageView image, String url) {
         initImageOptions();
         x.image().bind(image, url, imageOptions);
     }
@@ -101,7 +101,7 @@ public class DiscoverActivity extends ActivityBase implements android.widget.Ada
     /**
      * 显示提示
      */
-    private void showToast(String msg) {
+    void showToast(String msg) {
         ToastUtil.showToast(this, msg);
     }
 

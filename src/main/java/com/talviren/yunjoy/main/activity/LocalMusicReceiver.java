@@ -22,7 +22,7 @@ class LocalMusicReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.talviren.yunjoy.LOCAL_MUSIC_START_PLAY".equals(action)) {
-            activity.rotateHelper.startAnimation(activity.playDetailButton, R.anim.icon_play_rotate);
+            activity.rotateHelper.startSpin(activity.playDetailButton, R.anim.icon_play_rotate);
             Log.d("MusicFragment", "本地音乐开始播放");
         } else if ("com.talviren.yunjoy.LOCAL_MUSIC_STOP_PLAY".equals(action)) {
             activity.playDetailButton.clearAnimation();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.account.UserSession;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.api.UserApi;
 import com.talviren.yunjoy.base.ActivityBase;
 import com.talviren.yunjoy.common.ToastUtil;
@@ -73,6 +74,7 @@ public class MineActivity extends ActivityBase {
         refreshLoginState();
         updateChecker = new ApkDownloader(this);
         updateChecker.register();
+        updateChecker.setListener(new UpdateDownloadListener(this));
         // getParent() is null unless this activity is embedded in another one.
         musicPlayer = new SharePopup(getParent());
     }
@@ -120,7 +122,7 @@ public class MineActivity extends ActivityBase {
                 break;
             case R.id.activity_mime_recommand_layout:// 推荐给好友
                 musicPlayer.showShare(view, getResources().getString(R.string.share_topic_text),
-                        "http://203.0.113.10/CloundSystem/page/download",
+                        ApiClientBase.serverHost() + "/CloundSystem/page/download",
                         getResources().getString(R.string.share_msg_text));
                 break;
             case R.id.activity_mime_score_layout:// 去评分
@@ -272,7 +274,7 @@ public class MineActivity extends ActivityBase {
         return result;
     }
 
-    private void showUpdateDialog(VersionDto dto) {
+    void showUpdateDialog(VersionDto dto) {
         // A null dto shows no dialog; a null description is shown as empty text.
         if (dto != null) {
             Dialog updateDialog = new Dialog(this, R.style.dialog_DimEnabled);

@@ -139,7 +139,7 @@ public class MusicActivity extends BaseMusicActivity implements
 	@Event(R.id.ib_others)
 	private void moreClassfyEvent(View view) {
 		if(onlineFragment != null) {
-			onlineFragment.showMoreClassify(view);
+			onlineFragment.onMoreClicked(view);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class MusicActivity extends BaseMusicActivity implements
 
 		registerReceivers();
 		
-		setPlayStateListener(new MusicPlayerListener(this));
+		setStatusListener(new MusicPlayerListener(this));
         
         // Runs last so the adapter is attached and page 1 exists when a shared ID switches pages.
         handleShareIntent(this.getIntent());

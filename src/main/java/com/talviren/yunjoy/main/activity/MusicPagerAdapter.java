@@ -2,10 +2,10 @@ package com.talviren.yunjoy.main.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
-class MusicPagerAdapter extends ak {
+class MusicPagerAdapter extends FragmentPagerAdapter {
     final MusicActivity activity;
 
     public MusicPagerAdapter(MusicActivity activity, FragmentManager fm) {

@@ -23,11 +23,11 @@ class MusicTabListener implements RadioGroup.OnCheckedChangeListener {
         TranslateAnimation animation = null;
 
         switch (checkedId) {
-            case R.id.tab_local_music:
+            case R.id.rb_main_local_tab:
                 animation = new TranslateAnimation(position / 2, 0, 0f, 0f);
                 activity.viewPager.setCurrentItem(0);
                 break;
-            case R.id.tab_network_music:
+            case R.id.rb_main_online_tab:
                 animation = new TranslateAnimation(0, position / 2, 0f, 0f);
                 activity.viewPager.setCurrentItem(1);
                 break;

@@ -149,12 +149,12 @@ public class RunActivity extends ActivityBase {
                         allAverageSpeed += speed;
                         Log.d(getClass().getCanonicalName(), "allSpeed=" + allAverageSpeed + ",speed=" + speed + ",speedList=" + speedList);
                     }
-                    cycleText = getResources().getString(R.string.week);
+                    cycleText = getResources().getString(R.string.run_today);
                     break;
                 case 1:
-                    // Goes back week days from midnight. On Wednesday (3) the window starts at the
-                    // previous Sunday's midnight; on Sunday (7) it starts a week earlier.
-                    periodStart.add(Calendar.DAY_OF_MONTH, -week);
+                    // Goes back week-1 days from midnight: on Wednesday (3) the window starts at
+                    // Monday's midnight; on Sunday (7) at the Monday six days before.
+                    periodStart.add(Calendar.DAY_OF_MONTH, -week + 1);
                     long timeStart = periodStart.getTimeInMillis();
                     if (reocrd.getDate() >= timeStart) {
                         allCal += reocrd.getKal();
@@ -176,7 +176,7 @@ public class RunActivity extends ActivityBase {
                         }
                         allAverageSpeed += speed;
                     }
-                    cycleText = getResources().getString(R.string.month);
+                    cycleText = getResources().getString(R.string.run_this_week);
                     break;
                 case 2:
                     // Goes back day-1 days: on the 15th, 14 days back lands on the 1st at
@@ -203,7 +203,7 @@ public class RunActivity extends ActivityBase {
                         }
                         allAverageSpeed += speed;
                     }
-                    cycleText = getResources().getString(R.string.threeMonth);
+                    cycleText = getResources().getString(R.string.run_this_month);
                     break;
                 case 3:
                     // Three calendar months before today's midnight; Calendar.add clamps a day
@@ -230,7 +230,7 @@ public class RunActivity extends ActivityBase {
                         }
                         allAverageSpeed += speed;
                     }
-                    cycleText = getResources().getString(R.string.halfyear);
+                    cycleText = getResources().getString(R.string.run_three_month);
                     break;
                 case 4:
                     periodStart.add(Calendar.MONTH, -6);
@@ -256,7 +256,7 @@ public class RunActivity extends ActivityBase {
                         }
                         allAverageSpeed += speed;
                     }
-                    cycleText = getResources().getString(R.string.year);
+                    cycleText = getResources().getString(R.string.run_half_a_year);
                     break;
                 case 5:
                     periodStart.add(Calendar.YEAR, -1);
@@ -282,7 +282,7 @@ public class RunActivity extends ActivityBase {
                         }
                         allAverageSpeed += speed;
                     }
-                    cycleText = getResources().getString(R.string.all);
+                    cycleText = getResources().getString(R.string.run_one_year);
                     break;
                 // An unset or unknown cycle falls back to the same today-only filter as case 0.
                 default:
@@ -308,7 +308,7 @@ public class RunActivity extends ActivityBase {
                         allAverageSpeed += speed;
                         Log.d(getClass().getCanonicalName(), "default allSpeed=" + allAverageSpeed + ",speedList=" + speedList);
                     }
-                    cycleText = getResources().getString(R.string.week);
+                    cycleText = getResources().getString(R.string.run_today);
                     break;
                 }
             }
@@ -366,10 +366,10 @@ public class RunActivity extends ActivityBase {
             allDis = allDis / 1000;
 
             // The count is the index of the first threshold above the total. For 4.2 km the first
-            // one above is 5.0 at index 3, so 3 medals. Above the last threshold, all 15 count.
+            // one above is 5.0 at index 3, so 3 medals. From the last threshold on, all 15 count.
             if (allDis < DISTANCE_MEDAL_KM[0]) {
                 distanceMedalCount = 0;
-            } else if (allDis > DISTANCE_MEDAL_KM[DISTANCE_MEDAL_KM.length - 1]) {
+            } else if (allDis >= DISTANCE_MEDAL_KM[DISTANCE_MEDAL_KM.length - 1]) {
                 distanceMedalCount = DISTANCE_MEDAL_KM.length;
             } else {
                 for (int i = 0; i < DISTANCE_MEDAL_KM.length; i++) {
@@ -385,7 +385,7 @@ public class RunActivity extends ActivityBase {
                 // Calories are compared to CAL_MEDAL_KCAL as summed, without the /1000 applied for
                 // display: 4500 finds 6000 at index 3, so 3 medals.
                 calMedalCount = 0;
-            } else if (allCal > CAL_MEDAL_KCAL[CAL_MEDAL_KCAL.length - 1]) {
+            } else if (allCal >= CAL_MEDAL_KCAL[CAL_MEDAL_KCAL.length - 1]) {
                 calMedalCount = CAL_MEDAL_KCAL.length;
             } else {
                 for (int i = 0; i < CAL_MEDAL_KCAL.length; i++) {
@@ -401,7 +401,7 @@ public class RunActivity extends ActivityBase {
             long allTime = allAverageTime / 60 / 60;
             if (allTime < TIME_MEDAL_HOURS[0]) {
                 timeMedalCount = 0;
-            } else if (allTime > TIME_MEDAL_HOURS[TIME_MEDAL_HOURS.length - 1]) {
+            } else if (allTime >= TIME_MEDAL_HOURS[TIME_MEDAL_HOURS.length - 1]) {
                 timeMedalCount = TIME_MEDAL_HOURS.length;
             } else {
                 for (int i = 0; i < TIME_MEDAL_HOURS.length; i++) {
@@ -518,10 +518,10 @@ public class RunActivity extends ActivityBase {
 
         // 判断是否设置了目标
         if (targetSet) {
-            // targetSet picks the label: continue when set, start otherwise.
-            startButton.setText(getResources().getString(R.string.keep_on_go));
-        } else {
+            // targetSet is false while a run goes on in the background: continue it, start otherwise.
             startButton.setText(getResources().getString(R.string.start_run));
+        } else {
+            startButton.setText(getResources().getString(R.string.keep_on_go));
         }
     }
 }

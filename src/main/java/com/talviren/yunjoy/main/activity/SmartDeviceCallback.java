@@ -7,7 +7,7 @@ import android.util.Log;
 import com.talviren.yunjoy.dto.DeviceFunctionDto;
 import com.talviren.yunjoy.ui.DialogHelper;
 
-class SmartDeviceCallback implements com.actions.ibluz.d.c {
+class SmartDeviceCallback implements com.actions.ibluz.connection.DeviceListener {
     final SmartActivity activity;
 
     SmartDeviceCallback(SmartActivity activity) {
@@ -19,14 +19,14 @@ class SmartDeviceCallback implements com.actions.ibluz.d.c {
      * below.
      */
     @Override
-    public void a(BluetoothDevice device) {
+    public void onDeviceConnected(BluetoothDevice device) {
         activity.onFinish();
 
         DialogHelper.dismiss();
 
         // 本地保存的设备dto
         DeviceFunctionDto deviceFunctionDto = activity.deviceFunctionDao
-                .findByName(device.getName() == null
+                .findByDeviceName(device.getName() == null
                         || TextUtils.isEmpty(device.getName()) ?
                         "" : device.getName());
 
@@ -63,7 +63,7 @@ class SmartDeviceCallback implements com.actions.ibluz.d.c {
      * page 0.
      */
     @Override
-    public void b(BluetoothDevice device) {
+    public void onDeviceDisconnected(BluetoothDevice device) {
         Log.e("SmartActivity", "设备连接失败");
         activity.onFinish();
         if (activity.managerReady) {

@@ -25,7 +25,7 @@ class SmartPermissionReceiver extends BroadcastReceiver {
             Log.i("SmartActivity", "初始化 bluzconnector");
             activity.initPages();
             activity.bluzDevice = activity.getBluzDevice();
-            activity.bluzDevice.a(activity.deviceListener);
+            activity.bluzDevice.addListener(activity.deviceListener);
             // Created once and then reused when the grant arrives again.
             if (activity.updateDownloader == null) {
                 activity.updateDownloader = new LoadingDialog(activity);

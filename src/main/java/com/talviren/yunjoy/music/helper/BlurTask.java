@@ -23,7 +23,7 @@ class BlurTask extends AsyncTask {
         int height = this.source.getHeight();
         // The second argument is one fifth of the source height, e.g. 100 for a 500-pixel-high
         // bitmap.
-        return new GaussBlur().a(this.source, height / 5);
+        return new GaussBlur().blur(this.source, height / 5);
     }
 
     protected void setBlurredBitmap(Bitmap bitmap) {

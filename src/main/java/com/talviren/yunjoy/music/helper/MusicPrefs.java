@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.actions.ibluz.manager.ab;
+import com.actions.ibluz.manager.MusicEntry;
 import com.talviren.yunjoy.music.PlayMode;
 import com.google.gson.Gson;
 
@@ -86,7 +86,7 @@ public class MusicPrefs {
         editor.commit();
     }
 
-    public void putObject(String key, ab entry) {
+    public void putObject(String key, MusicEntry entry) {
         String strObj = gson.toJson(entry);
         putString(key, strObj);
     }
@@ -158,7 +158,7 @@ public class MusicPrefs {
      */
     public Object getObject(String key) {
         String strObject = prefs.getString(key, "");
-        return gson.fromJson(strObject, ab.class);
+        return gson.fromJson(strObject, MusicEntry.class);
     }
 
     

@@ -55,9 +55,9 @@ public class SharePopup implements OnClickListener
 
 	private ShareManager shareManager;
 
-	public final String downloadUrl = "http://203.0.113.10/CloundSystem/page/download";
-	public final String shareUrl = "http://203.0.113.10/CloundSystem/page/share?id=";
-	public final String infoUrl = "http://203.0.113.10/CloundSystem/page/information?id=";
+	public final String downloadUrl = com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/download";
+	public final String shareUrl = com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/share?id=";
+	public final String infoUrl = com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/information?id=";
 
 	/**
 	 * ShareManager is initialised here with the activity, before any share can be sent.

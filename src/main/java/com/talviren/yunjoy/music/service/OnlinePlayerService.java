@@ -2,6 +2,7 @@ package com.talviren.yunjoy.music.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ public class OnlinePlayerService extends Service {
 	private OnlineMusicDao musicDao;
 	OnlinePlayerCallback playbackCallback;
 	Track currentTrack;
+	private OnlineMusicReceiver stopReceiver;
 	
 	/**
 	 * Returns null, so binding to this service yields no interface.
@@ -61,6 +63,8 @@ public class OnlinePlayerService extends Service {
 		// Must run before restorePlayMode, which calls playerManager.setPlayMode.
 		initPlayer();
 		restorePlayMode();
+		stopReceiver = new OnlineMusicReceiver(this);
+		registerReceiver(stopReceiver, new IntentFilter("com.talviren.yunjoy.STOP_ONLINE_MUSIC"));
 	}
 
 	private void initPlayer() {
@@ -119,6 +123,7 @@ public class OnlinePlayerService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(stopReceiver);
 	}
 	
 	/**

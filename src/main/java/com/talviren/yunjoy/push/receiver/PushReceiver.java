@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.app.ah;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import com.talviren.yunjoy.R;
@@ -81,12 +81,12 @@ public class PushReceiver extends BroadcastReceiver {
 						"com.talviren.yunjoy.DISCOVER_DETAIL_DTO", informationDto),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		ah builder = new ah(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
-		builder.a(2130838001)
-				.a(BitmapFactory.decodeResource(context.getResources(), 2130838001))
-				.a(intent).a(title).b(content).c(content).a(true).b(-1);
-		Notification notification = builder.a();
+		builder.setSmallIcon(2130838001)
+				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130838001))
+				.setContentIntent(intent).setContentTitle(title).setContentText(content).setTicker(content).setAutoCancel(true).setDefaults(-1);
+		Notification notification = builder.build();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Posting under an id that is already shown replaces that notification.

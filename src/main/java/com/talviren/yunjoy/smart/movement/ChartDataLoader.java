@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the speed, kcal and distance chart points for the shown run, run from a plain thread.
+ * Builds the speed, kcal and distance chart points for the shown run, run on the UI thread.
  */
 class ChartDataLoader implements Runnable {
     final FinishRunChartActivity chartActivity;
@@ -65,14 +65,14 @@ class ChartDataLoader implements Runnable {
                 // The 3.6 factor converts m/s to km/h: 2.5 becomes 9.0.
                 float speed = speeds.get(i) * 3.6F; // to km/h
                 ValuePair speedPair = new ValuePair();
-                speedPair.setKey(time * i);
-                speedPair.setValue(speed);
+                speedPair.setSecond(time * i);
+                speedPair.setFirst(speed);
                 speedPairs.add(speedPair);
 
                 float kcal = cals.get(i);
                 ValuePair kcalPair = new ValuePair();
-                kcalPair.setKey(time * i);
-                kcalPair.setValue(kcal);
+                kcalPair.setSecond(time * i);
+                kcalPair.setFirst(kcal);
                 kalPairs.add(kcalPair);
 
                 totalSpeed += speed;
@@ -82,14 +82,14 @@ class ChartDataLoader implements Runnable {
                 if (records.size() > i) {
                     RunData sampleTrack = records.get(i);
                     ValuePair distancePair = new ValuePair();
-                    distancePair.setKey(i + 1);
+                    distancePair.setSecond(i + 1);
                     // Divided by 1000 for the chart, e.g. 2500 becomes 2.5.
-                    distancePair.setValue((float) sampleTrack.getDistance() / 1000.0F);
+                    distancePair.setFirst((float) sampleTrack.getDistance() / 1000.0F);
                     distancePairs.add(distancePair);
                 } else { // no data
                     ValuePair distancePair = new ValuePair();
-                    distancePair.setKey(i);
-                    distancePair.setValue(0.0F);
+                    distancePair.setSecond(i);
+                    distancePair.setFirst(0.0F);
                     distancePairs.add(distancePair);
                 }
             }
@@ -102,22 +102,22 @@ class ChartDataLoader implements Runnable {
             chartActivity.kalChart.setValues(2, 4, 6, 8);
             chartActivity.kalChart.setKeys(0, time * 5, time * 10);
 
-            chartActivity.speedChart.setData(speedPairs);
-            chartActivity.kalChart.setData(kalPairs);
-            chartActivity.distanceChart.setData(distancePairs);
+            chartActivity.speedChart.setPoints(speedPairs);
+            chartActivity.kalChart.setPoints(kalPairs);
+            chartActivity.distanceChart.setPoints(distancePairs);
 
             // The averages are the plain mean of the 10 samples, shown with one decimal.
-            chartActivity.speedChart.setSummary(chartActivity.getResources().getString(R.string.track_detail_speed_avg, chartActivity.distanceFormat.format(totalSpeed / 10.0F)));
-            chartActivity.kalChart.setSummary(chartActivity.getResources().getString(R.string.track_detail_kal_avg, chartActivity.distanceFormat.format(totalKal / 10.0F)));
+            chartActivity.speedChart.setSlogan(chartActivity.getResources().getString(R.string.track_detail_speed_avg, chartActivity.distanceFormat.format(totalSpeed / 10.0F)));
+            chartActivity.kalChart.setSlogan(chartActivity.getResources().getString(R.string.track_detail_kal_avg, chartActivity.distanceFormat.format(totalKal / 10.0F)));
            
             // One record shows its own distance. Two or more show the first minus the second,
             // floored at 0. With no records, no distance summary is set.
             if (records.size() == 1) {
-                chartActivity.distanceChart.setSummary(chartActivity.getResources().getString(R.string.track_distance, chartActivity.distanceFormat.format(records.get(0).getDistance()/1000.0)));
+                chartActivity.distanceChart.setSlogan(chartActivity.getResources().getString(R.string.track_distance, chartActivity.distanceFormat.format(records.get(0).getDistance()/1000.0)));
             } else if (records.size() >= 2) {
                 float distance = (float) ((records.get(0).getDistance() - records.get(1).getDistance()) / 1000.0);
                 if (distance < 0) distance = 0;
-                chartActivity.distanceChart.setSummary(chartActivity.getResources().getString(R.string.track_distance, chartActivity.distanceFormat.format(distance)));
+                chartActivity.distanceChart.setSlogan(chartActivity.getResources().getString(R.string.track_distance, chartActivity.distanceFormat.format(distance)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,7 +74,7 @@ public class FinishRunActivity extends ActivityBase {
                 // 2350 becomes "2.35" with the #0.00 format.
                 km = record.getDistance() < 0 ? 0f : (double) record.getDistance() / 1000;
                 kc = record.getKal() < 0 ? 0f : (double) record.getKal() / 1000;
-                dialog.show(v, getResources().getString(2131362199), null, getResources().getString(2131362200, distanceFormat.format(km), formatTime(record.getTime()), distanceFormat.format(kc)), true);
+                dialog.showShare(v, getResources().getString(2131362199), null, getResources().getString(2131362200, distanceFormat.format(km), formatTime(record.getTime()), distanceFormat.format(kc)), true);
                 break;
         }
     }
@@ -104,7 +104,7 @@ public class FinishRunActivity extends ActivityBase {
         super.initData();
         loadRecord(getIntent());
         setupTabs();
-        dateText.setText(TimeUtils.formatDate(record.getDate(), "yyyy-MM-dd HH:mm"));
+        dateText.setText(TimeUtils.formatMillis(record.getDate(), "yyyy-MM-dd HH:mm"));
         dialog = new SharePopup(this);
     }
 
@@ -115,6 +115,6 @@ public class FinishRunActivity extends ActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
-        dialog.onResume();
+        dialog.hideLoading();
     }
 }

@@ -13,7 +13,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Chart page hosted by FinishRunActivity. It takes the run record from the host and fills the
- * charts on a worker thread.
+ * charts on the UI thread once the charts are attached.
  */
 @ContentView(R.layout.act_chart)
 public class FinishRunChartActivity extends FragmentBase {
@@ -33,7 +33,7 @@ public class FinishRunChartActivity extends FragmentBase {
     DecimalFormat distanceFormat = new DecimalFormat("#0.0");
 
     private void loadChartsAsync() {
-        new Thread(new ChartDataLoader(this)).start();
+        speedChart.post(new ChartDataLoader(this));
     }
 
     @Override

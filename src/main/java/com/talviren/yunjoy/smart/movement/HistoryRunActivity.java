@@ -38,7 +38,7 @@ public class HistoryRunActivity extends ActivityBase implements
      * 日期筛选
      */
     private final TodayDecorator dateFilter = new TodayDecorator();
-    DecimalFormat df = new DecimalFormat("#0.00");
+    DecimalFormat distanceFormat = new DecimalFormat("#0.00");
     RunDataDao store;
     List<RunData> records;
     @ViewInject(R.id.calendar)
@@ -89,6 +89,7 @@ public class HistoryRunActivity extends ActivityBase implements
      */
     private void initCalendar() {
         calendarView.setOnDateChangedListener(this);
+        calendarView.addDecorator(dateFilter);
         calendarView.setShowOtherDates(7);
         // Flips the current top bar visibility rather than setting a fixed value.
         calendarView.setTopbarVisible(!calendarView.getTopbarVisible());

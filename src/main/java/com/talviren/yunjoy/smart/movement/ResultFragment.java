@@ -83,8 +83,8 @@ public class ResultFragment extends FragmentBase {
 	}
 	
 	/**
-	 * baiduMap must be assigned before the loader thread starts, because the loader adds overlays
-	 * to it from that thread.
+	 * baiduMap must be assigned before the loader runs, because the loader adds overlays to it
+	 * (posted to the UI thread).
 	 */
 	private void initMap(){
 	    baiduMap = mapView.getMap();
@@ -92,7 +92,7 @@ public class ResultFragment extends FragmentBase {
 		MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(16.0f);
 		baiduMap.setMapStatus(update);
 		baiduMap.setIndoorEnable(false);
-		new Thread(new PointsLoader(this)).start();
+		mapView.post(new PointsLoader(this));
 	}
 	
 	private void refreshStats(){
@@ -105,8 +105,8 @@ public class ResultFragment extends FragmentBase {
 		double rate = 0,percent = 0;
 		
 		timeView.setText(this.formatDuration(time));
-		// The calorie value is shown multiplied by 1000. For example, 0.35 shows as 350.00.
-		kalView.setText(twoDecimal.format(cal * 1000) + "");
+		// Calories are stored in cal and shown in kcal. For example, 350 shows as 0.35.
+		kalView.setText(twoDecimal.format(cal / 1000) + "");
 		distanceView.setText(twoDecimal.format(distanceKm < 0 ? 0 : distanceKm) + "");
 		stepsView.setText(run.getStep() + "");
 		
@@ -129,11 +129,11 @@ public class ResultFragment extends FragmentBase {
 		} else if (LossType.DISTANCE.getValue().equals(lossType)) {
 			//目标值:距离
 			if(targetValue > 1){
-				goalView.setText(oneDecimal.format(distanceKm < 0 ? 0 : distanceKm) + "m/" + oneDecimal.format(targetValue) + "km");
-				rate = (distanceKm < 0) ? 0 : ((targetValue > 0) ? (distanceKm / targetValue/1000) : 0);
+				goalView.setText(oneDecimal.format(distanceKm < 0 ? 0 : distanceKm * 1000) + "m/" + oneDecimal.format(targetValue) + "km");
+				rate = (distanceKm < 0) ? 0 : ((targetValue > 0) ? (distanceKm / targetValue) : 0);
 			}else{
-				goalView.setText(oneDecimal.format(distanceKm < 0 ? 0 : distanceKm) + "m/" + oneDecimal.format(targetValue * 1000) + "m");
-				rate = (distanceKm < 0) ? 0 : ((targetValue > 0) ? (distanceKm / targetValue/1000) : 0);
+				goalView.setText(oneDecimal.format(distanceKm < 0 ? 0 : distanceKm * 1000) + "m/" + oneDecimal.format(targetValue * 1000) + "m");
+				rate = (distanceKm < 0) ? 0 : ((targetValue > 0) ? (distanceKm / targetValue) : 0);
 			}
 			// A negative target leaves rate 0 and shows 0%. A zero target shows 100%.
 			if (rate >= 1 || targetValue == 0) {
@@ -182,7 +182,7 @@ public class ResultFragment extends FragmentBase {
 	public void initViews() {
 		super.initViews();
 		// The host must be a FinishRunActivity. run is read before initMap because the loader
-		// thread it starts reads run.
+		// it posts reads run.
 		this.activity = (FinishRunActivity)this.getActivity();
 		run = activity.getRecord();
 		this.initMap();

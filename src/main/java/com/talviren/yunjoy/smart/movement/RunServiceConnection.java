@@ -22,7 +22,7 @@ class RunServiceConnection implements ServiceConnection{
 		RunServiceBinder runServiceBinder = (RunServiceBinder)service;
 		activity.runService = runServiceBinder.getService();
 		activity.runService.start();
-		activity.runService.setProgressListener(new RunServiceListener(this));
+		activity.runService.setListener(new RunServiceListener(this));
 	}
 
 	@Override

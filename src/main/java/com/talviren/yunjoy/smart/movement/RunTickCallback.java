@@ -55,12 +55,12 @@ class RunTickCallback implements Handler.Callback{
 			// Calories are added only once elapsedSeconds is positive. msg.obj must be a Float.
 			if(activity.elapsedSeconds > 0){
 				activity.calories += (Float) msg.obj;
-				activity.calorieText.setText(activity.twoDecimalFormat.format(activity.calories * 1000) + "");
+				activity.calorieText.setText(activity.twoDecimalFormat.format(activity.calories / 1000) + "");
 			}
 			break;
 		case 3:
-			activity.syncHelper.setContentLayout(R.layout.dialog_loading);
-			activity.syncHelper.setCallback(new FinishCallbackImpl(this));
+			activity.syncHelper.showDialog(R.layout.dialog_loading);
+			activity.syncHelper.setListener(new FinishCallbackImpl(this));
 			break;
 		}
 		

@@ -97,7 +97,7 @@ public class StartRunActivity extends ActivityBase {
 	boolean targetReached = false;// 是否达成目标
 	// 跑步的过程中的数据记录
 	List<Float> speeds = new ArrayList<Float>();
-	List<Float> paces = new ArrayList<Float>();
+	List<Float> smoothedSpeeds = new ArrayList<Float>();
 	List<Float> calorieHistory = new ArrayList<Float>();
 	List<Float> distanceHistory = new ArrayList<Float>();
 	private NetworkStateReceiver networkReceiver;
@@ -114,7 +114,7 @@ public class StartRunActivity extends ActivityBase {
 	 * 
 	 * @param location
 	 */
-	private void updateLocation(BDLocation location) {
+	void updateLocation(BDLocation location) {
 		// A null fix is ignored, keeping the last marker and coordinates.
 		if (location != null) {
 			// The old marker is removed first, so only one current-position marker stays on the
@@ -149,7 +149,7 @@ public class StartRunActivity extends ActivityBase {
 	 * 
 	 * @param list
 	 */
-	private void drawTrack(List<LatLng> list) {
+	void drawTrack(List<LatLng> list) {
 		// A polyline needs at least two points; null or shorter lists draw nothing.
 		if (list == null || list.size() < 2) {
 			return;

@@ -59,11 +59,10 @@ public class UseTimeService extends Service {
             }
         }
 
-        String date = String.valueOf(TimeUtils.toLocalTime(System
-                .currentTimeMillis()));
+        String date = TimeUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
 
-        // Sent as whole seconds, truncated: 90 500 ms is sent as 90.
-        UserApi.getInstance().useTime(user.getId(), date, (int) (totalMillis / 1000L),
+        // Sent as whole minutes, rounded: 90 500 ms is sent as 2, 29 000 ms as 0.
+        UserApi.getInstance().useTime(user.getId(), date, (int) ((totalMillis + 30000L) / 60000L),
                 new UploadResultCallback(this));
 
     }

@@ -1,13 +1,10 @@
 package com.talviren.yunjoy.smart.movement.db;
 
-import com.talviren.yunjoy.dto.UseTimeDto;
-
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 
 /**
- * On any version change this drops the UseTimeDto table. The t_rundata table itself is not touched
- * here.
+ * On any version change this drops the RunData table; xUtils creates it anew on the next use.
  */
 class RunDbUpgradeListener implements DbManager.DbUpgradeListener {
     final  RunDataDao dao;
@@ -17,7 +14,7 @@ class RunDbUpgradeListener implements DbManager.DbUpgradeListener {
     @Override
     public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
         try {
-            db.dropTable(UseTimeDto.class);
+            db.dropTable(RunData.class);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,9 @@ public class RunService extends Service {
 
     public void stop(){
         // Pending starts are removed first so a queued start cannot restart the loop after stop.
+        // The client of the last round is stopped too, so no more points come in while paused.
         handler.removeMessages(startWhat);
+        if(locationHelper!=null)locationHelper.stop();
         handler.sendEmptyMessage(stopWhat);
     }
     @Override

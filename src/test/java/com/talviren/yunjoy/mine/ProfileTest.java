@@ -1,0 +1,148 @@
+package com.talviren.yunjoy.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.database.UserDao;
+import com.talviren.yunjoy.stubs.server.AccountStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.talviren.yunjoy.mine.MineFixture.click;
+import static com.talviren.yunjoy.mine.MineFixture.dialog;
+import static com.talviren.yunjoy.mine.MineFixture.next;
+import static com.talviren.yunjoy.mine.MineFixture.text;
+import static com.talviren.yunjoy.mine.MineFixture.toast;
+import static com.talviren.yunjoy.mine.MineFixture.type;
+import static com.talviren.yunjoy.mine.MineFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Editing the profile (EditPersonalMessageActivity and the screens it opens) against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Rule
+    public MineFixture server = new MineFixture();
+
+    private ActivityController<EditPersonalMessageActivity> controller;
+    private EditPersonalMessageActivity activity;
+
+    private void open() {
+        controller = Robolectric.buildActivity(EditPersonalMessageActivity.class, new Intent()).setup();
+        activity = controller.get();
+    }
+
+    /** Opens a row's edit dialog, types into its field and confirms. */
+    private void edit(int row, int field, String value) {
+        click(activity, row);
+        Dialog dialog = dialog();
+        type(dialog.getWindow().getDecorView(), field, value);
+        dialog.findViewById(R.id.dialog_btn_pop_update_ok).performClick();
+    }
+
+    /** Drags a wheel up by whole rows (3 rows show), as a finger does. */
+    private static void drag(View wheel, int rows) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, to = y - rows * wheel.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    @Test
+    public void eachFieldIsSavedOnTheServerAndShownAgain() {
+        AccountStore.Account account = server.logIn("13800138001");
+        open();
+
+        edit(R.id.rl_nickname, R.id.et_nickname, "Alice");
+        waitFor(() -> "Alice".equals(text(activity, R.id.tv_nickname)));
+
+        click(activity, R.id.rl_gender);
+        Dialog gender = dialog();
+        gender.findViewById(R.id.tv_female).performClick();
+        gender.findViewById(R.id.dialog_btn_pop_update_ok).performClick();
+        waitFor(() -> "Female".equals(text(activity, R.id.tv_gender)));
+
+        // the wheels start at 1996-01-01; February 2000 has 29 days
+        click(activity, R.id.rl_birth);
+        Dialog birth = dialog();
+        drag(birth.findViewById(R.id.wv_year), 4);
+        drag(birth.findViewById(R.id.wv_month), 1);
+        drag(birth.findViewById(R.id.wv_day), 28);
+        birth.findViewById(R.id.dialog_btn_pop_update_ok).performClick();
+        waitFor(() -> "2000-02-29".equals(text(activity, R.id.tv_birthday)));
+
+        edit(R.id.rl_height, R.id.et_height, "175");
+        waitFor(() -> "175cm".equals(text(activity, R.id.tv_height)));
+        edit(R.id.rl_weight, R.id.et_weight, "65");
+        waitFor(() -> "65kg".equals(text(activity, R.id.tv_weight)));
+
+        click(activity, R.id.rl_addr);
+        EditAddressActivity address = next(activity, EditAddressActivity.class);
+        type(address, R.id.edit_address, "Hangzhou");
+        click(address, R.id.button_save);
+        waitFor(address::isFinishing);
+        controller.pause().resume();
+        assertEquals("Hangzhou", text(activity, R.id.tv_address));
+
+        AccountStore.Account stored = server.store().userById(account.id);
+        assertEquals("Alice", stored.nickName);
+        assertEquals("0", stored.gender);
+        assertEquals("2000-02-29", stored.birth);
+        assertEquals("175", stored.height);
+        assertEquals("65", stored.weight);
+        assertEquals("Hangzhou", stored.address);
+        assertEquals("Hangzhou", new UserDao(server.context).findLast().getAddress());
+    }
+
+    @Test
+    public void emptyInputIsRefusedAndNothingIsSent() {
+        AccountStore.Account account = server.logIn("13800138002");
+        open();
+        edit(R.id.rl_nickname, R.id.et_nickname, "");
+        toast("The input must not be empty");
+        assertTrue(dialog().isShowing());
+
+        click(activity, R.id.rl_addr);
+        EditAddressActivity address = next(activity, EditAddressActivity.class);
+        type(address, R.id.edit_address, "   ");
+        click(address, R.id.button_save);
+        toast("Please enter an address");
+        assertTrue(!address.isFinishing());
+
+        AccountStore.Account stored = server.store().userById(account.id);
+        assertNull(stored.nickName);
+        assertNull(stored.address);
+    }
+
+    @Test
+    public void profileScreensCloseWhenLoggedOut() {
+        assertTrue(Robolectric.buildActivity(EditPersonalMessageActivity.class, new Intent()).create().get().isFinishing());
+    }
+
+    /** A long press opens the row's full-screen editor; its result is stored like the dialog's. */
+    @Test
+    public void longPressOpensTheFullScreenEditorOfTheRow() {
+        AccountStore.Account account = server.logIn("13800138003");
+        open();
+        assertTrue(activity.findViewById(R.id.rl_nickname).performLongClick());
+        EditDetailActivity detail = next(activity, EditDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.et_edit_input).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rg_gender_select).getVisibility());
+        type(detail, R.id.et_edit_input, "Bob");
+        click(detail, R.id.tv_finish);
+        waitFor(detail::isFinishing);
+        assertEquals("Bob", server.store().userById(account.id).nickName);
+        assertEquals("Bob", new UserDao(server.context).findLast().getNickName());
+    }
+}

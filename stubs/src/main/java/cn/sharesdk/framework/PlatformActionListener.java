@@ -1,0 +1,16 @@
+/*
+ * Stands for: ShareSDK's listener of a platform action (sign-in / user info, share). Part of the ShareSDK
+ * stand-in (see ShareSDK).
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+	void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+	void onError(Platform platform, int action, Throwable t);
+
+	void onCancel(Platform platform, int action);
+}
