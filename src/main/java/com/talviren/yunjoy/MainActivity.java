@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.talviren.yunjoy.main.activity.DiscoverActivity;
 import com.talviren.yunjoy.main.activity.MusicActivity;
+import com.talviren.yunjoy.main.activity.RunActivity;
 import com.talviren.yunjoy.main.activity.SmartActivity;
 
 /**
@@ -58,6 +59,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		// 页面: addPage(tag, intent, label); the music page's intent carries the shared id on
 		addPage("music", new Intent(this, MusicActivity.class).putExtra("com.talviren.yunjoy.OTHER_SHARE_ONLINE_MUSIC_ID", onlineMusicId), R.string.Main_Navigation_Button_Music);
 		addPage(TAB_SMART, new Intent(this, SmartActivity.class), R.string.Main_Navigation_Button_Smart);
+		addPage("run", new Intent(this, RunActivity.class), R.string.Main_Navigation_Button_Run);
 		addPage("discover", new Intent(this, DiscoverActivity.class), R.string.Main_Navigation_Button_Discover);
 		tabHost.setOnTabChangedListener(this);
 		if (!TextUtils.isEmpty(onlineMusicId)) {

@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private final File out = new File("target/start");
     private int screens = 0;
+    private final java.util.List<String> taps = new java.util.ArrayList<>(
+            java.util.Arrays.asList(System.getProperty("tap", "guide_confirm_btn").split(",")));
 
     @After
     public void resetStatics() {
@@ -45,6 +47,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StartHost.startServers();
+        StartHost.bindServices();
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity");
@@ -60,9 +63,23 @@ public class StartApp {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = launch(next);
+            } else {
+                tap(activity);
             }
         }
         snapshot(activity);
+    }
+
+    /** The user's part: taps the views named by -Dtap (id names, comma separated) once each, when shown. */
+    private void tap(Activity activity) {
+        for (String name : taps.toArray(new String[0])) {
+            View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            if (view != null && view.isShown()) {
+                taps.remove(name);
+                System.out.println("StartApp: tap " + name);
+                view.performClick();
+            }
+        }
     }
 
     private Activity launch(Intent intent) throws Exception {

@@ -68,7 +68,7 @@ public class StartTest {
         assertTrue(start.isFinishing());
 
         MainActivity host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertEquals(1, host.getTabWidget().getTabCount());
+        assertEquals(5, host.getTabWidget().getTabCount());
         assertEquals("music", host.getTabHost().getCurrentTabTag());
         Activity music = host.getLocalActivityManager().getActivity("music");
         assertEquals("123", music.getIntent().getStringExtra(SHARED_ID));

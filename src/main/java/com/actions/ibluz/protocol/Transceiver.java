@@ -190,13 +190,14 @@ public class Transceiver extends Thread implements TransceiverListener {
 			handler.removeCallbacks(timeoutTask);
 		}
 
+		// Step past the acknowledged segment before checking whether all of it is sent.
+		if (segment != null && payload != null) {
+			segment.advance(payload.length);
+		}
 		if (segment == null || segment.isComplete()) {
 			payload = null;
 			segment = null;
 		} else {
-			if (payload != null) {
-				segment.advance(payload.length);
-			}
 			payload = segment.buildSegment();
 			scheduleSegment();
 		}

@@ -77,9 +77,10 @@ public class RegistActivityTest {
         regist.phoneInput.setText("13812345678");
         click(regist.sendCodeText);
         assertTrue(RoboFixes.waitFor(() -> !regist.sendCodeText.isEnabled(), 5000));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(regist.getString(R.string.login_countdown, "59"), regist.sendCodeText.getText().toString());
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertFalse(regist.sendCodeText.isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(regist.sendCodeText.isEnabled());
         assertEquals(regist.getString(R.string.login_send_code), regist.sendCodeText.getText().toString());
 

@@ -71,8 +71,10 @@ public class MineFixture extends ServerFixture {
     }
 
     /** A tap. xUtils' @Event handlers drop a tap within 300 ms of the last one (a double-tap guard); a
-     *  person's taps are further apart than a test's, so the guard's clock is cleared first. */
+     *  person's taps are further apart than a test's, so the guard's clock is cleared first. Toasts shown
+     *  before are forgotten. */
     public static void click(Activity activity, int id) {
+        ShadowToast.reset();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(MineFixture.class.getClassLoader(),
                 "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
         assertTrue(activity.findViewById(id).performClick());

@@ -1,7 +1,15 @@
 package com.talviren.yunjoy.mine;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
 
 import static com.talviren.yunjoy.mine.MineFixture.click;
 import static com.talviren.yunjoy.mine.MineFixture.dialog;
@@ -27,6 +39,7 @@ import static com.talviren.yunjoy.mine.MineFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Editing the profile (EditPersonalMessageActivity and the screens it opens) against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +157,31 @@ public class ProfileTest {
         waitFor(detail::isFinishing);
         assertEquals("Bob", server.store().userById(account.id).nickName);
         assertEquals("Bob", new UserDao(server.context).findLast().getNickName());
+    }
+
+    /** A photo taken with the camera is compressed, uploaded and shown as the new avatar. */
+    @Test
+    public void takenPhotoBecomesTheAvatar() throws Exception {
+        AccountStore.Account account = server.logIn("13800138004");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EditPhotoActivity photo = MineFixture.start(EditPhotoActivity.class, new Intent());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
+        click(photo, R.id.edit_photo_avatar_layout);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.getContentView().findViewById(R.id.take_photo).performClick());
+
+        Intent camera = shadowOf(photo).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+
+        waitFor(() -> account.img != null && account.img.equals(server.sessionUser().getImg()));
+        assertTrue(account.img.startsWith(server.baseUrl()) && account.img.endsWith(".jpg"));
+        assertEquals(View.GONE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
+        waitFor(() -> ((ImageView) photo.findViewById(R.id.avatar_img)).getDrawable() != null);
     }
 }

@@ -19,6 +19,7 @@ import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -37,6 +38,8 @@ public class LocalMusicHost {
 
     /** Songs (title order): Apple/Ann 30 s 1 MB, Banana/Bob 40 s 2 MB, Cherry/Cat 50 s 3 MB. */
     public LocalMusicHost(File dir) throws Exception {
+        // frames (the spinning views) come only as a test moves the clock, so time moves only then
+        ShadowChoreographer.setPaused(true);
         store.addSong(dir, "Apple", "Ann", 30000, 1 << 20);
         store.addSong(dir, "Banana", "Bob", 40000, 2 << 20);
         store.addSong(dir, "Cherry", "Cat", 50000, 3 << 20);

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.music.helper.LocalMusicManager;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +28,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The local music page: browse, play, search, delete, info and share, through MainActivity's music tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +65,169 @@ public class LocalMusicTest {
 
     private String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private LocalMusicManager manager() {
+        return LocalMusicManager.getInstance();
+    }
+
+    private void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row, as the list does. */
+    private void tap(int position) {
+        list().performItemClick(row(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private LocalMusicPlayActivity openPlayer() {
+        click(host.music.getWindow().getDecorView(), R.id.tv_main_play_detail);
+        Intent started = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(LocalMusicPlayActivity.class.getName(), started.getComponent().getClassName());
+        LocalMusicPlayActivity player = Robolectric.buildActivity(LocalMusicPlayActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    private void confirmDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_btn_pop_update_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTappedSongPlaysAndThePlayerControlsIt() {
+        host.start(true);
+        assertTrue(host.listed(3));
+        tap(1);
+        assertEquals("Banana", manager().getCurrentSong().getName());
+        assertTrue(manager().isPlaying());
+
+        LocalMusicPlayActivity player = openPlayer();
+        assertEquals("Banana", player.titleText.getText().toString());
+        assertEquals("Bob", player.artistText.getText().toString());
+        assertEquals("00:40", player.currentTimeText.getText().toString());
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        assertEquals("00:04", player.totalTimeText.getText().toString());
+        assertEquals(10, player.progressBar.getProgress());
+
+        View screen = player.getWindow().getDecorView();
+        click(screen, R.id.btn_play);
+        assertFalse(manager().isPlaying());
+        click(screen, R.id.btn_play);
+        assertTrue(manager().isPlaying());
+        assertEquals(4000, player.playerService.getCurrentPosition());
+
+        player.progressBar.setProgress(50);
+        shadowOf(player.progressBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.progressBar);
+        assertEquals(20000, player.playerService.getCurrentPosition());
+
+        click(screen, R.id.btn_next);
+        assertEquals("Cherry", player.titleText.getText().toString());
+        click(screen, R.id.btn_previous);
+        click(screen, R.id.btn_previous);
+        assertEquals("Apple", player.titleText.getText().toString());
+
+        // cycle -> random -> single, kept in the preferences
+        click(screen, R.id.btn_playmode);
+        assertEquals("Shuffle", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.btn_playmode);
+        assertEquals("Repeat one", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(31000, TimeUnit.MILLISECONDS);
+        assertEquals("the same song again", "Apple", manager().getCurrentSong().getName());
+        assertTrue(manager().isPlaying());
+        LocalMusicPlayActivity again = openPlayerAgain();
+        assertEquals(R.drawable.player_state_single_border_icon,
+                shadowOf(again.previousButton.getDrawable()).getCreatedFromResId());
+    }
+
+    private LocalMusicPlayActivity openPlayerAgain() {
+        return Robolectric.buildActivity(LocalMusicPlayActivity.class).setup().get();
+    }
+
+    @Test
+    public void searchFiltersByNameOrSingerAndPlaysTheTappedResult() {
+        host.start(true);
+        assertTrue(host.listed(3));
+        click(host.fragment.getView(), R.id.iconmenu_search);
+        assertEquals(View.VISIBLE, host.fragment.searchBar.getVisibility());
+
+        host.fragment.searchInput.setText("at");
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("Cherry", text(row(0), R.id.tv_music_name));
+        host.fragment.searchInput.setText("e");
+        assertEquals(2, list().getAdapter().getCount());
+        assertEquals("Cherry", text(row(1), R.id.tv_music_name));
+
+        tap(1);
+        assertEquals(2, manager().getPlayIndex());
+        assertEquals("Cherry", manager().getCurrentSong().getName());
+
+        click(host.fragment.getView(), R.id.tv_cancel_search);
+        assertEquals(3, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteOneFromItsRowOrAllInEditMode() {
+        host.start(true);
+        assertTrue(host.listed(3));
+        tap(1);
+        File banana = new File(manager().getCurrentSong().getPath());
+        click(row(1), R.id.iv_more);
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.li_item_list).getVisibility());
+        click(row(1), R.id.tv_delete);
+        confirmDialog();
+        assertFalse("the playing song stops", manager().isPlaying());
+        assertFalse(banana.exists());
+        assertEquals(2, list().getAdapter().getCount());
+        assertEquals("Cherry", text(row(1), R.id.tv_music_name));
+        assertEquals(2, host.store.query(null, null, null, null, null).getCount());
+
+        tap(0);
+        View page = host.fragment.getView();
+        click(page, R.id.iconmenu_delete);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.cb_item_list).getVisibility());
+        click(page, R.id.cb_all_select);
+        assertTrue(((CheckBox) row(1).findViewById(R.id.cb_item_list)).isChecked());
+        click(page, R.id.tv_confirm_delete);
+        confirmDialog();
+        assertFalse(manager().isPlaying());
+        assertEquals(0, list().getAdapter().getCount());
+        assertEquals(0, dir.getRoot().list().length);
+        assertEquals(View.VISIBLE, host.fragment.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, host.fragment.normalBar.getVisibility());
+    }
+
+    @Test
+    public void theRowMenuShowsTheSongInfoAndSharesIt() {
+        host.start(true);
+        assertTrue(host.listed(3));
+        click(row(2), R.id.iv_more);
+        click(row(2), R.id.tv_more);
+        PopupWindow info = host.fragment.fileManager;
+        assertTrue(info.isShowing());
+        View content = info.getContentView();
+        assertEquals("Cherry", text(content, R.id.dm_music_name));
+        assertEquals("Cat", text(content, R.id.dm_music_singer));
+        assertEquals("00:50", text(content, R.id.dm_music_time));
+        assertEquals("3.0M", text(content, R.id.dm_music_size));
+        assertEquals(new File(dir.getRoot(), "Cherry.mp3").getPath(), text(content, R.id.dm_music_path));
+        click(content, R.id.info_close);
+        assertFalse(info.isShowing());
+
+        // the row's share goes to the share platform; a loading dialog shows until the platform answers
+        click(row(2), R.id.tv_download);
+        PopupWindow share = shadowOf(host.app).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.ShareWeixin).performClick();
+        assertFalse(share.isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
     }
 
     @Test

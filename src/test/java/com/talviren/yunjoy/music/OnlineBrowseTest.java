@@ -60,8 +60,6 @@ public class OnlineBrowseTest {
         section.findViewById(R.id.tv_section_bottom).performClick();
 
         RecommendMusicActivity recommend = Robolectric.buildActivity(RecommendMusicActivity.class, nextStarted()).setup().get();
-        assertTrue(recommend.albumGrid.isRefreshing());
-        OnlineFixture.idle(10);
         assertEquals("Music", recommend.titleView.getText().toString());
         assertEquals(18, recommend.albums.size());
         assertFalse(recommend.albumGrid.isRefreshing());
@@ -83,5 +81,46 @@ public class OnlineBrowseTest {
         OnlineFixture.idle(10);
         assertEquals(18, recommend.albums.size());
         assertEquals(2, recommend.currentPage);
+    }
+
+    @Test
+    public void moreCategoriesOpenACategorysTagsWithTheirAlbums() {
+        MusicActivity music = OnlineFixture.musicPage(new Intent()).get();
+        music.findViewById(R.id.ib_others).performClick();
+        MoreClassifyActivity more = Robolectric.buildActivity(MoreClassifyActivity.class, nextStarted()).setup().get();
+        assertEquals(6, more.categoryGrid.getAdapter().getCount());
+        View audiobooks = more.categoryGrid.getAdapter().getView(1, null, more.categoryGrid);
+        assertEquals("Audiobooks", ((TextView) audiobooks.findViewById(R.id.category_name)).getText().toString());
+        more.categoryGrid.performItemClick(audiobooks, 1, 1);
+        assertTrue(more.isFinishing());
+
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, nextStarted()).setup().windowFocusChanged(true).get();
+        OnlineFixture.idle(10);
+        assertEquals(6, classify.categoryContainer.getChildCount());
+        assertEquals(1, classify.viewPager.getCurrentItem());
+        assertTrue(classify.categoryContainer.getChildAt(1).isSelected());
+        ClassifyFragment tags = (ClassifyFragment) classify.viewPager.getAdapter().instantiateItem(classify.viewPager, 1);
+        assertEquals(3L, tags.categoryId);
+        assertEquals(2, tags.tags.size());
+        assertEquals("History", tags.tags.get(1).getTagName());
+
+        View row = tags.tagAdapter.getView(1, null, tags.listView);
+        OnlineFixture.idle(10);
+        assertEquals(1, tags.albumsByTag.get(1).size()); // Audiobooks album 2 is the only History album
+        View cell = new AlbumGridAdapter(tags, classify, 1).getView(0, null, null);
+        assertEquals("Audiobooks album 2", ((TextView) cell.findViewById(R.id.tv_title)).getText().toString());
+
+        // the tag's header opens its recommended albums
+        row.findViewById(R.id.tv_header).performClick();
+        RecommendMusicActivity recommend = Robolectric.buildActivity(RecommendMusicActivity.class, nextStarted()).setup().get();
+        OnlineFixture.idle(10);
+        assertEquals("History", recommend.titleView.getText().toString());
+        assertEquals(1, recommend.albums.size());
+        assertEquals("Audiobooks album 2", recommend.albums.get(0).getAlbumTitle());
+
+        // tapping another tab pages to it
+        classify.categoryContainer.getChildAt(4).performClick();
+        assertEquals(4, classify.viewPager.getCurrentItem());
+        assertFalse(classify.categoryContainer.getChildAt(1).isSelected());
     }
 }

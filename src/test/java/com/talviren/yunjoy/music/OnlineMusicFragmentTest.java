@@ -1,6 +1,9 @@
 package com.talviren.yunjoy.music;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -16,6 +19,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -23,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMusicFragmentTest {
@@ -82,5 +89,29 @@ public class OnlineMusicFragmentTest {
         OnlineFixture.idle(10);
         assertEquals(6, offline.categories.size());
         assertFalse(offline.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void shortcutOpensTheAppOrItsMarketPage() {
+        OnlineMusicFragment page = onlinePage(OnlineFixture.musicPage(new Intent()).get());
+        GridView shortcuts = (GridView) page.listView.findViewById(R.id.category_grid_view);
+        assertEquals(8, shortcuts.getAdapter().getCount());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+        shortcuts.performItemClick(null, 2, 2);
+        Intent market = app.getNextStartedActivity();
+        assertEquals("market://details?id=com.tencent.qqmusic", market.getDataString());
+
+        // installed, the app itself starts
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.qqmusic");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.qqmusic";
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(new ComponentName("com.tencent.qqmusic", "com.tencent.qqmusic.Main"));
+        pm.addIntentFilterForActivity(new ComponentName("com.tencent.qqmusic", "com.tencent.qqmusic.Main"),
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        shortcuts.performItemClick(null, 2, 2);
+        assertEquals("com.tencent.qqmusic", app.getNextStartedActivity().getComponent().getPackageName());
     }
 }

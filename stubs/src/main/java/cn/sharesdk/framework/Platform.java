@@ -3,7 +3,8 @@
  * showUser(null) signs in: it answers on the main thread with ACTION_USER_INFOR and the profile named by the
  * system property "sharesdk.<NAME>" (for example -Dsharesdk.Wechat="unionid=u1&nickname=Tom&headimgurl=..&sex=1",
  * form-encoded key=value pairs; the key userId, if given, becomes getDb().getUserId()), or with onError when
- * the property is not set. share(params) answers onComplete with the parameters that were shared.
+ * the property is not set. share(params) answers onComplete with the parameters that were shared, and keeps
+ * them for tests (getLastShared()).
  */
 package cn.sharesdk.framework;
 
@@ -59,6 +60,7 @@ public class Platform {
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
 	private boolean valid;
+	private HashMap<String, Object> lastShared;
 
 	Platform(String name) {
 		this.name = name;
@@ -121,9 +123,15 @@ public class Platform {
 		});
 	}
 
+	/** What the last share(..) of this platform shared (title, text, url, titleUrl, imageUrl, imagePath, shareType), or null. */
+	public HashMap<String, Object> getLastShared() {
+		return lastShared;
+	}
+
 	public void share(ShareParams params) {
 		final PlatformActionListener l = listener;
 		final HashMap<String, Object> shared = new HashMap<>(params.values);
+		lastShared = shared;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -5,26 +5,26 @@ package com.talviren.yunjoy.main.activity;
  * when the device's function map has its label as a key.
  */
 public enum FeatureItem {
-    AUDIO_SOURCE("AUDIO_SOURCE"),
-    SHUT_DOWN("SHUT_DOWN"),
-    ALARM("ALARM"),
-    FM_TRANSMITTER("FM_TRANSMITTER"),
-    LIGHTS("LIGHTS"),
-    VOLTAGE("VOLTAGE"),
-    CH_EN("CH_EN"),
-    SYNCHRONOUS("SYNCHRONOUS"),
-    TF_CARD("TF_CARD"),
-    USB_DISK("USB_DISK"),
-    BT_AUDIO_LINEIN("BT_AUDIO_LINEIN"),
-    BT_AUDIO("BT_AUDIO"),
-    LINE_IN("LINE_IN"),
-    SOUND_EFFECTS("SOUND_EFFECTS"),
-    PASS_UP("PASS_UP"),
-    TREBLE_UP("TREBLE_UP"),
-    MULTI_EQUALIZER("MULTI_EQUALIZER"),
-    DYNAMIC_CONTROL("DYNAMIC_CONTROL"),
-    SOUND_UP("SOUND_UP"),
-    SOUND_DOWN("SOUND_DOWN");
+    AUDIO_SOURCE("audio_source"),
+    SHUT_DOWN("shut_down"),
+    ALARM("alarm"),
+    FM_TRANSMITTER("fm_transmitter"),
+    LIGHTS("lights"),
+    VOLTAGE("voltage"),
+    CH_EN("ch_en"),
+    SYNCHRONOUS("synchronous"),
+    TF_CARD("tf_card"),
+    USB_DISK("usb_disk"),
+    BT_AUDIO_LINEIN("bt_audio_linein"),
+    BT_AUDIO("bt_audio"),
+    LINE_IN("line_in"),
+    SOUND_EFFECTS("sound_effects"),
+    PASS_UP("pass_up"),
+    TREBLE_UP("treble_up"),
+    MULTI_EQUALIZER("multi_equalizer"),
+    DYNAMIC_CONTROL("dynamic_control"),
+    SOUND_UP("sound_up"),
+    SOUND_DOWN("sound_down");
 
     private String label;
 

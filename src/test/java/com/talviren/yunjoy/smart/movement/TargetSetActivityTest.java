@@ -37,9 +37,15 @@ public class TargetSetActivityTest {
         }
     }
 
-    /** The label in the middle row of a three-row wheel. */
+    /** The label of the row across the wheel's middle. */
     private static String middle(CycleWheelView wheel) {
-        return ((TextView) wheel.getChildAt(1).findViewById(R.id.common_wheel_item_text)).getText().toString();
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            View row = wheel.getChildAt(i);
+            if (row.getTop() <= wheel.getHeight() / 2 && row.getBottom() > wheel.getHeight() / 2) {
+                return ((TextView) row.findViewById(R.id.common_wheel_item_text)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test

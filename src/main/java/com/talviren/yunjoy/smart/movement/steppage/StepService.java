@@ -131,18 +131,19 @@ public class StepService extends Service implements SensorEventListener {
 		detecting = true;
 		counterBase = -1;
 		sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
-		reportedSteps = stepCount;
 		reportedAt = SystemClock.elapsedRealtime();
 		handler.postDelayed(reportTask, REPORT_INTERVAL_MS);
 	}
 
 	/**
-	 * Pauses counting; steps made meanwhile are not counted.
+	 * Pauses counting; steps made meanwhile are not counted. The steps since the last report are
+	 * reported first.
 	 */
 	public void release() {
 		if (!detecting) {
 			return;
 		}
+		report();
 		detecting = false;
 		sensorManager.unregisterListener(this);
 		handler.removeCallbacks(reportTask);

@@ -1,0 +1,146 @@
+package com.talviren.yunjoy.smart;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.talviren.yunjoy.MainActivity;
+import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.RoboFixes;
+import com.talviren.yunjoy.ServerFixture;
+import com.talviren.yunjoy.SpeakerFixture;
+import com.talviren.yunjoy.account.UserSession;
+import com.talviren.yunjoy.database.UserDao;
+import com.talviren.yunjoy.dto.UserDto;
+import com.talviren.yunjoy.main.activity.SmartActivity;
+import com.talviren.yunjoy.music.helper.MusicPrefs;
+import com.talviren.yunjoy.music.service.PlayerService;
+import com.talviren.yunjoy.stubs.speaker.Speaker;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server replacement and the speaker stand-in for the Smart page's tests, the way the app runs:
+ * MainActivity with its Smart tab, a logged-in user, and helpers to tap and to wait for the page.
+ */
+public class SmartFixture extends ServerFixture {
+    public static final String ADDRESS = "00:11:22:33:44:55";
+    public static final String NAME = "YunJoy";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public Speaker speaker;
+    public MainActivity main;
+    public SmartActivity smart;
+
+    @Override
+    protected void before() throws Throwable {
+        super.before();
+        resetStatics();
+        speaker = SpeakerFixture.install(ADDRESS, NAME);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the music tab binds the player service; Robolectric hands a bound service's binder only when told
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
+    }
+
+    @Override
+    protected void after() {
+        SpeakerFixture.reset();
+        resetStatics();
+        RoboFixes.resetXutils();
+        super.after();
+    }
+
+    private void resetStatics() {
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+        ReflectionHelpers.setStaticField(MusicPrefs.class, "instance", null);
+        MainActivity.setActivityResultCallback(null);
+        SmartFragment.backPressed = false;
+    }
+
+    public void logIn() {
+        UserDto user = new UserDto();
+        user.setId(addUser("13800138000", "password1").id);
+        user.setPhone("13800138000");
+        new UserDao(app).saveOrUpdate(user);
+        UserSession.getInstance(app).setUser(user);
+    }
+
+    /** MainActivity, then its Smart tab; the page lists what discovery found. */
+    public SmartActivity openSmartPage() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabHost tabs = main.getTabHost();
+        if ("smart".equals(tabs.getCurrentTabTag())) {
+            main.onTabChanged("smart");
+        } else {
+            tabs.setCurrentTabByTag("smart");
+        }
+        smart = (SmartActivity) main.getLocalActivityManager().getActivity("smart");
+        RoboFixes.waitFor(() -> control() != null && control().adapter != null, 5000);
+        return smart;
+    }
+
+    public SmartControlFragment control() {
+        return fragment(SmartControlFragment.class);
+    }
+
+    public SmartFragment home() {
+        return fragment(SmartFragment.class);
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        if (smart == null || smart.getSupportFragmentManager().getFragments() == null) return null;
+        for (Fragment f : smart.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    public int page() {
+        return ((ViewPager) smart.findViewById(R.id.smart_pager)).getCurrentItem();
+    }
+
+    /** Taps the first listed speaker and waits until its home page shows. */
+    public void connect() {
+        assertTrue(RoboFixes.waitFor(() -> control().adapter.getCount() > 0, 5000));
+        control().gridView.performItemClick(null, 0, 0);
+        assertTrue("device page", RoboFixes.waitFor(() -> page() == 1 && smart.getBluzManager() != null
+                && home().nameText.getText().length() > 0, 10000));
+    }
+
+    /** A tap. xUtils' @Event handlers drop a tap within 300 ms of the last one; the guard's clock is cleared. */
+    public static void click(View view) {
+        ShadowToast.reset();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(SmartFixture.class.getClassLoader(),
+                "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
+        assertTrue(view.performClick());
+        RoboFixes.waitFor(() -> true, 0);
+    }
+
+    /** Starts the activity that the given one (or its tab host) started last, as Android would. */
+    public <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf((Activity) main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits (main looper running) until the speaker stand-in shows the state, or fails. */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        assertTrue(what, RoboFixes.waitFor(condition, 5000));
+    }
+}
