@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.main.activity.DiscoverActivity;
+import com.talviren.yunjoy.main.activity.MineActivity;
 import com.talviren.yunjoy.main.activity.MusicActivity;
 import com.talviren.yunjoy.main.activity.RunActivity;
 import com.talviren.yunjoy.main.activity.SmartActivity;
@@ -61,6 +62,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		addPage(TAB_SMART, new Intent(this, SmartActivity.class), R.string.Main_Navigation_Button_Smart);
 		addPage("run", new Intent(this, RunActivity.class), R.string.Main_Navigation_Button_Run);
 		addPage("discover", new Intent(this, DiscoverActivity.class), R.string.Main_Navigation_Button_Discover);
+		addPage("mine", new Intent(this, MineActivity.class), R.string.Main_Navigation_Button_Mine);
 		tabHost.setOnTabChangedListener(this);
 		if (!TextUtils.isEmpty(onlineMusicId)) {
 			tabHost.setCurrentTabByTag("music");

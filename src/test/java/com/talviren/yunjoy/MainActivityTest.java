@@ -24,13 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @org.junit.Before
+    public void setUp() throws Exception {
+        StartHost.bindServices();
+    }
+
     @After
     public void tearDown() {
         RoboFixes.resetXutils();
         MainActivity.setActivityResultCallback(null);
     }
 
-    /** A page's storage-permission request is answered: at once when granted, after the user's answer when not. */
+    /** A page's storage-permission request is answered: after the user's answer, or at once when already granted. */
     @Test
     public void answersWritePermissionRequests() {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,9 +46,8 @@ public class MainActivityTest {
                 answers.add(intent.getBooleanExtra("write_permission", false));
             }
         }, new IntentFilter("com.talviren.yunjoy.SYSTEM_WRITE_PERMISSIONS_CALLBACK"));
+        // the music page asks as it starts
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        app.sendBroadcast(new Intent("com.talviren.yunjoy.SYSTEM_WRITE_PERMISSIONS"));
         ShadowLooper.idleMainLooper();
         assertEquals(0, answers.size());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -68,6 +72,7 @@ public class MainActivityTest {
             got[1] = resultCode;
         });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((Activity) main).clearNextStartedActivities();
         main.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 100);
         Intent started = shadowOf((Activity) main).getNextStartedActivity();
         shadowOf((Activity) main).receiveResult(started, Activity.RESULT_OK, null);

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part of the start: the local server and the speaker from stubs/, and the app's bound services. */
-final class StartHost {
+public final class StartHost {
     private StartHost() {}
 
     static void startServers() throws Exception {
@@ -28,7 +28,7 @@ final class StartHost {
     }
 
     /** Robolectric binds a service only when told which binder to hand out: each service of the manifest, created. */
-    static void bindServices() throws Exception {
+    public static void bindServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {

@@ -34,7 +34,8 @@ public class StartTest {
     public ServerFixture server = new ServerFixture();
 
     @Before
-    public void freshPrefs() {
+    public void setUp() throws Exception {
+        StartHost.bindServices();
         ReflectionHelpers.setStaticField(MusicPrefs.class, "instance", null);
     }
 

@@ -15,7 +15,8 @@ import java.io.File;
 
 public class ApkDownloader {
 
-	private final String subDir = "download";
+	// 公共下载目录 (Android 10 起只接受标准目录)
+	private final String subDir = Environment.DIRECTORY_DOWNLOADS;
 	private final String extension = ".apk";
 	private DownloadManager downloadManager;
 	private DownloadCompleteReceiver completeReceiver;

@@ -84,10 +84,11 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
 	 * 遍历找到SwipeRefreshLayout布局内的ListView
 	 */
 	private void getListView() {
-		// Only the first child is considered. If it is not a ListView, listView stays null and the
-		// lookup repeats on every layout.
-		if (getChildCount() > 0) {
-			View childView = getChildAt(0);
+		// SwipeRefreshLayout adds its own progress circle as a child first, so the ListView is
+		// looked for among all children. Without one, listView stays null and the lookup repeats
+		// on every layout.
+		for (int i = 0; i < getChildCount() && listView == null; i++) {
+			View childView = getChildAt(i);
 			if (childView instanceof ListView) {
 				listView = (ListView) childView;
 				// This replaces the list's scroll listener, so outside code receives scroll events

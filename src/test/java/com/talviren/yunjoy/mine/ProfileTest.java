@@ -2,11 +2,14 @@ package com.talviren.yunjoy.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -25,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.talviren.yunjoy.mine.MineFixture.click;
@@ -159,29 +162,70 @@ public class ProfileTest {
         assertEquals("Bob", new UserDao(server.context).findLast().getNickName());
     }
 
-    /** A photo taken with the camera is compressed, uploaded and shown as the new avatar. */
-    @Test
-    public void takenPhotoBecomesTheAvatar() throws Exception {
-        AccountStore.Account account = server.logIn("13800138004");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        EditPhotoActivity photo = MineFixture.start(EditPhotoActivity.class, new Intent());
-        assertEquals(View.VISIBLE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
+    /** The phone's media store, as far as the gallery needs it: a picture's file path by its content URI. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+            cursor.addRow(new Object[] { path });
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Opens the picker, picks from the gallery and hands back what the gallery answers. */
+    private static void pick(EditPhotoActivity photo, int resultCode, Uri picked) {
         click(photo, R.id.edit_photo_avatar_layout);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.getContentView().findViewById(R.id.take_photo).performClick());
+        assertTrue(popup.getContentView().findViewById(R.id.pick_photo).performClick());
+        Intent gallery = shadowOf(photo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(photo).receiveResult(gallery, resultCode, new Intent().setData(picked));
+    }
 
-        Intent camera = shadowOf(photo).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    private static File picture() throws Exception {
+        File file = File.createTempFile("picked", ".jpg");
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        return file;
+    }
 
+    /** A picture picked in the gallery is compressed, uploaded and shown as the new avatar. */
+    @Test
+    public void pickedPictureBecomesTheAvatar() throws Exception {
+        AccountStore.Account account = server.logIn("13800138004");
+        MediaStoreStandIn.path = picture().getPath();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        EditPhotoActivity photo = MineFixture.start(EditPhotoActivity.class, new Intent());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
+
+        pick(photo, Activity.RESULT_OK, Uri.parse("content://media/external/images/media/7"));
         waitFor(() -> account.img != null && account.img.equals(server.sessionUser().getImg()));
         assertTrue(account.img.startsWith(server.baseUrl()) && account.img.endsWith(".jpg"));
         assertEquals(View.GONE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
         waitFor(() -> ((ImageView) photo.findViewById(R.id.avatar_img)).getDrawable() != null);
+    }
+
+    /** A cancelled pick sends nothing; a picture the gallery gives as a file path is uploaded too. */
+    @Test
+    public void cancelledPickSendsNothingAndFilePathsAreUploaded() throws Exception {
+        AccountStore.Account account = server.logIn("13800138005");
+        EditPhotoActivity photo = MineFixture.start(EditPhotoActivity.class, new Intent());
+        Uri file = Uri.fromFile(picture());
+        pick(photo, Activity.RESULT_CANCELED, file);
+        MineFixture.waitFor(() -> true);
+        assertNull(account.img);
+        pick(photo, Activity.RESULT_OK, file);
+        waitFor(() -> account.img != null);
     }
 }

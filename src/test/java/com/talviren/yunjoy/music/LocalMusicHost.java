@@ -15,11 +15,13 @@ import com.talviren.yunjoy.music.helper.MusicPrefs;
 import com.talviren.yunjoy.music.service.PlayerService;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -53,6 +55,7 @@ public class LocalMusicHost {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         music = (MusicActivity) main.getLocalActivityManager().getCurrentActivity();
         for (Fragment f : music.getSupportFragmentManager().getFragments()) {
             if (f instanceof LocalMusicFragment) {
@@ -64,7 +67,9 @@ public class LocalMusicHost {
 
     /** Waits for the scan (it runs on its own thread) to fill the list. */
     public boolean listed(int count) {
-        return RoboFixes.waitFor(() -> fragment.adapter.getCount() == count, 5000);
+        boolean ok = RoboFixes.waitFor(() -> fragment.adapter.getCount() == count, 5000);
+        System.err.println("\nDBG fragment=" + fragment + " list=" + LocalMusicManager.getInstance().getPlayList() + " perms=" + shadowOf(app).getBroadcastIntents() + " granted=" + app.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) + " main=" + main.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        return ok;
     }
 
     /** The singletons of the music area outlive a test's Application. */

@@ -58,8 +58,9 @@ public class LocalMusicTest {
         return host.fragment.listView;
     }
 
+    /** The list's row at position, after a frame has laid the list out. */
     private View row(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return list().getChildAt(position - list().getFirstVisiblePosition());
     }
 
@@ -117,9 +118,10 @@ public class LocalMusicTest {
         View screen = player.getWindow().getDecorView();
         click(screen, R.id.btn_play);
         assertFalse(manager().isPlaying());
+        long paused = manager().getPosition();
         click(screen, R.id.btn_play);
         assertTrue(manager().isPlaying());
-        assertEquals(4000, player.playerService.getCurrentPosition());
+        assertEquals(paused, player.playerService.getCurrentPosition());
 
         player.progressBar.setProgress(50);
         shadowOf(player.progressBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.progressBar);

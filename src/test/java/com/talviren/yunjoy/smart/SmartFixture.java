@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -23,6 +24,9 @@ import com.talviren.yunjoy.stubs.speaker.Speaker;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,7 +94,7 @@ public class SmartFixture extends ServerFixture {
             tabs.setCurrentTabByTag("smart");
         }
         smart = (SmartActivity) main.getLocalActivityManager().getActivity("smart");
-        RoboFixes.waitFor(() -> control() != null && control().adapter != null, 5000);
+        until(() -> control() != null && control().adapter != null);
         return smart;
     }
 
@@ -116,10 +120,10 @@ public class SmartFixture extends ServerFixture {
 
     /** Taps the first listed speaker and waits until its home page shows. */
     public void connect() {
-        assertTrue(RoboFixes.waitFor(() -> control().adapter.getCount() > 0, 5000));
+        waitFor("listed", () -> control().adapter.getCount() > 0);
         control().gridView.performItemClick(null, 0, 0);
-        assertTrue("device page", RoboFixes.waitFor(() -> page() == 1 && smart.getBluzManager() != null
-                && home().nameText.getText().length() > 0, 10000));
+        waitFor("device page", () -> page() == 1 && smart.getBluzManager() != null
+                && home().nameText.getText().length() > 0);
     }
 
     /** A tap. xUtils' @Event handlers drop a tap within 300 ms of the last one; the guard's clock is cleared. */
@@ -128,7 +132,7 @@ public class SmartFixture extends ServerFixture {
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(SmartFixture.class.getClassLoader(),
                 "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
         assertTrue(view.performClick());
-        RoboFixes.waitFor(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given one (or its tab host) started last, as Android would. */
@@ -139,8 +143,22 @@ public class SmartFixture extends ServerFixture {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits (main looper running) until the speaker stand-in shows the state, or fails. */
-    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        assertTrue(what, RoboFixes.waitFor(condition, 5000));
+    /** Runs the main looper, its clock included (the speaker manager and the pages poll on it), while the
+     *  speaker's and the server's threads work, until the condition holds; at most about 10 s. */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        assertTrue(what, until(condition));
     }
 }

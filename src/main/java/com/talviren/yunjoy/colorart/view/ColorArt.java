@@ -62,6 +62,10 @@ public class ColorArt {
 			add(counts, firsts, image.getPixel(0, y));
 		}
 		List<Map.Entry<Integer, Integer>> sorted = byCount(counts);
+		if (sorted.isEmpty()) {
+			// an edge with nothing drawn on it
+			return Color.WHITE;
+		}
 		Map.Entry<Integer, Integer> best = sorted.get(0);
 		// A black or white edge gives way to a real colour that fills enough of the edge.
 		if (isBlackOrWhite(best.getKey())) {
@@ -91,6 +95,10 @@ public class ColorArt {
 	}
 
 	private static void add(Map<Integer, Integer> counts, Map<Integer, Integer> firsts, int pixel) {
+		if (Color.alpha(pixel) < 128) {
+			// see-through pixels show what lies behind the image, not the image
+			return;
+		}
 		int color = Color.rgb(bucket(Color.red(pixel)), bucket(Color.green(pixel)), bucket(Color.blue(pixel)));
 		Integer count = counts.get(color);
 		counts.put(color, count == null ? 1 : count + 1);

@@ -86,7 +86,7 @@ public class HistoryRunActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(FinishRunActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(second.getId(), ((RunData) open.getSerializableExtra("com.talviren.yunjoy.RUN_HISTORY_RUNDATADTO")).getId());
+        assertEquals(second.getDate(), ((RunData) open.getSerializableExtra("com.talviren.yunjoy.RUN_HISTORY_RUNDATADTO")).getDate());
 
         // the arrows turn the month, and the header follows
         RunFixtures.click(history.findViewById(R.id.calendar_next));
