@@ -61,6 +61,8 @@ public class StartTest {
         MusicPrefs.getInstance(RuntimeEnvironment.getApplication()).putBoolean("com.talviren.yunjoy.FRIST_TIME_USE_APP", true);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/CloundSystem/page/share?id=123"));
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, link).setup().get();
+        // the server's ad shows, and the countdown starts again from 5 with it
+        assertTrue(RoboFixes.waitFor(() -> start.findViewById(R.id.skip_text).isShown(), 10000));
 
         Intent main = nextStarted(start, 7);
         assertNotNull(main);

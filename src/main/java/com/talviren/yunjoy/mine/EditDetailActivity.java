@@ -275,7 +275,7 @@ public class EditDetailActivity extends ActivityBase {
                 int cm = height % 10;
                 heightView.setDmMoveDistance(dm);
                 heightView.setCmMoveDistance(cm);
-                heightView.refresh();//将当前的距离转换为指定的数据值
+                heightView.refresh();
                 Log.i("EditDetailActivity", "dm=" + dm + ",cm=" + cm);
             } catch (Exception e) {
                 e.printStackTrace();

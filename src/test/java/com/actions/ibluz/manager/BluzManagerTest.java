@@ -67,7 +67,7 @@ public class BluzManagerTest {
         SpeakerLink.await("answers", () -> seen.size() == 5);
 
         assertEquals("4181 1011 0", seen.get(0));
-        assertEquals("4183 16711680 2640", seen.get(3));
+        assertEquals("4183 1011 126", seen.get(3));
         assertEquals("418a 0 126", seen.get(4));
         assertArrayEquals(new int[]{1011, 0}, link.speaker.custom(129));
     }

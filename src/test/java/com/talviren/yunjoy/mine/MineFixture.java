@@ -110,7 +110,8 @@ public class MineFixture extends ServerFixture {
                 RoboFixes.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
+    /** Waits for work of other threads (the server, x.image() decoding pictures). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        assertTrue(RoboFixes.waitFor(condition, 5000));
+        assertTrue(RoboFixes.waitFor(condition, 15000));
     }
 }

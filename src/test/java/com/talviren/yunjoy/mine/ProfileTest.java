@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Editing the profile (EditPersonalMessageActivity and the screens it opens) against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
     @Rule
     public MineFixture server = new MineFixture();
@@ -200,6 +203,11 @@ public class ProfileTest {
         return file;
     }
 
+    private static int centerPixel(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     /** A picture picked in the gallery is compressed, uploaded and shown as the new avatar. */
     @Test
     public void pickedPictureBecomesTheAvatar() throws Exception {
@@ -213,7 +221,9 @@ public class ProfileTest {
         waitFor(() -> account.img != null && account.img.equals(server.sessionUser().getImg()));
         assertTrue(account.img.startsWith(server.baseUrl()) && account.img.endsWith(".jpg"));
         assertEquals(View.GONE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
-        waitFor(() -> ((ImageView) photo.findViewById(R.id.avatar_img)).getDrawable() != null);
+        ImageView avatar = (ImageView) photo.findViewById(R.id.avatar_img);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && Color.red(centerPixel(avatar)) > 200
+                && Color.green(centerPixel(avatar)) < 50);
     }
 
     /** A cancelled pick sends nothing; a picture the gallery gives as a file path is uploaded too. */

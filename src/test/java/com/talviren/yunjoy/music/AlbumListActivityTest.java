@@ -157,4 +157,25 @@ public class AlbumListActivityTest {
         assertTrue(RoboFixes.waitFor(() -> queue(album).size() == 30, 5000));
         assertTrue(RoboFixes.waitFor(() -> "The album is in the play list".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
+
+    @Test
+    public void playNextWantsAnotherTrackPlayingAndATrackIsQueuedOnce() {
+        AlbumListActivity album = openFirstAlbum();
+        row(album, 2).findViewById(R.id.music_item_play_next).performClick();
+        confirm();
+        assertTrue(RoboFixes.waitFor(() -> "Nothing is playing yet: play a track first".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(List.of(), queue(album));
+
+        album.listView.performItemClick(null, 1, 1);
+        album.listView.performItemClick(null, 2, 2);
+        row(album, 1).findViewById(R.id.music_item_play_next).performClick();
+        confirm();
+        assertTrue(RoboFixes.waitFor(() -> "This track is playing".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        album.listView.performItemClick(null, 1, 1); // already queued: played from its place
+        OnlineFixture.idle(10);
+        assertEquals(List.of(1, 2), queue(album));
+        assertEquals(0, album.playerManager.getCurrentIndex());
+        assertTrue(album.playerManager.isPlaying());
+    }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,9 +19,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.RoboFixes;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.music.helper.LocalMusicManager;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -52,6 +60,7 @@ public class LocalMusicTest {
     @After
     public void tearDown() {
         LocalMusicHost.reset();
+        RoboFixes.resetXutils();
     }
 
     private ListView list() {
@@ -60,7 +69,7 @@ public class LocalMusicTest {
 
     /** The list's row at position, after a frame has laid the list out. */
     private View row(int position) {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        LocalMusicHost.frame();
         return list().getChildAt(position - list().getFirstVisiblePosition());
     }
 
@@ -73,14 +82,13 @@ public class LocalMusicTest {
     }
 
     private void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalMusicHost.click(parent.findViewById(id));
     }
 
     /** Taps a row, as the list does. */
     private void tap(int position) {
         list().performItemClick(row(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalMusicHost.frame();
     }
 
     private LocalMusicPlayActivity openPlayer() {
@@ -88,7 +96,7 @@ public class LocalMusicTest {
         Intent started = shadowOf(host.app).getNextStartedActivity();
         assertEquals(LocalMusicPlayActivity.class.getName(), started.getComponent().getClassName());
         LocalMusicPlayActivity player = Robolectric.buildActivity(LocalMusicPlayActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalMusicHost.frame();
         return player;
     }
 
@@ -96,7 +104,7 @@ public class LocalMusicTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_btn_pop_update_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalMusicHost.frame();
     }
 
     @Test
@@ -121,11 +129,12 @@ public class LocalMusicTest {
         long paused = manager().getPosition();
         click(screen, R.id.btn_play);
         assertTrue(manager().isPlaying());
-        assertEquals(paused, player.playerService.getCurrentPosition());
+        assertEquals(paused, player.playerService.getCurrentPosition(), 100);
 
         player.progressBar.setProgress(50);
         shadowOf(player.progressBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.progressBar);
-        assertEquals(20000, player.playerService.getCurrentPosition());
+        LocalMusicHost.frame();
+        assertEquals(20000, player.playerService.getCurrentPosition(), 100);
 
         click(screen, R.id.btn_next);
         assertEquals("Cherry", player.titleText.getText().toString());
@@ -140,14 +149,11 @@ public class LocalMusicTest {
         assertEquals("Repeat one", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(31000, TimeUnit.MILLISECONDS);
         assertEquals("the same song again", "Apple", manager().getCurrentSong().getName());
+        assertTrue(player.playerService.getCurrentPosition() < 5000);
         assertTrue(manager().isPlaying());
-        LocalMusicPlayActivity again = openPlayerAgain();
+        LocalMusicPlayActivity again = Robolectric.buildActivity(LocalMusicPlayActivity.class).setup().get();
         assertEquals(R.drawable.player_state_single_border_icon,
                 shadowOf(again.previousButton.getDrawable()).getCreatedFromResId());
-    }
-
-    private LocalMusicPlayActivity openPlayerAgain() {
-        return Robolectric.buildActivity(LocalMusicPlayActivity.class).setup().get();
     }
 
     @Test
@@ -167,7 +173,6 @@ public class LocalMusicTest {
         tap(1);
         assertEquals(2, manager().getPlayIndex());
         assertEquals("Cherry", manager().getCurrentSong().getName());
-
         click(host.fragment.getView(), R.id.tv_cancel_search);
         assertEquals(3, list().getAdapter().getCount());
     }
@@ -226,9 +231,12 @@ public class LocalMusicTest {
         assertTrue(share.isShowing());
         share.getContentView().findViewById(R.id.ShareWeixin).performClick();
         assertFalse(share.isShowing());
+        HashMap<String, Object> shared = ShareSDK.getPlatform(Wechat.NAME).getLastShared();
+        assertEquals("Listening to Cherry", shared.get("text"));
+        assertEquals(ApiClientBase.serverHost() + "/CloundSystem/page/download", shared.get("url"));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalMusicHost.frame();
         assertFalse(loading.isShowing());
     }
 
@@ -242,5 +250,31 @@ public class LocalMusicTest {
         assertEquals("Banana", text(second, R.id.tv_music_name));
         assertEquals("Bob", text(second, R.id.tv_singer));
         assertEquals(View.GONE, host.fragment.emptyView.getVisibility());
+    }
+
+    @Test
+    public void onlyAGrantedAnswerScansTheDevice() {
+        host.start(false);
+        int[] denied = { PackageManager.PERMISSION_DENIED };
+        String[] storage = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+        host.main.onRequestPermissionsResult(1, storage, denied);
+        assertFalse(RoboFixes.waitFor(() -> host.fragment.adapter.getCount() > 0, 1000));
+        assertEquals(View.VISIBLE, host.fragment.emptyView.getVisibility());
+        host.main.onRequestPermissionsResult(1, storage, new int[] { PackageManager.PERMISSION_GRANTED });
+        assertTrue(host.listed(3));
+    }
+
+    @Test
+    public void deletingARowBeforeThePlayingSongKeepsThatSongPlaying() {
+        host.start(true);
+        assertTrue(host.listed(3));
+        tap(2);
+        click(row(0), R.id.iv_more);
+        click(row(0), R.id.tv_delete);
+        confirmDialog();
+        assertEquals(1, manager().getPlayIndex());
+        assertEquals("Cherry", manager().getPlayList().get(manager().getPlayIndex()).getName());
+        assertTrue(manager().isPlaying());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.iv_status).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.RoboFixes;
 import com.talviren.yunjoy.main.activity.MusicActivity;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,5 +124,25 @@ public class OnlineBrowseTest {
         classify.categoryContainer.getChildAt(4).performClick();
         assertEquals(4, classify.viewPager.getCurrentItem());
         assertFalse(classify.categoryContainer.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void catalogueFailuresAreToldAndEndTheLoading() {
+        System.setProperty("ximalaya.catalogue", "/nonexistent/catalogue.json");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendMusicActivity.class)
+                .putExtra("com.talviren.yunjoy.ONLINE_MUSIC_CATECORY_ID", 2L);
+        RecommendMusicActivity recommend = Robolectric.buildActivity(RecommendMusicActivity.class, intent).setup().get();
+        OnlineFixture.idle(10);
+        assertEquals(0, recommend.albums.size());
+        assertFalse(recommend.albumGrid.isRefreshing());
+        assertTrue(RoboFixes.waitFor(() -> "Loading failed".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        com.talviren.yunjoy.music.dto.AlbumDto dto = new com.talviren.yunjoy.music.dto.AlbumDto();
+        dto.setId(1001);
+        AlbumListActivity album = Robolectric.buildActivity(AlbumListActivity.class,
+                new Intent().putExtra("com.talviren.yunjoy.ONLINE_MUSIC_ALBUM_DTO", dto)).setup().get();
+        OnlineFixture.idle(10);
+        assertEquals(0, album.tracks.size());
+        assertFalse(album.refreshLayout.isRefreshing());
     }
 }

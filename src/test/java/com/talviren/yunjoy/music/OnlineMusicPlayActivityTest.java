@@ -11,6 +11,7 @@ import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.music.dto.OnlineMusicDao;
 import com.talviren.yunjoy.music.dto.TrackDto;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
+import com.talviren.yunjoy.music.service.OnlinePlayerService;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.datatrasfer.XimalayaResponse;
@@ -207,5 +208,66 @@ public class OnlineMusicPlayActivityTest {
         assertTrue(player.playerManager.isPlaying());
         assertEquals(List.of(1), stored());
         assertEquals(1021L, MusicPrefs.getInstance(player).getLong("com.talviren.yunjoy.SHARED_PREFERENCE_ONLINE_MUSIC_ALBUM_ID"));
+    }
+
+    @Test
+    public void listModeGoesOnAtATracksEndAndStartsOverAfterTheLast() {
+        storeQueue(3, 2);
+        OnlineMusicPlayActivity player = player();
+        click(player, R.id.btn_play);
+        OnlineFixture.idle(200_000); // track 2 ends: track 3 follows
+        assertEquals("Music 1-3", title(player));
+        assertTrue(player.playerManager.isPlaying());
+        OnlineFixture.idle(200_000); // the last ends: the list stops
+        assertFalse(player.playerManager.isPlaying());
+        assertTrue(OnlineMusicPlayActivity.cycleAtEnd);
+        click(player, R.id.btn_play);
+        assertEquals("Music 1-1", title(player));
+        assertEquals(0, player.playerManager.getCurrentIndex());
+        assertTrue(player.playerManager.isPlaying());
+    }
+
+    @Test
+    public void deletingThePlayingTrackMovesToTheOneAfterIt() {
+        storeQueue(5, 3);
+        OnlineMusicPlayActivity player = player();
+        click(player, R.id.tv_playlist);
+        View popup = player.headerViewHelper.getContentView();
+        popup.findViewById(R.id.tv_edit).performClick();
+        player.adapter.getView(0, null, player.listView).findViewById(R.id.music_item_checkbox).performClick();
+        player.adapter.getView(2, null, player.listView).findViewById(R.id.music_item_checkbox).performClick();
+        popup.findViewById(R.id.tv_delete).performClick();
+        OnlineFixture.idle(10);
+        assertEquals(List.of(2, 4, 5), stored());
+        assertEquals(1, player.selectPosition);
+        assertEquals("Music 1-4", title(player));
+        assertEquals(4L, MusicPrefs.getInstance(player).getLong("com.talviren.yunjoy.SHARED_PREFERENCE_ONLINE_MUSIC_ORDER_NUM"));
+    }
+
+    @Test
+    public void theOnlineServiceKeepsThePositionAndFollowsStopAndTrackChanges() {
+        storeQueue(3, 1);
+        OnlinePlayerService service = Robolectric.buildService(OnlinePlayerService.class).create().get();
+        OnlineMusicPlayActivity player = player();
+        click(player, R.id.btn_play);
+        OnlineFixture.idle(1000);
+        int start = player.getApp().getPlayPosition();
+        OnlineFixture.idle(30_000);
+        assertEquals(30_000, player.getApp().getPlayPosition() - start, 1000);
+        assertEquals(200_000, player.getApp().getPlayDuration());
+        click(player, R.id.btn_play); // paused: a reopened player shows where it stopped
+        int position = player.getApp().getPlayPosition();
+        OnlineMusicPlayActivity reopened = player();
+        assertEquals(String.format("%02d:%02d", position / 60_000, position / 1000 % 60), reopened.totalTimeText.getText().toString());
+        assertEquals(position * 100 / 200_000, reopened.progressBar.getProgress());
+
+        service.playNext(); // the next track starts: the open player follows it
+        OnlineFixture.idle(10);
+        assertEquals("Music 1-2", title(reopened));
+        assertEquals(1, reopened.selectPosition);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.talviren.yunjoy.STOP_ONLINE_MUSIC"));
+        OnlineFixture.idle(10);
+        assertFalse(player.playerManager.isPlaying());
     }
 }

@@ -3,7 +3,6 @@ package com.talviren.yunjoy.smart;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +13,13 @@ import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.RoboFixes;
 import com.talviren.yunjoy.ServerFixture;
 import com.talviren.yunjoy.SpeakerFixture;
+import com.talviren.yunjoy.StartHost;
 import com.talviren.yunjoy.account.UserSession;
 import com.talviren.yunjoy.database.UserDao;
 import com.talviren.yunjoy.dto.UserDto;
 import com.talviren.yunjoy.main.activity.SmartActivity;
+import com.talviren.yunjoy.music.helper.LocalMusicManager;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
-import com.talviren.yunjoy.music.service.PlayerService;
 import com.talviren.yunjoy.stubs.speaker.Speaker;
 
 import android.support.v4.app.Fragment;
@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +49,7 @@ public class SmartFixture extends ServerFixture {
     public final Application app = RuntimeEnvironment.getApplication();
     public Speaker speaker;
     public MainActivity main;
+    public ActivityController<MainActivity> mainController;
     public SmartActivity smart;
 
     @Override
@@ -56,9 +58,7 @@ public class SmartFixture extends ServerFixture {
         resetStatics();
         speaker = SpeakerFixture.install(ADDRESS, NAME);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the music tab binds the player service; Robolectric hands a bound service's binder only when told
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
+        StartHost.bindServices();
     }
 
     @Override
@@ -74,6 +74,7 @@ public class SmartFixture extends ServerFixture {
         ReflectionHelpers.setStaticField(MusicPrefs.class, "instance", null);
         MainActivity.setActivityResultCallback(null);
         SmartFragment.backPressed = false;
+        ReflectionHelpers.setStaticField(LocalMusicManager.class, "instance", null);
     }
 
     public void logIn() {
@@ -86,7 +87,8 @@ public class SmartFixture extends ServerFixture {
 
     /** MainActivity, then its Smart tab; the page lists what discovery found. */
     public SmartActivity openSmartPage() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         TabHost tabs = main.getTabHost();
         if ("smart".equals(tabs.getCurrentTabTag())) {
             main.onTabChanged("smart");

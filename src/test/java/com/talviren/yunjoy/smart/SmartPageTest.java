@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.login.LoginActivity;
+import com.talviren.yunjoy.music.dto.LocalMp3Dto;
+import com.talviren.yunjoy.music.helper.LocalMusicManager;
+import com.talviren.yunjoy.music.helper.MusicPrefs;
 
 import com.talviren.yunjoy.RoboFixes;
 
@@ -15,6 +19,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,7 +62,6 @@ public class SmartPageTest {
         Intent login = shadowOf((Activity) fx.main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         fx.logIn();
         fx.connect();
         SmartFragment home = fx.home();
@@ -69,5 +75,102 @@ public class SmartPageTest {
         SmartFixture.waitFor("list", () -> fx.page() == 0);
         assertNull(fx.smart.getBluzDevice().getConnectedDevice());
         assertNull(fx.smart.getBluzManager());
+    }
+    /** Job 3: the volume set on the device page reaches the speaker; the speaker's volume shows on the page. */
+    @Test
+    public void volumeReachesSpeakerAndShows() {
+        connected();
+        SeekBar bar = fx.home().volumeBar;
+        SmartFixture.waitFor("speaker volume shown", () -> bar.getProgress() == 16);
+        bar.setProgress(25);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        SmartFixture.waitFor("speaker volume", () -> fx.speaker.volume() == 25);
+    }
+
+    /** Job 4: TF card and line-in switch the speaker; USB, which the speaker lacks, is refused with its message. */
+    @Test
+    public void audioSourceSwitchesAndRefusesMissingUsb() {
+        connected();
+        SmartFragment home = fx.home();
+        SmartFixture.click(home.audioSourceText);
+        assertTrue(home.popupMenu.isShowing());
+        View popup = home.popupMenu.getContentView();
+        SmartFixture.waitFor("TF card reported", () -> MusicPrefs.getInstance(fx.app).getBoolean("com.talviren.yunjoy.BLUETOOTH_CARD_CHANGE"));
+        popup.findViewById(R.id.tf_card_rd).performClick();
+        SmartFixture.waitFor("TF mode", () -> fx.speaker.mode() == 1
+                && fx.app.getString(R.string.widget_mode_tf_card).equals(home.modeText.getText().toString()));
+
+        popup.findViewById(R.id.usb_rd).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(fx.app.getString(R.string.usbsound_dongle_failed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, fx.speaker.mode());
+
+        popup.findViewById(R.id.line_in_rd).performClick();
+        SmartFixture.waitFor("line-in mode", () -> fx.speaker.mode() == 3 && "AUX".equals(home.modeText.getText().toString()));
+    }
+
+    /** Job 5: the voice language choice is sent; the battery voltage from the speaker shows and follows it. */
+    @Test
+    public void languageIsSentAndBatteryShows() {
+        connected();
+        SmartFragment home = fx.home();
+        SmartFixture.waitFor("battery", () -> home.timeText.getText().toString().equals(fx.app.getString(R.string.green_battery_voltage, "12.6")));
+
+        SmartFixture.click(home.getView().findViewById(R.id.item_ch_en));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lan_ch).performClick();
+        SmartFixture.waitFor("Chinese", () -> fx.speaker.custom(133) != null);
+        SmartFixture.click(home.getView().findViewById(R.id.item_ch_en));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lan_en).performClick();
+        SmartFixture.waitFor("English", () -> fx.speaker.custom(134) != null);
+    }
+
+    /** Job 6: a new name and icon are kept and shown in the list and on the device page; restoring drops them. */
+    @Test
+    public void renameAndIconShowInListAndDevicePageAndRestoreDefault() {
+        fx.logIn();
+        fx.openSmartPage();
+        SmartFixture.waitFor("listed", () -> fx.control().adapter.getCount() == 1);
+        fx.control().gridView.getOnItemLongClickListener().onItemLongClick(fx.control().gridView, null, 0, 0);
+        AdviceRenameActivity rename = fx.next(fx.smart, AdviceRenameActivity.class);
+        rename.nameEdit.setText("Kitchen");
+        rename.coverFlow.performItemClick(null, 1, 1);
+        SmartFixture.click(rename.findViewById(R.id.save_btn));
+        assertTrue(rename.isFinishing());
+
+        fx.mainController.pause().resume();
+        TextView row = (TextView) fx.control().adapter.getView(0, null, fx.control().gridView);
+        assertEquals("Kitchen", row.getText().toString());
+        assertEquals(R.drawable.zy_shu_ku_60, shadowOf(row.getCompoundDrawables()[1]).getCreatedFromResId());
+        fx.connect();
+        assertEquals("Kitchen", fx.home().nameText.getText().toString());
+
+        fx.control().gridView.getOnItemLongClickListener().onItemLongClick(fx.control().gridView, null, 0, 0);
+        rename = fx.next(fx.smart, AdviceRenameActivity.class);
+        assertEquals("Kitchen", rename.nameEdit.getText().toString());
+        SmartFixture.click(rename.findViewById(R.id.advice_back_btn));
+        assertEquals(SmartFixture.NAME, rename.nameEdit.getText().toString());
+        fx.mainController.pause().resume();
+        assertEquals(SmartFixture.NAME, listed(0));
+    }
+
+    /** Job 7: the device page shows the title the app's local player announces, with the spectrum moving. */
+    @Test
+    public void nowPlayingFollowsTheLocalPlayer() {
+        connected();
+        LocalMp3Dto song = new LocalMp3Dto();
+        song.setName("Local Song");
+        LocalMusicManager.getInstance().setPlaying(true);
+        fx.app.sendBroadcast(new Intent("com.talviren.yunjoy.REFRESH_LOCAL_MUSIC_UI")
+                .putExtra("com.talviren.yunjoy.REFRESH_LOCAL_MUSIC_UI_DTO", song));
+        SmartFixture.waitFor("title", () -> fx.app.getString(R.string.track_title, "Local Song")
+                .equals(fx.home().trackText.getText().toString()));
+        assertTrue((Boolean) ReflectionHelpers.getField(fx.home().spectrumBar, "animating"));
+    }
+
+    private void connected() {
+        fx.logIn();
+        fx.openSmartPage();
+        fx.connect();
     }
 }

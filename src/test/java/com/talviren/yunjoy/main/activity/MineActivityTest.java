@@ -99,8 +99,6 @@ public class MineActivityTest {
         waitFor(() -> "Alice".equals(text(mine, R.id.user_info_nickname)));
         assertEquals("Alice", new UserDao(server.context).findLast().getNickName());
         ImageView avatar = (ImageView) mine.findViewById(R.id.user_info_avatar);
-        com.talviren.yunjoy.RoboFixes.waitFor(() -> false, 3000);
-        System.out.println("DRAWABLE " + avatar.getDrawable() + " " + (avatar.getDrawable() instanceof BitmapDrawable ? Integer.toHexString(centerPixel(avatar.getDrawable())) + " " + ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth(): ""));
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && centerPixel(avatar.getDrawable()) == 0xFF1565C0);
     }
 

@@ -1,11 +1,12 @@
 package com.talviren.yunjoy.music.helper;
 
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.talviren.yunjoy.R;
-import com.talviren.yunjoy.main.activity.AppUpdateTest;
 import com.talviren.yunjoy.main.activity.MineActivity;
 import com.talviren.yunjoy.mine.MineFixture;
 
@@ -14,6 +15,7 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,14 @@ public class SharePopupTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The Mine page (main/activity/MineActivity) as MainActivity hosts it: a child activity of an ActivityGroup. */
+    public static MineActivity mine() {
+        ActivityGroup host = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+        host.setContentView(host.getLocalActivityManager().startActivity("mine",
+                new Intent(host, MineActivity.class)).getDecorView());
+        return (MineActivity) host.getLocalActivityManager().getActivity("mine");
+    }
+
     /** Opens the Mine page's "recommend" share popup and taps one of its buttons. */
     private void tap(MineActivity mine, int button) {
         MineFixture.click(mine, R.id.activity_mime_recommand_layout);
@@ -55,7 +65,7 @@ public class SharePopupTest {
      *  loading dialog shows until the platform answers, and the popup closes. */
     @Test
     public void eachPlatformGetsTitleTextAndLink() {
-        MineActivity mine = AppUpdateTest.mine();
+        MineActivity mine = mine();
         String link = server.baseUrl() + "/CloundSystem/page/download";
         String topic = app.getString(R.string.share_topic_text), msg = app.getString(R.string.share_msg_text);
 
@@ -88,7 +98,7 @@ public class SharePopupTest {
     /** Cancel closes the popup and shares nothing. */
     @Test
     public void cancelSharesNothing() {
-        MineActivity mine = AppUpdateTest.mine();
+        MineActivity mine = mine();
         Map<String, Object> before = ShareSDK.getPlatform(Wechat.NAME).getLastShared();
         tap(mine, R.id.sucView_cancel);
         assertEquals(before, shared(Wechat.NAME));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.talviren.yunjoy.RoboFixes;
+import com.talviren.yunjoy.music.LocalMusicHost;
 import com.talviren.yunjoy.music.PlayMode;
 import com.talviren.yunjoy.music.TestMediaStore;
 import com.talviren.yunjoy.music.helper.LocalMusicManager;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The rules PlayerService plays by: the play mode at a song's end, calls, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +55,7 @@ public class PlayerServiceTest {
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(LocalMusicManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(MusicPrefs.class, "instance", null);
+        LocalMusicHost.reset();
         RoboFixes.resetXutils();
     }
 

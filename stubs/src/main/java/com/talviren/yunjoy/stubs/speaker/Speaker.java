@@ -51,6 +51,10 @@ public class Speaker {
     }
 
     private boolean on = true;
+    /** TF card and USB disk inserted (status header bytes 8 and 9); battery voltage in tenths of a volt. */
+    private boolean card = true;
+    private boolean usb = false;
+    private int voltage = 126;
     private int mode = 0;
     private int volume = 16;
     private int equalizer = 0;
@@ -134,6 +138,10 @@ public class Speaker {
         Calendar c = clock();
         return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
     }
+
+    public synchronized void setCard(boolean inserted) { card = inserted; }
+    public synchronized void setUsb(boolean inserted) { usb = inserted; }
+    public synchronized void setVoltage(int tenths) { voltage = tenths; }
 
     /** Power off: frames are no longer read or answered, and serve returns at the end of its input. */
     public synchronized void switchOff() { on = false; }
@@ -221,6 +229,9 @@ public class Speaker {
             default:
                 if ((key & 0xFF00) == 0x5000) {
                     switchMode(key);
+                } else if (key == 0x5183) {
+                    // status readout: FM frequency (as code 129 set it) and battery voltage
+                    send(out, 0x4183, custom.get(129)[0], voltage, null);
                 } else if (key >= 0x5180 && key <= 0x51BF) {
                     int[] v = custom.containsKey(key & 0xFF) ? custom.get(key & 0xFF) : new int[2];
                     send(out, 0x4100 | (key & 0xFF), v[0], v[1], null);
@@ -251,7 +262,8 @@ public class Speaker {
         for (int[] m : MODE_KEYS) {
             if (m[0] == key) newMode = m[1];
         }
-        if (newMode != mode) {
+        // 0x50FF (the app's "no source", -1) names no mode: ignored
+        if (newMode != mode && newMode != 0xFF) {
             pause();
             mode = newMode;
         }
@@ -359,6 +371,8 @@ public class Speaker {
         }
         byte[] s = new byte[24 + tail.length];
         s[0] = (byte) mode;
+        s[8] = (byte) (this.card ? 1 : 0);
+        s[9] = (byte) (usb ? 1 : 0);
         s[13] = (byte) (card && !tracks.isEmpty() ? 1 : 0);
         s[14] = (byte) volume;
         s[15] = 1;
