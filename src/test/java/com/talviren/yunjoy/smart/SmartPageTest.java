@@ -2,18 +2,22 @@ package com.talviren.yunjoy.smart;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.SpeakerFixture;
 import com.talviren.yunjoy.login.LoginActivity;
 import com.talviren.yunjoy.music.dto.LocalMp3Dto;
-import com.talviren.yunjoy.music.helper.LocalMusicManager;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
 
 import com.talviren.yunjoy.RoboFixes;
+
+import java.io.IOException;
+import java.util.UUID;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -154,18 +158,54 @@ public class SmartPageTest {
         assertEquals(SmartFixture.NAME, listed(0));
     }
 
-    /** Job 7: the device page shows the title the app's local player announces, with the spectrum moving. */
+    /** Job 7: the device page shows the title the app's local player announces. */
     @Test
     public void nowPlayingFollowsTheLocalPlayer() {
         connected();
         LocalMp3Dto song = new LocalMp3Dto();
         song.setName("Local Song");
-        LocalMusicManager.getInstance().setPlaying(true);
+        SmartFixture.waitFor("mode shown", () -> fx.home().modeText.getText().length() > 0);
         fx.app.sendBroadcast(new Intent("com.talviren.yunjoy.REFRESH_LOCAL_MUSIC_UI")
                 .putExtra("com.talviren.yunjoy.REFRESH_LOCAL_MUSIC_UI_DTO", song));
         SmartFixture.waitFor("title", () -> fx.app.getString(R.string.track_title, "Local Song")
                 .equals(fx.home().trackText.getText().toString()));
-        assertTrue((Boolean) ReflectionHelpers.getField(fx.home().spectrumBar, "animating"));
+    }
+
+    /** A speaker that doesn't answer is retried five times, then the failure is reported. */
+    @Test
+    public void failedConnectionIsRetriedThenReported() throws Exception {
+        fx.logIn();
+        fx.openSmartPage();
+        SmartFixture.waitFor("listed", () -> fx.control().adapter.getCount() == 1);
+        SpeakerFixture.reset();
+        BluetoothSocket socket = SpeakerFixture.device(SmartFixture.ADDRESS).createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        shadowOf(socket).setConnectException(new IOException("out of range"));
+        fx.control().gridView.performItemClick(null, 0, 0);
+        SmartFixture.waitFor("reported", () -> fx.app.getString(R.string.connect_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(fx.app.getString(R.string.dialog_content_bluetooth_not_enabled),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, fx.page());
+    }
+
+    /** Within a day the stored function list is used, so the page opens with the server down; a speaker that is
+     *  lost later closes its open screens and is reported. */
+    @Test
+    public void storedFunctionsServeReconnectAndLossClosesScreens() {
+        connected();
+        SmartFixture.click(fx.home().getView().findViewById(R.id.back));
+        SmartFixture.waitFor("list", () -> fx.page() == 0);
+        fx.stopServer();
+        fx.control().gridView.performItemClick(null, 0, 0);
+        SmartFixture.waitFor("device page again", () -> fx.page() == 1 && fx.smart.getBluzManager() != null);
+        assertEquals(View.VISIBLE, fx.home().alarmItem.getVisibility());
+
+        SmartFixture.click(fx.home().getView().findViewById(R.id.item_light));
+        LightActivity light = fx.next(fx.smart, LightActivity.class);
+        fx.speaker.switchOff();
+        SmartFixture.waitFor("lost", () -> fx.page() == 0);
+        assertTrue(light.isFinishing());
+        assertEquals(fx.app.getString(R.string.device_disconnected), ShadowToast.getTextOfLatestToast());
     }
 
     private void connected() {

@@ -44,7 +44,8 @@ public class AccountStore {
 		public String time;
 		public transient String loginPwd;
 		public final transient List<String> deviceNames = new ArrayList<>();
-		public final transient List<long[]> useTimes = new ArrayList<>();
+		/** minutes of use per day ("yyyy-MM-dd"), summed over the uploads */
+		public final transient Map<String, Integer> useMinutes = new HashMap<>();
 	}
 
 	/** A file the server serves under /CloundSystem/files/NAME. */
@@ -374,8 +375,11 @@ public class AccountStore {
 		if (a == null) {
 			return fail("6", "用户不存在");
 		}
+		if (days == null || !days.matches("\\d{4}-\\d{2}-\\d{2}")) {
+			return fail("1", "参数错误");
+		}
 		try {
-			a.useTimes.add(new long[] { Long.parseLong(days), Long.parseLong(minutes) });
+			a.useMinutes.merge(days, Integer.parseInt(minutes), Integer::sum);
 		} catch (NumberFormatException e) {
 			return fail("1", "参数错误");
 		}
@@ -455,6 +459,25 @@ public class AccountStore {
 	public synchronized String lastCode(String phone) {
 		Code c = codes.get(phone);
 		return c == null ? null : c.code;
+	}
+
+	/** Adds an item after the others of the information list and returns its id. */
+	public synchronized int addInformation(String title, String content) {
+		JsonArray all = seed.getAsJsonArray("information");
+		JsonObject o = new JsonObject();
+		int id = all.size() + 1;
+		o.addProperty("id", id);
+		o.addProperty("title", title);
+		o.addProperty("content", content);
+		o.addProperty("img", "files/info1.png");
+		all.add(o);
+		readCounts.put(id, 0);
+		return id;
+	}
+
+	/** The version number /client/version/update answers. */
+	public synchronized void setVersionNo(int versionNo) {
+		seed.getAsJsonObject("version").addProperty("versionNo", versionNo);
 	}
 
 	/** Adds a registered user (loginPwd = the MD5 the app sends) and returns it. */
