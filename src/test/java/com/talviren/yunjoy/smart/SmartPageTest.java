@@ -181,6 +181,7 @@ public class SmartPageTest {
         BluetoothSocket socket = SpeakerFixture.device(SmartFixture.ADDRESS).createRfcommSocketToServiceRecord(
                 UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         shadowOf(socket).setConnectException(new IOException("out of range"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         fx.control().gridView.performItemClick(null, 0, 0);
         SmartFixture.waitFor("reported", () -> fx.app.getString(R.string.connect_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(fx.app.getString(R.string.dialog_content_bluetooth_not_enabled),
