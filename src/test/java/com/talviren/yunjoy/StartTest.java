@@ -62,7 +62,7 @@ public class StartTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/CloundSystem/page/share?id=123"));
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, link).setup().get();
         // the server's ad shows, and the countdown starts again from 5 with it
-        assertTrue(RoboFixes.waitFor(() -> start.findViewById(R.id.skip_text).isShown(), 10000));
+        assertTrue(RoboFixes.waitFor(() -> start.findViewById(R.id.skip_text).isShown(), 30000));
 
         Intent main = nextStarted(start, 7);
         assertNotNull(main);

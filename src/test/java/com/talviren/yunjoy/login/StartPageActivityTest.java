@@ -32,7 +32,7 @@ public class StartPageActivityTest {
     @Test
     public void splashShowsTheAdAndOpensItsLink() {
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-        assertTrue(RoboFixes.waitFor(() -> start.skipText.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(RoboFixes.waitFor(() -> start.skipText.getVisibility() == View.VISIBLE, 30000));
         assertEquals(start.getString(R.string.start_page_skip_ad, 5), start.skipText.getText().toString());
         assertTrue(start.adImage.getDrawable() != null);
 

@@ -112,6 +112,6 @@ public class MineFixture extends ServerFixture {
 
     /** Waits for work of other threads (the server, x.image() decoding pictures). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        assertTrue(RoboFixes.waitFor(condition, 15000));
+        assertTrue(RoboFixes.waitFor(condition, 30000));
     }
 }

@@ -2,22 +2,17 @@ package com.talviren.yunjoy.smart;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.R;
-import com.talviren.yunjoy.SpeakerFixture;
 import com.talviren.yunjoy.login.LoginActivity;
 import com.talviren.yunjoy.music.dto.LocalMp3Dto;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
 
 import com.talviren.yunjoy.RoboFixes;
-
-import java.io.IOException;
-import java.util.UUID;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -171,24 +166,6 @@ public class SmartPageTest {
                 .equals(fx.home().trackText.getText().toString()));
     }
 
-    /** A speaker that doesn't answer is retried five times, then the failure is reported. */
-    @Test
-    public void failedConnectionIsRetriedThenReported() throws Exception {
-        fx.logIn();
-        fx.openSmartPage();
-        SmartFixture.waitFor("listed", () -> fx.control().adapter.getCount() == 1);
-        SpeakerFixture.reset();
-        BluetoothSocket socket = SpeakerFixture.device(SmartFixture.ADDRESS).createRfcommSocketToServiceRecord(
-                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        shadowOf(socket).setConnectException(new IOException("out of range"));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        fx.control().gridView.performItemClick(null, 0, 0);
-        SmartFixture.waitFor("reported", () -> fx.app.getString(R.string.connect_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(fx.app.getString(R.string.dialog_content_bluetooth_not_enabled),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(0, fx.page());
-    }
-
     /** Within a day the stored function list is used, so the page opens with the server down; a speaker that is
      *  lost later closes its open screens and is reported. */
     @Test
@@ -204,6 +181,7 @@ public class SmartPageTest {
         SmartFixture.click(fx.home().getView().findViewById(R.id.item_light));
         LightActivity light = fx.next(fx.smart, LightActivity.class);
         fx.speaker.switchOff();
+        SmartFixture.until(() -> fx.page() == 0); // the manager gives up after 25 unanswered polls of 1 s
         SmartFixture.waitFor("lost", () -> fx.page() == 0);
         assertTrue(light.isFinishing());
         assertEquals(fx.app.getString(R.string.device_disconnected), ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -169,7 +171,7 @@ public class SpeakerScreensTest {
     public void lightsColourBrightnessAndEffects() {
         LightActivity light = open(0, R.id.item_light, LightActivity.class);
         SmartFixture.click(light.findViewById(R.id.red));
-        SmartFixture.waitFor("red", () -> fx.speaker.custom(131)[0] == 0xFF0000);
+        SmartFixture.waitFor("red", () -> fx.speaker.custom(131) != null && fx.speaker.custom(131)[0] == 0xFF0000);
         light.coverFlow.performItemClick(null, 0, 0);
         light.coverFlow.getOnItemSelectedListener().onItemSelected(light.coverFlow, null, 4, 4);
         SmartFixture.waitFor("blue", () -> fx.speaker.custom(131)[0] == 0x00FF00);
@@ -179,6 +181,47 @@ public class SpeakerScreensTest {
         SmartFixture.waitFor("brightness", () -> fx.speaker.custom(131)[1] == (10 << 8 | 80));
         SmartFixture.click(light.findViewById(R.id.bulb_3));
         SmartFixture.waitFor("effect", () -> fx.speaker.custom(131)[1] == 82);
+    }
+
+    /** The music screen's source chooser: a missing USB disk is refused with the code's message, the TF card
+     *  switches the speaker and the screen follows the mode the speaker reports. */
+    @Test
+    public void musicScreenSourceChooserRefusesMissingUsbAndFollowsMode() {
+        BluetoothMusicActivity music = open(0, R.id.item_music, BluetoothMusicActivity.class);
+        SmartFixture.click(music.sourceText);
+        music.popup.getContentView().findViewById(R.id.option_usb).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(fx.app.getString(R.string.music_bluetooth_no_linein_into),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, fx.speaker.mode());
+        SmartFixture.click(music.sourceText);
+        music.popup.getContentView().findViewById(R.id.option_tfcard).performClick();
+        SmartFixture.waitFor("TF card", () -> fx.speaker.mode() == 1 && music.currentMode == 1
+                && fx.app.getString(R.string.title_bluetooth_player).equals(music.sourceText.getText().toString()));
+    }
+
+    /** Cancelling the day list restores the repeat days it started with. */
+    @Test
+    public void cancellingTheDayListKeepsTheRepeatDays() {
+        AlarmClockActivity alarms = open(0, R.id.item_alarm, AlarmClockActivity.class);
+        SmartFixture.waitFor("listed", () -> alarms.alarmEntries.size() == 1);
+        alarms.onItemClick(alarms.alarmList, null, 0, 0);
+        AddAlarmClockActivity edit = fx.next(alarms, AddAlarmClockActivity.class);
+        SmartFixture.click(edit.findViewById(R.id.weekdaysLayout));
+        edit.popupWindow.getContentView().findViewById(R.id.weekdaysOtherTV).performClick();
+        android.widget.ListView days = (android.widget.ListView) edit.popupWindow.getContentView().findViewById(R.id.weekdaysonLV2);
+        days.performItemClick(null, 6, 6);
+        assertTrue(edit.repeatFlags.get(6));
+        edit.popupWindow.getContentView().findViewById(R.id.cancelBtn).performClick();
+        SmartFixture.click(edit.findViewById(R.id.saveAlarmBtn));
+        SmartFixture.waitFor("saved", () -> fx.speaker.alarm(1).days == 0x1F && edit.isFinishing());
+    }
+
+    /** With no frequency stored yet the FM screen shows the default 87.5 MHz (the store keeps tenths). */
+    @Test
+    public void fmDefaultFrequencyIsInTenths() {
+        FMActivity fm = org.robolectric.Robolectric.buildActivity(FMActivity.class).setup().get();
+        assertEquals("87.5", fm.frequencyText.getText().toString());
     }
 
     private static void tap(View view) {
