@@ -36,6 +36,7 @@ public class StartPageActivityTest {
         assertEquals(start.getString(R.string.start_page_skip_ad, 5), start.skipText.getText().toString());
         assertTrue(start.adImage.getDrawable() != null);
 
+        RoboFixes.waitFor(() -> false, 400); // xUtils drops a click within 300 ms of the last one
         start.adImage.performClick();
         Intent link = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

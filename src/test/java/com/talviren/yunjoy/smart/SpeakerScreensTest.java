@@ -171,7 +171,7 @@ public class SpeakerScreensTest {
     public void lightsColourBrightnessAndEffects() {
         LightActivity light = open(0, R.id.item_light, LightActivity.class);
         SmartFixture.click(light.findViewById(R.id.red));
-        SmartFixture.waitFor("red", () -> fx.speaker.custom(131) != null && fx.speaker.custom(131)[0] == 0xFF0000);
+        SmartFixture.waitFor("red", () -> { int[] colour = fx.speaker.custom(131); return colour != null && colour[0] == 0xFF0000; });
         light.coverFlow.performItemClick(null, 0, 0);
         light.coverFlow.getOnItemSelectedListener().onItemSelected(light.coverFlow, null, 4, 4);
         SmartFixture.waitFor("blue", () -> fx.speaker.custom(131)[0] == 0x00FF00);
