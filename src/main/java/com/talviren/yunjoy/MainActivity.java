@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TabHost;
@@ -57,16 +56,13 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		registerReceiver(permissionReceiver, new IntentFilter("com.talviren.yunjoy.SYSTEM_WRITE_PERMISSIONS"));
 		tabHost = getTabHost();
 		String onlineMusicId = getIntent().getStringExtra("com.talviren.yunjoy.OTHER_SHARE_ONLINE_MUSIC_ID");
-		// 页面: addPage(tag, intent, label); the music page's intent carries the shared id on
+		// 五个页面, 音乐页面在前; 分享的音乐 id 交给音乐页面
 		addPage("music", new Intent(this, MusicActivity.class).putExtra("com.talviren.yunjoy.OTHER_SHARE_ONLINE_MUSIC_ID", onlineMusicId), R.string.Main_Navigation_Button_Music);
 		addPage(TAB_SMART, new Intent(this, SmartActivity.class), R.string.Main_Navigation_Button_Smart);
 		addPage("run", new Intent(this, RunActivity.class), R.string.Main_Navigation_Button_Run);
 		addPage("discover", new Intent(this, DiscoverActivity.class), R.string.Main_Navigation_Button_Discover);
 		addPage("mine", new Intent(this, MineActivity.class), R.string.Main_Navigation_Button_Mine);
 		tabHost.setOnTabChangedListener(this);
-		if (!TextUtils.isEmpty(onlineMusicId)) {
-			tabHost.setCurrentTabByTag("music");
-		}
 	}
 
 	private void addPage(String tag, Intent intent, int labelId) {

@@ -6,11 +6,10 @@ import android.app.Application;
 import com.actions.ibluz.manager.BluzManager;
 import com.actions.ibluz.manager.BluzManagerData;
 import com.actions.ibluz.manager.PlayerController;
-import com.talviren.yunjoy.common.ToastUtil;
-
-import com.talviren.yunjoy.common.RequestParamsHelper;
-import com.talviren.yunjoy.music.SourceType;
 import com.igexin.sdk.PushManager;
+import com.talviren.yunjoy.common.RequestParamsHelper;
+import com.talviren.yunjoy.common.ToastUtil;
+import com.talviren.yunjoy.music.SourceType;
 
 import org.xutils.x;
 
