@@ -79,7 +79,7 @@ public class AccountStore {
 	private final Map<Integer, Integer> readCounts = new HashMap<>();
 	private final List<String> feedback = new ArrayList<>();
 	private int nextUserId = 1;
-	private static int nextFile = 1; // file names stay new across servers of one process (clients keep pictures by URL)
+	private int nextFile = 1;
 
 	AccountStore(AccountServer server) {
 		this.server = server;
