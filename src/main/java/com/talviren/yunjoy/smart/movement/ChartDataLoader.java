@@ -69,7 +69,7 @@ class ChartDataLoader implements Runnable {
                 speedPair.setFirst(speed);
                 speedPairs.add(speedPair);
 
-                float kcal = cals.get(i);
+                float kcal = cals.get(i) / 1000.0F; // stored in cal
                 ValuePair kcalPair = new ValuePair();
                 kcalPair.setSecond(time * i);
                 kcalPair.setFirst(kcal);

@@ -210,13 +210,14 @@ public class StartRunActivity extends ActivityBase {
 					+ "min");
 		} else if (LossType.DISTANCE.getValue().equals(lossWay)) {// 距离
 			// A missing preference reads as -1, which updateProgress shows as zero progress.
-			targetValue = MusicPrefs.getInstance(this).getFloat(
-					"com.talviren.yunjoy.LOSS_WAY_DISTANCE", -1);
+			// read as the decimal saved, so the truncating format keeps 1.3 (not 1.2999999)
+			targetValue = Double.parseDouble(String.valueOf(MusicPrefs.getInstance(this).getFloat(
+					"com.talviren.yunjoy.LOSS_WAY_DISTANCE", -1)));
 			targetText.setText("0m/" + oneDecimalFormat.format(targetValue)
 					+ "km");
 		} else if (LossType.KAL.getValue().equals(lossWay)) {// 卡路里
-			targetValue = MusicPrefs.getInstance(this).getFloat(
-					"com.talviren.yunjoy.LOSS_WAY_KAL", -1);
+			targetValue = Double.parseDouble(String.valueOf(MusicPrefs.getInstance(this).getFloat(
+					"com.talviren.yunjoy.LOSS_WAY_KAL", -1)));
 			targetText.setText("0kal/" + oneDecimalFormat.format(targetValue)
 					+ "kal");
 		} else {

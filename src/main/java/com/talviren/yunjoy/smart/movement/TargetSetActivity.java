@@ -250,14 +250,14 @@ public class TargetSetActivity extends ActivityBase {
             // Dividing by 1.0F then casting just truncates to the whole kilometres, e.g. 1.5 gives
             // 1.
             kmInteger = (int) (distance / 1.0F);
-            // Whole tenths: 1.5 gives (0.5 * 10) = 5.
-            kmDecimal = (int) ((distance - kmInteger) * 10);
+            // Whole tenths, rounded: 2.3 gives (0.29999995 * 10) = 3.
+            kmDecimal = Math.round((distance - kmInteger) * 10);
         }
 
         float kal = MusicPrefs.getInstance(this).getFloat("com.talviren.yunjoy.LOSS_WAY_KAL", -1F);
         if (kal >= 0) {
             kcalInteger = (int) (kal / 1.0F);
-            kcalDecimal = (int) ((kal - kcalInteger) * 10);
+            kcalDecimal = Math.round((kal - kcalInteger) * 10);
         }
 
         // Positions equal the values because every wheel's labels start at 0.

@@ -194,6 +194,7 @@ public class StartRunActivityTest {
         assertEquals(2, overlays(map, Marker.class).size());
         assertEquals(2, overlays(map, Polyline.class).get(0).getPoints().size());
         assertTrue(((ChartView) screen.findViewById(R.id.view_speed)).getSlogan().startsWith("Average "));
+        assertEquals("Average 0.1 kcal", ((ChartView) screen.findViewById(R.id.view_kal)).getSlogan()); // 1174.8 cal in 10 samples
 
         RunFixtures.click(screen.findViewById(R.id.share));
         assertTrue(((SharePopup) ReflectionHelpers.getField(screen, "dialog")).isShowing());

@@ -58,8 +58,8 @@ public class TargetSetActivityTest {
 
         RunFixtures.click(set.findViewById(R.id.btn_loss_distance));
         turn(set.kmIntegerWheel, 2);
-        turn(set.kmDecimalWheel, 5);
-        assertEquals(2.5f, MusicPrefs.getInstance(app).getFloat("com.talviren.yunjoy.LOSS_WAY_DISTANCE", -1), 1e-6);
+        turn(set.kmDecimalWheel, 3);
+        assertEquals(2.3f, MusicPrefs.getInstance(app).getFloat("com.talviren.yunjoy.LOSS_WAY_DISTANCE", -1), 1e-6);
         // the wheels go round: one row past "2" is "0" again
         turn(set.kmIntegerWheel, 1);
         assertEquals("0", middle(set.kmIntegerWheel));
@@ -71,11 +71,11 @@ public class TargetSetActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.fl_loss_distance).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.fl_loss_time).getVisibility());
         assertEquals(1, again.kmIntegerWheel.getSelection());
-        assertEquals(".5km", middle(again.kmDecimalWheel));
+        assertEquals(".3km", middle(again.kmDecimalWheel));
         assertEquals("1", middle(again.kmIntegerWheel));
 
         RunFixtures.login(app, 7, "180", "70");
         StartRunActivity run = RunFixtures.startRunScreen(app, null).get();
-        assertEquals("0.0m/1.5km", run.targetText.getText().toString());
+        assertEquals("0.0m/1.3km", run.targetText.getText().toString());
     }
 }
