@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-    private final File out = new File("target/start");
+    private final File out = new File(System.getProperty("yj.build", "target"), "start");
     private int screens = 0;
     private final java.util.List<String> taps = new java.util.ArrayList<>(
             java.util.Arrays.asList(System.getProperty("tap", "guide_confirm_btn").split(",")));
@@ -60,6 +60,7 @@ public class StartApp {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
+            StartHost.startServices();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = launch(next);

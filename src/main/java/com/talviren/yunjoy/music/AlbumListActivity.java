@@ -221,11 +221,10 @@ public class AlbumListActivity extends BaseMusicActivity implements
 		loadCover(coverView, album.getImageUrl(), true, -1);
 
 		titleView.setText(album.getTitle());
-		// Count in units of ten thousand by whole-number division before widening, e.g. 123456
-		// plays shows 12.0.
+		// Count in units of ten thousand, e.g. 123456 plays shows 12.3.
 		playCountView.setText(getResources().getString(
 				R.string.album_play_count,
-				Double.valueOf(album.getPlayCount() / 10000L)));
+				Double.valueOf(album.getPlayCount() / 10000D)));
 		collectCountView.setText(getResources().getString(
 				R.string.album_collect_count, Long.valueOf(album.getCollect())));
 	}

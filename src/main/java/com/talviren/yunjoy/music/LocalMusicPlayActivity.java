@@ -213,10 +213,10 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 			break;
 		case R.id.btn_share:
 			try {
-				// A currentIndex outside the playlist throws here; the exception is caught and
+				// A play index outside the playlist throws here; the exception is caught and
 				// only printed.
 				LocalMp3Dto music = (LocalMp3Dto) LocalMusicManager.getInstance().getPlayList().get(
-						currentIndex);
+						LocalMusicManager.getInstance().getPlayIndex());
 				playbackHelper.showShare(view, getResources().getString(R.string.share_mp3,
 						music.getName()), ApiClientBase.serverHost() + "/CloundSystem/page/download", null,
 						getResources().getString(R.string.share_music_title));

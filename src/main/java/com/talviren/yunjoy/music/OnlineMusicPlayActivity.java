@@ -346,9 +346,10 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
             }
 
         } else {
-            // A null result from findAll means no stored list. The track is saved and played as
-            // index 0.
+            // A null result from findAll means no stored list. The track is saved, the list
+            // reloaded, and the track played as index 0.
             saveTrackToDb(track);
+            trackDtoList = onlineMusicDao.findAll();
             trackList.add(track);
             playerManager.playList(trackList, 0);
             updateHistory(track);

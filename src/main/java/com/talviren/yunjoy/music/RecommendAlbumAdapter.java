@@ -71,9 +71,8 @@ public class RecommendAlbumAdapter extends BaseAdapter {
 		activity.bindAlbumImage(viewHolder.coverImage, album.getCoverUrlLarge());
 		viewHolder.titleView.setText(album.getAlbumTitle());
 
-		// The integer division runs before the cast, so the count is in whole ten-thousands:
-		// 123456 plays becomes 12.0.
-		viewHolder.playCountView.setText(activity.getResources().getString(R.string.play_count, (double) (album.getPlayCount() / 10000L)));
+		// The count is in ten-thousands: 123456 plays becomes 12.3.
+		viewHolder.playCountView.setText(activity.getResources().getString(R.string.play_count, album.getPlayCount() / 10000D));
 		viewHolder.trackCountView.setText(activity.getResources().getString(R.string.track_count, album.getIncludeTrackCount()));
 
 		return convertView;

@@ -84,6 +84,7 @@ public class AlbumListActivityTest {
         AlbumListActivity album = openFirstAlbum();
         assertEquals("Music album 1", album.titleView.getText().toString());
         assertEquals("33 tracks", album.collectCountView.getText().toString());
+        assertEquals("43.4×10k plays", album.playCountView.getText().toString()); // 433,729 plays
         assertEquals(30, album.tracks.size());
         assertEquals(2, album.pageNum);
         TextView duration = (TextView) row(album, 0).findViewById(R.id.music_item_duration);

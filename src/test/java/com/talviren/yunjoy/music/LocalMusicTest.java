@@ -124,6 +124,9 @@ public class LocalMusicTest {
         assertEquals(10, player.progressBar.getProgress());
 
         View screen = player.getWindow().getDecorView();
+        click(screen, R.id.btn_share); // the song that plays
+        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.ShareWeixin).performClick();
+        assertEquals("Sharing the song Banana", ShareSDK.getPlatform(Wechat.NAME).getLastShared().get("text"));
         click(screen, R.id.btn_play);
         assertFalse(manager().isPlaying());
         long paused = manager().getPosition();

@@ -65,6 +65,8 @@ public class OnlineBrowseTest {
         assertEquals("Music", recommend.titleView.getText().toString());
         assertEquals(18, recommend.albums.size());
         assertFalse(recommend.albumGrid.isRefreshing());
+        View cell = recommend.albumAdapter.getView(0, null, recommend.albumGrid.getRefreshableView());
+        assertEquals("43.4×10k plays", ((TextView) cell.findViewById(R.id.play_count)).getText().toString());
 
         // scrolled to the end, a pull up loads the next page: the 19th album
         GridView grid = recommend.albumGrid.getRefreshableView();

@@ -6,7 +6,9 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 import com.google.gson.Gson;
+import com.talviren.yunjoy.MainActivity;
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.StartHost;
 import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.music.dto.OnlineMusicDao;
 import com.talviren.yunjoy.music.dto.TrackDto;
@@ -197,9 +199,13 @@ public class OnlineMusicPlayActivityTest {
     }
 
     @Test
-    public void aSharedTrackIdOpensThePlayerOnThatTrack() {
+    public void aSharedTrackIdOpensThePlayerOnThatTrack() throws Exception {
+        // a fresh install as the program joins it: the services the app binds, and the online one it starts
+        StartHost.bindServices();
+        Robolectric.buildService(OnlinePlayerService.class).create();
         Intent fromSplash = new Intent().putExtra("com.talviren.yunjoy.OTHER_SHARE_ONLINE_MUSIC_ID", "102101");
-        OnlineFixture.musicPage(fromSplash);
+        Robolectric.buildActivity(MainActivity.class, fromSplash).setup();
+        OnlineBrowseTest.nextStarted(); // the local page's storage permission request
         Intent started = OnlineBrowseTest.nextStarted();
         assertEquals(OnlineMusicPlayActivity.class.getName(), started.getComponent().getClassName());
         OnlineMusicPlayActivity player = Robolectric.buildActivity(OnlineMusicPlayActivity.class, started).setup().get();
