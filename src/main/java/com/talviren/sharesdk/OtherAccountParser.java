@@ -34,12 +34,12 @@ public class OtherAccountParser {
 			String uid = res.get("unionid").toString();
 			String name = res.get("nickname").toString();
 			String icon = res.get("headimgurl").toString();
-			// A sex of "1" maps to "0"; any other value maps to "1".
+			// A sex of "1" (male) maps to "1"; any other value maps to "0".
 			String gender=res.get("sex").toString();
 			if(gender.equals("1")){
-				account.setGender("0");
-			}else{
 				account.setGender("1");
+			}else{
+				account.setGender("0");
 			}
 			account.setUserId(uid);
 			account.setUserName(name);
@@ -65,9 +65,9 @@ public class OtherAccountParser {
 
 			String gender = (String) res.get("gender");
 			if (gender.equals("男")) {
-				account.setGender("0");
-			} else {
 				account.setGender("1");
+			} else {
+				account.setGender("0");
 			}
 			// The QQ user id comes from the token argument, not from the response.
 			account.setUserId(token);
@@ -93,11 +93,11 @@ public class OtherAccountParser {
 			String gender = res.get("gender").toString();
 			String icon = res.get("avatar_hd").toString();
 
-			// "m" maps to "0"; every other value maps to "1".
+			// "m" maps to "1"; every other value maps to "0".
 			if (gender.equals("m")) {
-				account.setGender("0");
-			} else {
 				account.setGender("1");
+			} else {
+				account.setGender("0");
 			}
 			account.setUserId(uid);
 			account.setUserName(name);

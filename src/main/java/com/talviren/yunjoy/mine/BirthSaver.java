@@ -9,8 +9,9 @@ class BirthSaver implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        // If birthDate was never set, "1996-01-01" is sent.
-        String birth = this.activity.birthDate == null ? "1996-01-01" : this.activity.birthDate;
+        // The date the wheels show is sent, turned or not.
+        this.activity.wheelListener.onScrollingFinished(this.activity.yearWheel);
+        String birth = this.activity.birthDate;
         this.activity.editDialog.dismiss();
         this.activity.updateProfile(null, null, birth, null, null);
     }

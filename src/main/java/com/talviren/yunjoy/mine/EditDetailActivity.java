@@ -20,7 +20,6 @@ import com.talviren.yunjoy.base.ActivityBase;
 import com.talviren.yunjoy.common.ToastUtil;
 import com.talviren.yunjoy.database.UserDao;
 import com.talviren.yunjoy.dto.UserDto;
-import com.talviren.yunjoy.music.helper.TimeUtils;
 import com.talviren.yunjoy.view.CircularScaleView;
 import com.talviren.yunjoy.view.ScollTableView;
 
@@ -156,13 +155,7 @@ public class EditDetailActivity extends ActivityBase {
             Log.d("EditDetailActivity", "garden==" + mGender);
             break;
         case 3:
-            long _BirthNumber = TimeUtils.parseDate(birthDate == null ? "1996-01-01" : birthDate);
-            try {
-                mBirth = Long.toString(_BirthNumber);
-                Log.d("EditDetailActivity", "birth==" + mBirth);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mBirth = birthDate == null ? "1996-01-01" : birthDate;
             break;
         case 4:
             mHeight = heightView.getMeasuredDistance();
@@ -275,7 +268,7 @@ public class EditDetailActivity extends ActivityBase {
                 int cm = height % 10;
                 heightView.setDmMoveDistance(dm);
                 heightView.setCmMoveDistance(cm);
-                heightView.refresh();
+                heightView.applyMoveDistance();//将当前的距离转换为指定的数据值
                 Log.i("EditDetailActivity", "dm=" + dm + ",cm=" + cm);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -89,6 +89,17 @@ public class ScollTableView extends View {
     }
 
     /**
+     * 将当前的距离转换为指定的数据值: the offsets set in ticks name the reading (17 dm and 5 cm give 175),
+     * and the dm scale moves so that its 17 sits on the middle line (an offset of 0 shows 25).
+     */
+    public void applyMoveDistance() {
+        int dm = Math.round(dmMoveDistance / dmDivider) - 25;
+        dmMoveDistance = dmDivider * dm;
+        snapValues(dm, Math.round(cmMoveDistance / cmDivider));
+        invalidate();
+    }
+
+    /**
      * 上下滚动距离
      */
     private float dmMoveDistance = 0;
@@ -97,8 +108,9 @@ public class ScollTableView extends View {
      */
     private float cmMoveDistance = 0;
     private int topY;
-    private float cmDivider;
-    private float dmDivider;
+    // A tick is 1 until the first draw sets its size, so offsets set before it count ticks.
+    private float cmDivider = 1;
+    private float dmDivider = 1;
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -137,6 +149,9 @@ public class ScollTableView extends View {
         canvas.drawLine(0, midY, contentWidth, midY, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setTextSize(contentHeight / 22);
+        // The offsets keep their ticks when the tick size changes.
+        dmMoveDistance = dmMoveDistance / dmDivider * (scaleHeight / 12);
+        cmMoveDistance = cmMoveDistance / cmDivider * (scaleHeight / 8);
         dmDivider = scaleHeight / 12;
         cmDivider = scaleHeight / 8;
         int maxLine = 73;
@@ -293,7 +308,7 @@ public class ScollTableView extends View {
      */
     public void setDmMoveDistance(float dmDividerCount) {
         // Moves the scale only. measuredDistance and the drawing stay unchanged until the next
-        // touch-up or refresh(). Before the first draw the divider is 0, so the offset becomes 0.
+        // touch-up or applyMoveDistance().
         dmMoveDistance = this.dmDivider * dmDividerCount;
     }
 

@@ -127,6 +127,7 @@ public class LoginActivityTest {
         AccountStore.Account user = server.store().thirdUser("1", "wx-1");
         assertEquals("13812345678", user.phone);
         assertEquals("Tom", user.nickName);
+        assertEquals("1", user.gender);
         assertEquals(user.id, UserSession.getInstance(regist).getUser().getId());
 
         ReflectionHelpers.setStaticField(UserSession.class, "instance", null);

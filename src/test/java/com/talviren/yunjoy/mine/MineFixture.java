@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talviren.yunjoy.RoboFixes;
@@ -97,10 +100,12 @@ public class MineFixture extends ServerFixture {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The dialog shown last (an edit dialog, the logout question ...). */
+    /** The dialog shown last (an edit dialog, the logout question ...); its layout is white on the dark alert frame. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        View layout = ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals(Color.WHITE, ((ColorDrawable) layout.getBackground()).getColor());
         return dialog;
     }
 

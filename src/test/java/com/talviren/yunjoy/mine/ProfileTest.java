@@ -90,7 +90,10 @@ public class ProfileTest {
         gender.findViewById(R.id.dialog_btn_pop_update_ok).performClick();
         waitFor(() -> "Female".equals(text(activity, R.id.tv_gender)));
 
-        // the wheels start at 1996-01-01; February 2000 has 29 days
+        // the wheels start at 1996-01-01, which OK keeps untouched; February 2000 has 29 days
+        click(activity, R.id.rl_birth);
+        dialog().findViewById(R.id.dialog_btn_pop_update_ok).performClick();
+        waitFor(() -> "1996-01-01".equals(account.birth));
         click(activity, R.id.rl_birth);
         Dialog birth = dialog();
         drag(birth.findViewById(R.id.wv_year), 4);
@@ -161,6 +164,13 @@ public class ProfileTest {
         waitFor(detail::isFinishing);
         assertEquals("Bob", server.store().userById(account.id).nickName);
         assertEquals("Bob", new UserDao(server.context).findLast().getNickName());
+
+        // Finish untouched: the birthday goes as yyyy-MM-dd, the ruler opens on the height and keeps it
+        server.sessionUser().setHeight("175");
+        for (EditField field : new EditField[] { EditField.BIRTH, EditField.HIGHT }) {
+            click(MineFixture.start(EditDetailActivity.class, new Intent().putExtra("com.talviren.yunjoy.EXTRA_EDIT_TYPE_ID", field.getValue())), R.id.tv_finish);
+        }
+        waitFor(() -> "1996-01-01".equals(account.birth) && "175".equals(account.height));
     }
 
     /** The phone's media store, as far as the gallery needs it: a picture's file path by its content URI. */

@@ -61,8 +61,8 @@ public class UseTimeService extends Service {
 
         String date = TimeUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
 
-        // Sent as whole minutes, rounded: 90 500 ms is sent as 2, 29 000 ms as 0.
-        UserApi.getInstance().useTime(user.getId(), date, (int) ((totalMillis + 30000L) / 60000L),
+        // Sent as whole seconds, as the first commit sent them, so a short batch still counts: 29 000 ms is sent as 29.
+        UserApi.getInstance().useTime(user.getId(), date, (int) (totalMillis / 1000L),
                 new UploadResultCallback(this));
 
     }

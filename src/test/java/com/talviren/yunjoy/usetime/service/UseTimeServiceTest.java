@@ -43,7 +43,7 @@ public class UseTimeServiceTest {
     }
 
     /** Job 5: time on screens while logged in is stored; UseTimeService uploads it every 5 minutes (today's date,
-     *  whole minutes) and removes the uploaded rows. */
+     *  every second of it) and removes the uploaded rows. */
     @Test
     public void storesScreenTimeAndUploadsIt() {
         AccountStore.Account user = server.logIn("13800138005");
@@ -58,7 +58,7 @@ public class UseTimeServiceTest {
         Robolectric.buildService(UseTimeService.class).create();
         ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
         assertTrue(RoboFixes.waitFor(() -> store.findByUserId(user.id).isEmpty(), 5000));
-        assertEquals(3, (int) user.useMinutes.get(today()));
+        assertEquals(150, (int) user.useSeconds.get(today()));
     }
 
     /** Logged out, screens store nothing and the service sends nothing; what was stored before goes up after the
@@ -78,7 +78,7 @@ public class UseTimeServiceTest {
         UserSession.getInstance(app).setUser(me);
         ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
         assertTrue(RoboFixes.waitFor(() -> store.findByUserId(user.id).isEmpty(), 5000));
-        assertEquals(2, (int) user.useMinutes.get(today()));
+        assertEquals(120, (int) user.useSeconds.get(today()));
     }
 
     private static String today() {

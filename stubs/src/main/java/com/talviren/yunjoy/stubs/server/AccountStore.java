@@ -44,8 +44,8 @@ public class AccountStore {
 		public String time;
 		public transient String loginPwd;
 		public final transient List<String> deviceNames = new ArrayList<>();
-		/** minutes of use per day ("yyyy-MM-dd"), summed over the uploads */
-		public final transient Map<String, Integer> useMinutes = new HashMap<>();
+		/** seconds of use per day ("yyyy-MM-dd"), summed over the uploads (the app's "minutes" carry seconds) */
+		public final transient Map<String, Integer> useSeconds = new HashMap<>();
 	}
 
 	/** A file the server serves under /CloundSystem/files/NAME. */
@@ -379,7 +379,7 @@ public class AccountStore {
 			return fail("1", "参数错误");
 		}
 		try {
-			a.useMinutes.merge(days, Integer.parseInt(minutes), Integer::sum);
+			a.useSeconds.merge(days, Integer.parseInt(minutes), Integer::sum);
 		} catch (NumberFormatException e) {
 			return fail("1", "参数错误");
 		}
