@@ -145,7 +145,7 @@ public class OnlineMusicPlayActivityTest {
 
         // the mode is kept for the next start
         click(player, R.id.btn_playmode);
-        assertEquals("Random play", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Random play")); // a failed cover load may toast after it
         OnlineMusicPlayActivity again = player();
         assertEquals(PlayMode.RAMDON, again.playMode);
         int before = again.selectPosition;
