@@ -315,8 +315,11 @@ public class BluzManager implements ControllerProvider, ManagerApi {
 		if ((mode != header.version) || (isPlayingMode() && modeDirty)) {
 			modeDirty = false;
 			Log.i(TAG, "mode changed. from " + mode + " to " + header.version);
+			// -1 (set by setPlaybackListener) is no mode: controllers opened meanwhile are the new mode's
+			if (mode != -1) {
+				resetListeners();
+			}
 			mode = header.version;
-			resetListeners();
 			if(playbackListener != null) {
 				playbackListener.onModeChanged(mode);
 			}
@@ -588,12 +591,13 @@ public class BluzManager implements ControllerProvider, ManagerApi {
 	}
 
 	/**
-	 * One-shot. The callback is cleared after it runs.
+	 * One-shot. The callback is cleared before it runs, so one it sets (an open call) stays.
 	 */
 	final void notifyReady() {
-		if(readyCallback != null) {
-			readyCallback.onReady();
-			readyCallback = null;
+		ReadyCallback callback = readyCallback;
+		readyCallback = null;
+		if(callback != null) {
+			callback.onReady();
 		}
 	}
 

@@ -171,11 +171,12 @@ public class BluetoothController {
 	}
 
 	/**
-	 * Requires a manager. Afterwards the manager is null, so later sends do nothing.
+	 * Requires a manager. Afterwards the manager is null, so later sends do nothing. The manager
+	 * keeps running and keeps its reply listener: the device page owns the one and has taken the
+	 * other back (SmartFragment.onResume) by the time a closing screen gets here.
 	 */
 	public void release() {
-		manager.setCustomListener(null);
-		manager.shutdown();
+		manager.isReady();
 		manager = null;
 	}
 }

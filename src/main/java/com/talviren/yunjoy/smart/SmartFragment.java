@@ -538,6 +538,10 @@ public class SmartFragment extends FragmentBase {
             refreshAlarmEntries();
             initMusicManager();
         }
+        // A speaker screen took the manager's one reply listener; the battery readout needs it back.
+        if (vehicleQuery != null) {
+            vehicleQuery = new BluetoothController(getContext());
+        }
         if (deviceFunctions != null && deviceFunctions.containsKey(FeatureItem.VOLTAGE.getLabel())) {
             handler.sendEmptyMessage(MSG_SEND_VOLTAGE_WHAT);
         }

@@ -30,7 +30,7 @@ public class ListManagerTest {
         link.close();
     }
 
-    /** Job 4: alarm list, add, change, switch off, remove; ring sources; device time read, set and synced. */
+    /** Job 4: alarm list, add, change, switch off, remove; ring sources; snooze values set and read; device time synced. */
     @Test
     public void alarmsRingSourcesAndDeviceTime() {
         BluzManager manager = link.manager();
@@ -79,12 +79,11 @@ public class ListManagerTest {
         SpeakerLink.await("removed", () -> link.speaker.alarm(2) == null);
         assertEquals(1, list.size());
 
+        // the app keeps the alarms' snooze values (day, count, second) there, apart from the clock
+        alarms.setTime(30, 3, 59);
         alarms.getTime((h, m, s) -> time = new int[]{h, m, s});
-        SpeakerLink.await("time", () -> time != null);
-        assertEquals(link.speaker.time()[0], time[0]);
-        alarms.setTime(10, 20, 30);
-        SpeakerLink.await("time set", () -> link.speaker.time()[1] == 20);
-        assertEquals(10, link.speaker.time()[0]);
+        SpeakerLink.await("snooze values", () -> time != null);
+        assertArrayEquals(new int[]{30, 3, 59}, time);
 
         manager.syncTime();
         Calendar now = Calendar.getInstance();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
@@ -51,6 +52,8 @@ public class SmartFixture extends ServerFixture {
     public MainActivity main;
     public ActivityController<MainActivity> mainController;
     public SmartActivity smart;
+    /** The speaker screen that next() started last. */
+    public ActivityController<? extends Activity> screen;
 
     @Override
     protected void before() throws Throwable {
@@ -142,7 +145,8 @@ public class SmartFixture extends ServerFixture {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf((Activity) main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        screen = Robolectric.buildActivity(type, intent).setup();
+        return type.cast(screen.get());
     }
 
     /** Runs the main looper, its clock included (the speaker manager and the pages poll on it), while the
@@ -162,5 +166,11 @@ public class SmartFixture extends ServerFixture {
 
     public static void waitFor(String what, BooleanSupplier condition) {
         assertTrue(what, until(condition));
+    }
+
+    /** Text over a background has the contrast ratio that text needs (WCAG, 4.5). */
+    public static boolean reads(int text, int background) {
+        float a = Color.luminance(text) + 0.05f, b = Color.luminance(background) + 0.05f;
+        return Math.max(a, b) / Math.min(a, b) >= 4.5f;
     }
 }

@@ -3,6 +3,8 @@ package com.talviren.yunjoy.smart;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,6 +71,7 @@ public class SmartPageTest {
         SmartFragment home = fx.home();
         assertEquals(SmartFixture.NAME, home.nameText.getText().toString());
         assertEquals(View.VISIBLE, home.alarmItem.getVisibility());
+        SmartFixture.waitFor("alarm count", () -> fx.app.getString(R.string.widget_alarm_count, "1").equals(home.alarmCountText.getText().toString()));
         assertEquals(View.VISIBLE, home.lightItem.getVisibility());
         assertEquals(View.VISIBLE, home.audioSourceText.getVisibility());
         assertTrue(fx.store().userByPhone("13800138000").deviceNames.contains(SmartFixture.NAME));
@@ -132,6 +138,8 @@ public class SmartPageTest {
         SmartFixture.waitFor("listed", () -> fx.control().adapter.getCount() == 1);
         fx.control().gridView.getOnItemLongClickListener().onItemLongClick(fx.control().gridView, null, 0, 0);
         AdviceRenameActivity rename = fx.next(fx.smart, AdviceRenameActivity.class);
+        // the field is the light text box of the app's Theme.Light: its text must be dark
+        assertTrue(SmartFixture.reads(rename.nameEdit.getCurrentTextColor(), Color.WHITE));
         rename.nameEdit.setText("Kitchen");
         rename.coverFlow.performItemClick(null, 1, 1);
         SmartFixture.click(rename.findViewById(R.id.save_btn));
@@ -169,7 +177,7 @@ public class SmartPageTest {
     /** Within a day the stored function list is used, so the page opens with the server down; a speaker that is
      *  lost later closes its open screens and is reported. */
     @Test
-    public void storedFunctionsServeReconnectAndLossClosesScreens() {
+    public void storedFunctionsServeReconnectAndLossClosesScreens() throws InterruptedException {
         connected();
         SmartFixture.click(fx.home().getView().findViewById(R.id.back));
         SmartFixture.waitFor("list", () -> fx.page() == 0);
@@ -181,10 +189,21 @@ public class SmartPageTest {
         SmartFixture.click(fx.home().getView().findViewById(R.id.item_light));
         LightActivity light = fx.next(fx.smart, LightActivity.class);
         fx.speaker.switchOff();
-        SmartFixture.until(() -> fx.page() == 0); // the manager gives up after 25 unanswered polls of 1 s
-        SmartFixture.waitFor("lost", () -> fx.page() == 0);
+        // The manager gives up after 25 unanswered polls of 1 s. The app's toasts share one Toast, whose text the
+        // reconnect after the loss replaces at once: the looper runs one task at a time until the toast shows.
+        String told = fx.app.getString(R.string.device_disconnected);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20000 && !ShadowToast.showedToast(told); i++) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                Thread.sleep(2); // the speaker's and the app's threads work
+                if (looper.isIdle()) ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            }
+        }
+        assertTrue(ShadowToast.showedToast(told));
+        assertEquals(0, fx.page());
         assertTrue(light.isFinishing());
-        assertEquals(fx.app.getString(R.string.device_disconnected), ShadowToast.getTextOfLatestToast());
     }
 
     private void connected() {

@@ -9,8 +9,6 @@ import android.widget.SeekBar;
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
 import com.talviren.yunjoy.stubs.speaker.Speaker;
-import com.talviren.yunjoy.view.OnBooleanChangeListener;
-import com.talviren.yunjoy.view.OnRateChangeListener;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
 import org.junit.Rule;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +59,9 @@ public class SpeakerScreensTest {
 
         music.trackList.performItemClick(null, 2, 2);
         SmartFixture.waitFor("track 3 playing", () -> sp.songIndex() == 3 && sp.playing() && music.playState == 1);
+        View row = music.trackList.getAdapter().getView(5, null, music.trackList);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertTrue(SmartFixture.reads(((android.widget.TextView) row.findViewById(R.id.title)).getCurrentTextColor(), fx.app.getColor(R.color.smart_background)));
         SmartFixture.click(music.playButton);
         SmartFixture.waitFor("paused", () -> !sp.playing() && music.playState == 2);
         SmartFixture.click(music.playButton);
@@ -74,6 +74,18 @@ public class SpeakerScreensTest {
         SmartFixture.waitFor("shuffle", () -> sp.repeat() == 3);
         SystemClock.sleep(2500);
         SmartFixture.waitFor("progress", () -> music.progressBar.getProgress() > 0);
+
+        // back on the device page, which keeps following the speaker
+        fx.mainController.pause();
+        fx.screen.pause();
+        ShadowLooper.idleMainLooper();
+        fx.mainController.resume();
+        fx.screen.stop().destroy();
+        sp.setVoltage(118);
+        SmartFixture.click(fx.home().audioSourceText);
+        fx.home().popupMenu.getContentView().findViewById(R.id.line_in_rd).performClick();
+        SmartFixture.waitFor("mode and voltage", () -> "AUX".equals(fx.home().modeText.getText().toString())
+                && fx.app.getString(R.string.green_battery_voltage, "11.8").equals(fx.home().timeText.getText().toString()));
     }
 
     /** Job 2: line-in plays and pauses through the speaker; Bluetooth audio sends the remote keys and shows the
@@ -117,11 +129,16 @@ public class SpeakerScreensTest {
         SmartFixture.click(fm.seekUpButton);
         SmartFixture.waitFor("87.6", () -> fx.speaker.custom(129)[0] == 876);
         assertEquals("87.6", fm.frequencyText.getText().toString());
-        ((OnRateChangeListener) ReflectionHelpers.getField(fm.rotaryTable, "rotateListener")).onRateChanged(150f);
-        SmartFixture.waitFor("97.5", () -> fx.speaker.custom(129)[0] == 975);
-        assertEquals("97.5", fm.frequencyText.getText().toString());
         assertFalse(fm.seekUpButton.isEnabled());
-        ((OnBooleanChangeListener) ReflectionHelpers.getField(fm.rotaryTable, "switchListener")).onBooleanChanged(false);
+        int c = fm.rotaryTable.getWidth() / 2;
+        touch(fm.rotaryTable, MotionEvent.ACTION_DOWN, c, c);
+        touch(fm.rotaryTable, MotionEvent.ACTION_UP, c, c); // the knob switches FM on
+        assertTrue(fm.seekUpButton.isEnabled());
+        touch(fm.rotaryTable, MotionEvent.ACTION_DOWN, c + 40, c - 40); // a quarter turn on the dial
+        touch(fm.rotaryTable, MotionEvent.ACTION_MOVE, c + 40, c + 40);
+        touch(fm.rotaryTable, MotionEvent.ACTION_UP, c + 40, c + 40);
+        SmartFixture.waitFor("93.6", () -> fx.speaker.custom(129)[0] == 936);
+        assertEquals("93.6", fm.frequencyText.getText().toString());
         assertTrue(fm.seekUpButton.isEnabled());
         assertEquals(View.VISIBLE, fm.frequencyText.getVisibility());
     }
@@ -130,8 +147,13 @@ public class SpeakerScreensTest {
      *  deleting; each change reaches the speaker. */
     @Test
     public void alarmsListSwitchAddEditDelete() {
-        AlarmClockActivity alarms = open(0, R.id.item_alarm, AlarmClockActivity.class);
+        fx.logIn();
+        fx.openSmartPage();
+        fx.connect();
+        SmartFixture.click(fx.home().getView().findViewById(R.id.item_alarm)); // before the speaker's first status
+        AlarmClockActivity alarms = fx.next(fx.smart, AlarmClockActivity.class);
         SmartFixture.waitFor("listed", () -> alarms.alarmEntries.size() == 1);
+        SmartFixture.waitFor("mode", () -> fx.home().modeText.getText().length() > 0);
         assertEquals(1, SharedPreferencesUtil.getInstance(fx.app).getInt("com.talviren.yunjoy.BLUETOOTH_ALARM_COUNTS", 0));
         View row = alarms.alarmList.getAdapter().getView(0, null, alarms.alarmList);
         tap(row.findViewById(R.id.alarm_switch));
@@ -148,6 +170,7 @@ public class SpeakerScreensTest {
         add.popupWindow.getContentView().findViewById(R.id.okBtn).performClick();
         SmartFixture.click(add.findViewById(R.id.timeRow));
         add.countWheel.setSelection(3);
+        add.dayWheel.setSelection(30);
         add.popupWindow.getContentView().findViewById(R.id.okBtn).performClick();
         assertEquals(3, add.countValue);
         SmartFixture.click(add.findViewById(R.id.saveAlarmBtn));
@@ -160,6 +183,7 @@ public class SpeakerScreensTest {
 
         alarms.onItemClick(alarms.alarmList, null, 0, 0);
         AddAlarmClockActivity edit = fx.next(alarms, AddAlarmClockActivity.class);
+        SmartFixture.waitFor("snooze values kept", () -> edit.dayValue == 30 && edit.countValue == 3);
         SmartFixture.click(edit.findViewById(R.id.deleteBtn));
         edit.popupWindow.getContentView().findViewById(R.id.okBtn).performClick();
         SmartFixture.waitFor("deleted", () -> fx.speaker.alarm(1) == null);
@@ -170,6 +194,8 @@ public class SpeakerScreensTest {
     @Test
     public void lightsColourBrightnessAndEffects() {
         LightActivity light = open(0, R.id.item_light, LightActivity.class);
+        android.widget.TextView white = (android.widget.TextView) light.findViewById(R.id.white);
+        assertTrue(SmartFixture.reads(white.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) white.getBackground()).getColor()));
         SmartFixture.click(light.findViewById(R.id.red));
         SmartFixture.waitFor("red", () -> { int[] colour = fx.speaker.custom(131); return colour != null && colour[0] == 0xFF0000; });
         light.coverFlow.performItemClick(null, 0, 0);
@@ -224,9 +250,13 @@ public class SpeakerScreensTest {
         assertEquals("87.5", fm.frequencyText.getText().toString());
     }
 
-    private static void tap(View view) {
+    private static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(view, MotionEvent.ACTION_UP, 5, 5);
     }
 }

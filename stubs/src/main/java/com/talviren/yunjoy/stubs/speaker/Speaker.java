@@ -2,9 +2,10 @@
  * Stands for: the Bluetooth speaker that the ibluz SDK (com.actions.ibluz) controls, i.e. the device at the
  * other end of the SPP/RFCOMM link. A plain stand-in: it reads the SDK's frames from one stream and writes its
  * answers to the other (serve), keeping the state its commands change: mode, volume, EQ and DAE, repeat,
- * the card's track list and play position, alarms, the device clock, and the values of custom commands
- * (FM frequency, lights, language, status readouts). It works on plain streams; the test glue
- * (src/test/.../SpeakerFixture) hands it the streams of the RFCOMM sockets Robolectric's Bluetooth gives.
+ * the card's track list and play position, alarms and their snooze values (day, count, second), the device
+ * clock (set by time sync only), and the values of custom commands (FM frequency, lights, language, status
+ * readouts). It works on plain streams; the test glue (src/test/.../SpeakerFixture) hands it the streams of
+ * the RFCOMM sockets Robolectric's Bluetooth gives.
  *
  * Frames (both ways): 01 FE seg idx | key hi, lo | length lo, hi | arg1 (LE int) | arg2 (LE int) | payload,
  * zero-padded to a multiple of 4. A request 0x51xx is answered by 0x41xx; other commands get no answer,
@@ -69,6 +70,8 @@ public class Speaker {
     private int positionMs = 0;
     private long playingSince;
     private long clockOffsetMs = 0;
+    /** Alarm snooze values as 0x5332 sets them and 0x5133 reads them: day, count, second, 0. */
+    private byte[] snooze = new byte[4];
 
     private final List<String> tracks = new ArrayList<String>();
     private final List<String> folders = Arrays.asList("Music", "Record");
@@ -206,11 +209,7 @@ public class Speaker {
             case 0x5130: sendAlarms(out); break;
             case 0x5131: sendRingSources(out); break;
             case 0x5132: send(out, 0x4132, userSets.size(), 0, entries(userSets, 0)); break;
-            case 0x5133: {
-                int[] t = time();
-                send(out, 0x4133, 0, 0, new byte[]{(byte) t[0], (byte) t[1], (byte) t[2], 0});
-                break;
-            }
+            case 0x5133: send(out, 0x4133, 0, 0, snooze); break;
             case 0x5300: control(arg1, arg2, payload); break;
             case 0x5302: if (arg1 == 0) equalizer = arg2; else if (arg1 == 1) repeat = arg2; break;
             case 0x5303: volume = arg1; break;
@@ -219,7 +218,7 @@ public class Speaker {
             case 0x5312: select(arg1); break;
             case 0x5330: setAlarm(arg1, arg2, payload); break;
             case 0x5331: alarms.remove(arg1); break;
-            case 0x5332: if (payload != null) setClock(null, payload[0], payload[1], payload[2]); break;
+            case 0x5332: if (payload != null) snooze = Arrays.copyOf(payload, 4); break;
             case 0x430C: pause(); positionMs = 0; break;
             case 0x430D: select(songIndex % tracks.size() + 1); break;
             case 0x430E: select(songIndex == 1 ? tracks.size() : songIndex - 1); break;
@@ -330,7 +329,7 @@ public class Speaker {
 
     private void setClock(int[] date, int hour, int minute, int second) {
         Calendar c = clock();
-        if (date != null) c.set(date[0], date[1] - 1, date[2]);
+        c.set(date[0], date[1] - 1, date[2]);
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, second);
