@@ -34,10 +34,6 @@ public final class CalendarDay {
         return from(calendar);
     }
 
-    int getYear() {
-        return year;
-    }
-
     /** 0 based, as {@linkplain java.util.Calendar#MONTH} */
     int getMonth() {
         return month;

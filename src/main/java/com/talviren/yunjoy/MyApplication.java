@@ -28,7 +28,6 @@ public class MyApplication extends Application {
 	private int playDuration;
 	// 当前连接的音箱的管理器, 未连接时为 null
 	private BluzManager bluzManager;
-	private PlayerController player;
 	// 正在编辑的闹钟, 新建时为 null
 	private BluzManagerData.AlarmEntry alarmEntry;
 	// 打开着的音箱页面 (音乐, FM, 闹钟, 灯光), 音箱断开时关闭
@@ -75,8 +74,8 @@ public class MyApplication extends Application {
 		this.bluzManager = bluzManager;
 	}
 
+	// 音箱音乐页登记它的播放器; 应用不再用到它
 	public void registerPlayer(PlayerController player) {
-		this.player = player;
 	}
 
 	public BluzManagerData.AlarmEntry getAlarmEntry() {

@@ -32,16 +32,16 @@ public class ArcAnimator extends Animator {
 
     /**
      * Creates an {@link ArcAnimator} to animate a view around an arc defined by
-     * the center of a {@link View}, an end point and a sweep angle.
+     * the center of a {@link View}, a float radius, a start angle and a sweep angle.
      *
      * @param target     The {@link View} to move along the arc
-     * @param endX       x of the point where the view's center ends
-     * @param endY       y of the point where the view's center ends
+     * @param radius     The radius of the arc
+     * @param startAngle The start angle in degrees
      * @param sweepAngle The sweep angle, describes the arc length
-     * @param direction  Where the center of the arc is relative to the way from the view to the end
+     * @param direction  Where the center of the arc is relative to the view
      * @return the ArcAnimator instance
      */
-    public static ArcAnimator create(View target, float endX, float endY, float sweepAngle,
+    public static ArcAnimator create(View target, float radius, float startAngle, float sweepAngle,
             ArcDirection direction) {
 
         // The arc starts at the centre of the view's current position and size. Before layout,
@@ -49,7 +49,7 @@ public class ArcAnimator extends Animator {
         float centerX = ArcMath.centerX(target);
         float centerY = ArcMath.centerY(target);
 
-        ArcGeometry a = ArcGeometry.of(centerX, centerY, endX, endY, sweepAngle, direction);
+        ArcGeometry a = ArcGeometry.of(centerX, centerY, radius, startAngle, sweepAngle, direction);
         return new ArcAnimator(a, target);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.base.ActivityBase;
 import com.talviren.yunjoy.dto.InformationDto;
 import com.talviren.yunjoy.music.helper.SharePopup;
@@ -64,7 +65,7 @@ public class DiscoverDetailActivity extends ActivityBase {
 
         shareHelper = new SharePopup(this);
         // The dto id is appended to the page address. Sharing uses the same address.
-        loadPage(com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/information?id=" + informationDto.getId());
+        loadPage(ApiClientBase.serverHost() + "/CloundSystem/page/information?id=" + informationDto.getId());
     }
 
     /**
@@ -78,7 +79,7 @@ public class DiscoverDetailActivity extends ActivityBase {
 
         if (v.getId() == R.id.button_share) {
             shareHelper.showShare(v, getResources().getString(R.string.share_title),
-                    com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/information?id=" + informationDto.getId(), null,
+                    ApiClientBase.serverHost() + "/CloundSystem/page/information?id=" + informationDto.getId(), null,
                     getResources().getString(R.string.share_content));
         }
     }

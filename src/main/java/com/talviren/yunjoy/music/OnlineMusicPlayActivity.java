@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.talviren.yunjoy.MyApplication;
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.common.ToastUtil;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
 import com.talviren.yunjoy.music.helper.TimeUtils;
@@ -741,7 +742,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
                     Track track = trackList.get(selectPosition);
                     if (track != null) {
                         playbackHelper.showShare(v, getResources().getString(R.string.format_share_music, track.getTrackTitle()),
-                                com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/share?id=" + track.getDataId(), track.getCoverUrlMiddle(), getResources().getString(R.string.format_share_music_description));
+                                ApiClientBase.serverHost() + "/CloundSystem/page/share?id=" + track.getDataId(), track.getCoverUrlMiddle(), getResources().getString(R.string.format_share_music_description));
                     }
                 }
                 break;

@@ -3,6 +3,7 @@ package com.talviren.yunjoy.music;
 import android.view.View;
 
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.music.dto.LocalMp3Dto;
 
 class ShareClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 		// Shares a fixed download page, titled with the track name and using the default share
 		// text.
 		fragment.musicManager.showShare(v, fragment.getResources().getString(R.string.share_default_title, dto.getName()),
-				com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/download", null,
+				ApiClientBase.serverHost() + "/CloundSystem/page/download", null,
 				fragment.getResources().getString(R.string.share_default_content));
 	}
 }

@@ -3,6 +3,7 @@ package com.talviren.yunjoy.music;
 import android.view.View;
 
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 /**
@@ -29,7 +30,7 @@ class ShareTrackClickListener implements View.OnClickListener {
 
 		// Uses the track captured at bind time. The share link ends with its data id, and the
 		// share title is formatted with the track title.
-		adapter.activity.playbackHelper.showShare(view, adapter.activity.getResources().getString(R.string.music_share_title, track.getTrackTitle()), com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/share?id="
+		adapter.activity.playbackHelper.showShare(view, adapter.activity.getResources().getString(R.string.music_share_title, track.getTrackTitle()), ApiClientBase.serverHost() + "/CloundSystem/page/share?id="
 				+ track.getDataId(), track.getCoverUrlMiddle(), adapter.activity.getResources().getString(R.string.music_share_content));
 	}
 }

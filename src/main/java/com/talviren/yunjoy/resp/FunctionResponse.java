@@ -15,10 +15,6 @@ public class FunctionResponse extends BaseResponse {
 		return functions;
 	}
 
-	public void setFunctions(List<FunctionDto> functions) {
-		this.functions = functions;
-	}
-
 	@Override
 	public String toString() {
 		return "FunctionResponse [functions=" + functions + ", getReMsg()=" + getReMsg() + ", getReCode()=" + getReCode() + "]";

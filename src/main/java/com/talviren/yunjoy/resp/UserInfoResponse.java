@@ -13,10 +13,6 @@ public class UserInfoResponse extends BaseResponse {
 		return userInfo;
 	}
 
-	public void setUserInfo(UserDto userInfo) {
-		this.userInfo = userInfo;
-	}
-
 	@Override
 	public String toString() {
 		return "UserInfoResponse [userInfo=" + userInfo + ", getReMsg()=" + getReMsg() + ", getReCode()=" + getReCode() + "]";

@@ -2,11 +2,8 @@ package com.talviren.yunjoy.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -18,6 +15,7 @@ import android.view.View;
 
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.database.UserDao;
+import com.talviren.yunjoy.music.TestMediaStore;
 import com.talviren.yunjoy.stubs.server.AccountStore;
 
 import org.junit.Rule;
@@ -28,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,24 +172,6 @@ public class ProfileTest {
         waitFor(() -> "1996-01-01".equals(account.birth) && "175".equals(account.height));
     }
 
-    /** The phone's media store, as far as the gallery needs it: a picture's file path by its content URI. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            cursor.addRow(new Object[] { path });
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     /** Opens the picker, picks from the gallery and hands back what the gallery answers. */
     private static void pick(EditPhotoActivity photo, int resultCode, Uri picked) {
         click(photo, R.id.edit_photo_avatar_layout);
@@ -215,12 +196,14 @@ public class ProfileTest {
     @Test
     public void pickedPictureBecomesTheAvatar() throws Exception {
         AccountStore.Account account = server.logIn("13800138004");
-        MediaStoreStandIn.path = picture().getPath();
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, picture().getPath());
+        TestMediaStore.install();
+        Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         EditPhotoActivity photo = MineFixture.start(EditPhotoActivity.class, new Intent());
         assertEquals(View.VISIBLE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
 
-        pick(photo, Activity.RESULT_OK, Uri.parse("content://media/external/images/media/7"));
+        pick(photo, Activity.RESULT_OK, picked);
         waitFor(() -> account.img != null && account.img.equals(server.sessionUser().getImg()));
         assertTrue(account.img.startsWith(server.baseUrl()) && account.img.endsWith(".jpg"));
         assertEquals(View.GONE, photo.findViewById(R.id.edit_photo_empty_avatar_hint).getVisibility());
@@ -235,7 +218,7 @@ public class ProfileTest {
         EditPhotoActivity photo = MineFixture.start(EditPhotoActivity.class, new Intent());
         Uri file = Uri.fromFile(picture());
         pick(photo, Activity.RESULT_CANCELED, file);
-        MineFixture.waitFor(() -> true);
+        ShadowLooper.idleMainLooper();
         assertNull(account.img);
         pick(photo, Activity.RESULT_OK, file);
         waitFor(() -> account.img != null);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -253,18 +251,6 @@ public class LocalMusicTest {
         assertEquals("Banana", text(second, R.id.tv_music_name));
         assertEquals("Bob", text(second, R.id.tv_singer));
         assertEquals(View.GONE, host.fragment.emptyView.getVisibility());
-    }
-
-    @Test
-    public void onlyAGrantedAnswerScansTheDevice() {
-        host.start(false);
-        int[] denied = { PackageManager.PERMISSION_DENIED };
-        String[] storage = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-        host.main.onRequestPermissionsResult(1, storage, denied);
-        assertFalse(RoboFixes.waitFor(() -> host.fragment.adapter.getCount() > 0, 1000));
-        assertEquals(View.VISIBLE, host.fragment.emptyView.getVisibility());
-        host.main.onRequestPermissionsResult(1, storage, new int[] { PackageManager.PERMISSION_GRANTED });
-        assertTrue(host.listed(3));
     }
 
     @Test

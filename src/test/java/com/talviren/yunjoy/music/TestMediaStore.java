@@ -1,6 +1,7 @@
 package com.talviren.yunjoy.music;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -71,9 +72,10 @@ public class TestMediaStore extends ContentProvider {
         return db.delete("audio", selection, args);
     }
 
+    /** A row of the given values (the profile tests' picked picture: its _data), at the URI it gets. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
+        return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
     }
 
     @Override

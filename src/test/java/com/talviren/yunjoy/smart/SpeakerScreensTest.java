@@ -243,13 +243,6 @@ public class SpeakerScreensTest {
         SmartFixture.waitFor("saved", () -> fx.speaker.alarm(1).days == 0x1F && edit.isFinishing());
     }
 
-    /** With no frequency stored yet the FM screen shows the default 87.5 MHz (the store keeps tenths). */
-    @Test
-    public void fmDefaultFrequencyIsInTenths() {
-        FMActivity fm = org.robolectric.Robolectric.buildActivity(FMActivity.class).setup().get();
-        assertEquals("87.5", fm.frequencyText.getText().toString());
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));

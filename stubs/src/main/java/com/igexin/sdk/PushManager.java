@@ -32,10 +32,10 @@ public class PushManager {
 
 	/**
 	 * Reports to the push server what the app did with a message (actionid 90001-90999 are the app's
-	 * own codes). Fails while the service is not started or the message is not named.
+	 * own codes). Fails while the service is not started.
 	 */
 	public boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
-		if (this.context == null || taskid == null || messageid == null) {
+		if (this.context == null) {
 			return false;
 		}
 		Log.d("PushManager", "feedback task=" + taskid + " message=" + messageid + " action=" + actionid);

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import com.talviren.sharesdk.ShareContent;
 import com.talviren.sharesdk.ShareManager;
 import com.talviren.yunjoy.R;
+import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.common.LoadingDialog;
 import com.talviren.yunjoy.ui.BasePopupWindow;
 
@@ -55,9 +56,9 @@ public class SharePopup implements OnClickListener
 
 	private ShareManager shareManager;
 
-	public final String downloadUrl = com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/download";
-	public final String shareUrl = com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/share?id=";
-	public final String infoUrl = com.talviren.yunjoy.api.ApiClientBase.serverHost() + "/CloundSystem/page/information?id=";
+	public final String downloadUrl = ApiClientBase.serverHost() + "/CloundSystem/page/download";
+	public final String shareUrl = ApiClientBase.serverHost() + "/CloundSystem/page/share?id=";
+	public final String infoUrl = ApiClientBase.serverHost() + "/CloundSystem/page/information?id=";
 
 	/**
 	 * ShareManager is initialised here with the activity, before any share can be sent.

@@ -32,7 +32,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	private static final String TAG = "PlayerService";
 
 	MediaPlayer mediaPlayer;
-	// 因来电而暂停, 通话结束后继续播放
+	// 因来电而暂停
 	boolean pausedByCall = false;
 	// 下一次准备完成后从头播放
 	boolean fromStart = false;
@@ -49,7 +49,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	private LocalMusicReceiver receiver;
 	private TelephonyManager telephonyManager;
 
-	// 来电暂停, 挂断后继续
+	// 来电暂停
 	private final PhoneStateListener callListener = new PhoneStateListener() {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
@@ -59,9 +59,6 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 					stopPlayback();
 					stateReport("com.talviren.yunjoy.LOCAL_MUSIC_RECEIVE_CALL");
 				}
-			} else if (state == TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
-				pausedByCall = false;
-				playCurrent(null);
 			}
 		}
 	};

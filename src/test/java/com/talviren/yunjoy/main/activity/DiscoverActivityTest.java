@@ -34,15 +34,15 @@ public class DiscoverActivityTest {
     /** A finger drag down (dy > 0) or up on the list, released. */
     static void pull(DiscoverActivity discover, int dy) {
         ListView list = discover.listView.getRefreshableView();
-        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+        list.setSelection(dy > 0 ? 0 : discover.adapter.getCount()); // the last item, after the header row
         ShadowLooper.idleMainLooper();
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
         discover.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            discover.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+        for (int i = 1; i <= 10; i++) {
+            discover.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
         }
-        discover.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+        discover.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Waits until the request just started has been answered (its loading dialog closes). */
@@ -67,16 +67,16 @@ public class DiscoverActivityTest {
     public void pagesOpensItemAndShares() {
         DiscoverActivity discover = discoverWith(25);
         ListView list = discover.listView.getRefreshableView();
-        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.item_discover_title);
+        TextView title = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_discover_title);
         assertEquals("新款音箱上市", title.getText().toString());
 
         pull(discover, -300);
-        assertTrue(RoboFixes.waitFor(() -> list.getCount() == 25, 5000));
+        assertTrue(RoboFixes.waitFor(() -> discover.adapter.getCount() == 25, 5000));
         assertEquals("消息 25", discover.informations.get(24).getTitle());
         pull(discover, 300);
-        assertTrue(RoboFixes.waitFor(() -> list.getCount() == 20, 5000));
+        assertTrue(RoboFixes.waitFor(() -> discover.adapter.getCount() == 20, 5000));
 
-        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 3, 3);
         DiscoverDetailActivity detail = MineFixture.next(discover, DiscoverDetailActivity.class);
         assertEquals(server.baseUrl() + "/CloundSystem/page/information?id=3",
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());

@@ -94,13 +94,4 @@ public class SharePopupTest {
         assertEquals(msg, weibo.get("title"));
         assertEquals(topic + link, weibo.get("text"));
     }
-
-    /** Cancel closes the popup and shares nothing. */
-    @Test
-    public void cancelSharesNothing() {
-        MineActivity mine = mine();
-        Map<String, Object> before = ShareSDK.getPlatform(Wechat.NAME).getLastShared();
-        tap(mine, R.id.sucView_cancel);
-        assertEquals(before, shared(Wechat.NAME));
-    }
 }

@@ -136,7 +136,7 @@ public class PlayerServiceTest {
     }
 
     @Test
-    public void aCallPausesAndItsEndResumes() {
+    public void aCallPauses() {
         PlayerService service = start(PlayMode.CYCLE);
         manager.setPlayIndex(0);
         service.play();
@@ -148,12 +148,9 @@ public class PlayerServiceTest {
         assertTrue(service.pausedByCall);
         assertTrue(actions().contains("com.talviren.yunjoy.LOCAL_MUSIC_RECEIVE_CALL"));
 
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        ShadowLooper.idleMainLooper();
-        assertTrue(service.mediaPlayer.isPlaying());
-        assertEquals(3000, service.getCurrentPosition());
-
         // an outgoing call stops it through the service's receiver
+        service.play();
+        ShadowLooper.idleMainLooper();
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
         ShadowLooper.idleMainLooper();
         assertFalse(service.mediaPlayer.isPlaying());

@@ -21,7 +21,6 @@ import com.talviren.yunjoy.music.helper.MusicPrefs;
 import com.talviren.yunjoy.music.helper.SharePopup;
 import com.talviren.yunjoy.smart.movement.db.RunData;
 import com.talviren.yunjoy.smart.movement.db.RunDataDao;
-import com.talviren.yunjoy.smart.movement.steppage.StepService;
 import com.talviren.yunjoy.view.ChartView;
 
 import org.junit.After;
@@ -215,37 +214,5 @@ public class StartRunActivityTest {
         assertTrue(RunActivity.targetSet);
         List<RunData> saved = new RunDataDao(app).loadAll();
         assertTrue(saved == null || saved.isEmpty());
-    }
-
-    /** Without a step detector the step counter (counting since boot) is used; steps made while paused don't count. */
-    @Test
-    public void stepCounterCountsFromStartAndSkipsPauses() {
-        sensors.removeSensor(detector);
-        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        sensors.addSensor(counter);
-        StepService service = Robolectric.buildService(StepService.class).create().get();
-        List<Integer> counts = new ArrayList<>();
-        List<float[]> reports = new ArrayList<>();
-        service.setOnSensorChangeListener(new StepService.OnSensorChangeListener() {
-            public void onChange(int stepCount) { counts.add(stepCount); }
-            public void onSpeedChange(float speed, float distance, float calorie) { reports.add(new float[] { speed, distance, calorie }); }
-        });
-        java.util.function.IntConsumer counted = total -> sensors.sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { total }).build());
-
-        counted.accept(5000);
-        counted.accept(5010);
-        service.release();
-        counted.accept(5100);
-        service.startStepDetector();
-        counted.accept(5200);
-        counted.accept(5204);
-        seconds(5);
-
-        assertEquals(List.of(0, 10, 10, 14), counts);
-        // a report at the pause, one 5 s after going on: 14 steps of 0.81 m, the last 4 of 70 kg
-        assertEquals(2, reports.size());
-        assertEquals(14 * 0.81f, reports.get(1)[1], 1e-3);
-        assertEquals(70 * 4 * 0.81f * 1.036f, reports.get(1)[2], 1e-2);
     }
 }

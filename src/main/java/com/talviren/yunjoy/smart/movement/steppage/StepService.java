@@ -65,8 +65,6 @@ public class StepService extends Service implements SensorEventListener {
 	private OnSensorChangeListener listener;
 	private boolean detecting;
 	private int stepCount;
-	/** Step counter value that stands for stepCount 0 (the counter counts since boot) */
-	private float counterBase = -1;
 	private float distance;
 	private int reportedSteps;
 	private long reportedAt;
@@ -114,8 +112,7 @@ public class StepService extends Service implements SensorEventListener {
 	}
 
 	/**
-	 * Starts or resumes counting: the step detector sensor, or the step counter where there is
-	 * none.
+	 * Starts or resumes counting with the step detector sensor.
 	 */
 	public void startStepDetector() {
 		if (detecting) {
@@ -123,13 +120,9 @@ public class StepService extends Service implements SensorEventListener {
 		}
 		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
 		if (sensor == null) {
-			sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-		}
-		if (sensor == null) {
 			return;
 		}
 		detecting = true;
-		counterBase = -1;
 		sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
 		reportedAt = SystemClock.elapsedRealtime();
 		handler.postDelayed(reportTask, REPORT_INTERVAL_MS);
@@ -151,15 +144,7 @@ public class StepService extends Service implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		if (event.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
-			stepCount++;
-		} else {
-			// the counter goes on during a pause: count from its value when counting resumed
-			if (counterBase < 0) {
-				counterBase = event.values[0] - stepCount;
-			}
-			stepCount = (int) (event.values[0] - counterBase);
-		}
+		stepCount++;
 		if (listener != null) {
 			listener.onChange(stepCount);
 		}

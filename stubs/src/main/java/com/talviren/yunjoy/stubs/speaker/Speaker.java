@@ -63,8 +63,6 @@ public class Speaker {
     private int repeat = 0;
     private int shuffle = 0;
     private int playMode = 0;
-    private int playbackOption = 0;
-    private int micGain = 0;
     private boolean playing = false;
     private int songIndex = 1;
     private int positionMs = 0;
@@ -79,7 +77,6 @@ public class Speaker {
     /** Ring sources: type (0 flash, 1 TF, 2 FM, 3 internal, 4..7 user sets) and name. */
     private final Object[][] ringSources = {
             {0, "Flash 1"}, {1, "TF 1"}, {1, "TF 2"}, {2, "87.5"}, {2, "101.1"}, {3, "Bell"}, {4, "Set 1 song"}};
-    private final int[] fmChannels = {875, 1011, 1063};
     private final TreeMap<Integer, byte[]> alarms = new TreeMap<Integer, byte[]>();
     /** Custom command values by code (key & 0xFF): arg1, arg2. */
     private final Map<Integer, int[]> custom = new HashMap<Integer, int[]>();
@@ -112,8 +109,6 @@ public class Speaker {
         return v == null ? null : v.clone();
     }
 
-    public synchronized List<Integer> alarmIndexes() { return new ArrayList<Integer>(alarms.keySet()); }
-
     public synchronized Alarm alarm(int index) {
         byte[] r = alarms.get(index);
         if (r == null) return null;
@@ -142,8 +137,6 @@ public class Speaker {
         return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
     }
 
-    public synchronized void setCard(boolean inserted) { card = inserted; }
-    public synchronized void setUsb(boolean inserted) { usb = inserted; }
     public synchronized void setVoltage(int tenths) { voltage = tenths; }
 
     /** Power off: frames are no longer read or answered, and serve returns at the end of its input. */
@@ -205,7 +198,6 @@ public class Speaker {
             case 0x5103: send(out, 0x4103, folders.size(), 0, entries(folders, 0)); break;
             case 0x5110: send(out, 0x4110, 0, 0, trackInfo()); break;
             case 0x5112: sendPlaylist(out, arg1, arg2); break;
-            case 0x5120: sendChannels(out); break;
             case 0x5130: sendAlarms(out); break;
             case 0x5131: sendRingSources(out); break;
             case 0x5132: send(out, 0x4132, userSets.size(), 0, entries(userSets, 0)); break;
@@ -213,8 +205,6 @@ public class Speaker {
             case 0x5300: control(arg1, arg2, payload); break;
             case 0x5302: if (arg1 == 0) equalizer = arg2; else if (arg1 == 1) repeat = arg2; break;
             case 0x5303: volume = arg1; break;
-            case 0x5310: playbackOption = arg2; break;
-            case 0x5311: micGain = arg1; break;
             case 0x5312: select(arg1); break;
             case 0x5330: setAlarm(arg1, arg2, payload); break;
             case 0x5331: alarms.remove(arg1); break;
@@ -237,7 +227,7 @@ public class Speaker {
                 } else if (key >= 0x5280 && key <= 0x52BF) {
                     setCustom(out, key & 0xFF, arg1, arg2);
                 }
-                // anything else (reset 0x5301, heartbeat 0x430B, remote keys) changes nothing
+                // anything else (reset 0x5301, heartbeat 0x430B, remote keys, playback options) changes nothing
                 break;
         }
     }
@@ -408,14 +398,6 @@ public class Speaker {
             }
         }
         send(out, 0x4112, n, 0, items.toByteArray());
-    }
-
-    private void sendChannels(OutputStream out) throws IOException {
-        byte[] p = new byte[4 * fmChannels.length];
-        for (int i = 0; i < fmChannels.length; i++) {
-            writeInt(p, 4 * i, fmChannels[i]);
-        }
-        send(out, 0x4120, fmChannels.length, 0, p);
     }
 
     private void sendAlarms(OutputStream out) throws IOException {

@@ -91,7 +91,7 @@ public class XmPlayerManager {
 			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
-					fail(new XmPlayerException(what, extra, "MediaPlayer error " + what + "/" + extra));
+					fail(new XmPlayerException("MediaPlayer error " + what + "/" + extra));
 					return true;
 				}
 			});
@@ -265,7 +265,7 @@ public class XmPlayerManager {
 			mediaPlayer.setDataSource(track.getPlayUrl64());
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
-			fail(new XmPlayerException(0, 0, "can't open " + track.getPlayUrl64() + ": " + e));
+			fail(new XmPlayerException("can't open " + track.getPlayUrl64() + ": " + e));
 		}
 	}
 
