@@ -149,11 +149,13 @@ public class ScollTableView extends View {
         canvas.drawLine(0, midY, contentWidth, midY, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setTextSize(contentHeight / 22);
-        // The offsets keep their ticks when the tick size changes.
-        dmMoveDistance = dmMoveDistance / dmDivider * (scaleHeight / 12);
-        cmMoveDistance = cmMoveDistance / cmDivider * (scaleHeight / 8);
-        dmDivider = scaleHeight / 12;
-        cmDivider = scaleHeight / 8;
+        // The offsets keep their ticks when the tick size changes; other frames leave them as they are.
+        if (dmDivider != scaleHeight / 12 || cmDivider != scaleHeight / 8) {
+            dmMoveDistance = dmMoveDistance / dmDivider * (scaleHeight / 12);
+            cmMoveDistance = cmMoveDistance / cmDivider * (scaleHeight / 8);
+            dmDivider = scaleHeight / 12;
+            cmDivider = scaleHeight / 8;
+        }
         int maxLine = 73;
         int step = dmValue;
         // Tick i sits (i - 30) divisions from topY plus the scroll offset. 72 ticks cover the

@@ -1,12 +1,6 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor (the SDK is not served): names the drawable
-// resource a marker is drawn with.
+// Stand-in for the Baidu map SDK's BitmapDescriptor (the SDK is not served): a marker's icon, which
+// the stand-in map does not draw.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

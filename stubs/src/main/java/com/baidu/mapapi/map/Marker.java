@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Marker (the SDK is not served): an icon at a point.
+// Stand-in for the Baidu map SDK's Marker (the SDK is not served): a point (its icon is not drawn).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,15 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker extends Overlay {
 
 	private final LatLng position;
-	final BitmapDescriptor icon;
-	final int zIndex;
-	private boolean draggable;
 
-	Marker(LatLng position, BitmapDescriptor icon, int zIndex, boolean draggable) {
+	Marker(LatLng position) {
 		this.position = position;
-		this.icon = icon;
-		this.zIndex = zIndex;
-		this.draggable = draggable;
 	}
 
 	public LatLng getPosition() {
@@ -22,6 +16,5 @@ public final class Marker extends Overlay {
 	}
 
 	public void setDraggable(boolean draggable) {
-		this.draggable = draggable;
 	}
 }

@@ -8,17 +8,13 @@ import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
 
-	private int width = 5;
-	private int color = 0xFF000000;
 	private List<LatLng> points;
 
 	public PolylineOptions width(int width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
@@ -30,6 +26,6 @@ public final class PolylineOptions extends OverlayOptions {
 
 	@Override
 	Overlay newOverlay() {
-		return new Polyline(points, width, color);
+		return new Polyline(points);
 	}
 }
