@@ -18,7 +18,8 @@ import java.util.UUID;
 /**
  * Robolectric 4.18.1 hands out one shared socket for every device, whose streams stay open after close.
  * For a device of an installed speaker (SpeakerFixture) this makes a fresh socket per call and lets the
- * speaker serve it; other devices keep Robolectric's behaviour.
+ * speaker serve it (a switched-off speaker refuses the link, as a radio does); other devices keep Robolectric's
+ * behaviour.
  */
 @Implements(BluetoothDevice.class)
 public class SpeakerDeviceShadow extends ShadowBluetoothDevice {
@@ -30,6 +31,9 @@ public class SpeakerDeviceShadow extends ShadowBluetoothDevice {
         Speaker speaker = SpeakerFixture.speaker(real.getAddress());
         if (speaker == null) {
             return super.createRfcommSocketToServiceRecord(uuid);
+        }
+        if (!speaker.isOn()) {
+            throw new IOException("the speaker is off");
         }
         BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
         SpeakerFixture.serve(speaker, socket);

@@ -190,7 +190,7 @@ public class SmartPageTest {
         LightActivity light = fx.next(fx.smart, LightActivity.class);
         fx.speaker.switchOff();
         // The manager gives up after 25 unanswered polls of 1 s. The app's toasts share one Toast, whose text the
-        // reconnect after the loss replaces at once: the looper runs one task at a time until the toast shows.
+        // retries after the loss replace at once: the looper runs one task at a time until the toast shows.
         String told = fx.app.getString(R.string.device_disconnected);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 20000 && !ShadowToast.showedToast(told); i++) {
@@ -204,6 +204,8 @@ public class SmartPageTest {
         assertTrue(ShadowToast.showedToast(told));
         assertEquals(0, fx.page());
         assertTrue(light.isFinishing());
+        // the switched-off speaker refuses the retries, and no link is left to a later test
+        SmartFixture.waitFor("retries given up", () -> ShadowToast.showedToast(fx.app.getString(R.string.connect_fail)));
     }
 
     private void connected() {
