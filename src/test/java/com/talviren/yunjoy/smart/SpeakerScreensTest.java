@@ -194,8 +194,10 @@ public class SpeakerScreensTest {
     @Test
     public void lightsColourBrightnessAndEffects() {
         LightActivity light = open(0, R.id.item_light, LightActivity.class);
-        android.widget.TextView white = (android.widget.TextView) light.findViewById(R.id.white);
-        assertTrue(SmartFixture.reads(white.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) white.getBackground()).getColor()));
+        for (int id : new int[] { R.id.white, R.id.green, R.id.yellow, R.id.pink }) {
+            android.widget.TextView swatch = (android.widget.TextView) light.findViewById(id);
+            assertTrue(SmartFixture.reads(swatch.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) swatch.getBackground()).getColor()));
+        }
         SmartFixture.click(light.findViewById(R.id.red));
         SmartFixture.waitFor("red", () -> { int[] colour = fx.speaker.custom(131); return colour != null && colour[0] == 0xFF0000; });
         light.coverFlow.performItemClick(null, 0, 0);
