@@ -140,7 +140,9 @@ public class BleConnection extends BluetoothConnection {
 				BluetoothGattDescriptor config = rx.getDescriptor(CLIENT_CONFIG);
 				if (config != null) {
 					config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-					gatt.writeDescriptor(config);
+					if (gatt.writeDescriptor(config)) {
+						return;
+					}
 				}
 			}
 			ready.countDown();
@@ -156,6 +158,11 @@ public class BleConnection extends BluetoothConnection {
 		@Override
 		public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 			writeDone.release();
+		}
+
+		@Override
+		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			ready.countDown();
 		}
 
 		@Override
