@@ -42,6 +42,7 @@ public abstract class BluetoothConnection implements Connection {
 	private BluetoothDevice connectedDevice;
 	private Session session;
 	private boolean receiverRegistered;
+	private int generation;
 
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -87,6 +88,7 @@ public abstract class BluetoothConnection implements Connection {
 	public void connect(final BluetoothDevice device) {
 		adapter.cancelDiscovery();
 		close();
+		final int gen = generation;
 		this.device = device;
 		notifyState(device, STATE_CONNECTING);
 		new Thread("BluzConnect") {
@@ -97,6 +99,10 @@ public abstract class BluetoothConnection implements Connection {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (gen != generation) {
+								opened.close();
+								return;
+							}
 							session = opened;
 							connectedDevice = device;
 							notifyState(device, STATE_CONNECTED);
@@ -110,6 +116,9 @@ public abstract class BluetoothConnection implements Connection {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (gen != generation) {
+								return;
+							}
 							notifyState(device, STATE_CONNECT_FAILED);
 							if (listener != null) {
 								listener.onDeviceDisconnected(device);
@@ -202,9 +211,10 @@ public abstract class BluetoothConnection implements Connection {
 		adapter.enable();
 	}
 
-	/** Closes the link without telling the listeners. */
+	/** Closes the link and drops a connect still opening, without telling the listeners. */
 	@Override
 	public void close() {
+		generation++;
 		if (session != null) {
 			session.close();
 			session = null;
