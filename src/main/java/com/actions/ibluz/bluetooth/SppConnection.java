@@ -35,7 +35,12 @@ public class SppConnection extends BluetoothConnection {
 				throw e;
 			}
 			socket = device.createInsecureRfcommSocketToServiceRecord(uuid);
-			socket.connect();
+			try {
+				socket.connect();
+			} catch (IOException e2) {
+				socket.close();
+				throw e2;
+			}
 		}
 		return new Session(socket.getInputStream(), socket.getOutputStream(), socket);
 	}
