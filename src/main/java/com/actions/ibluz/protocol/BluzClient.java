@@ -67,13 +67,17 @@ public class BluzClient implements MessageListener {
             case 16643:
             case 16690:
                 Log.i(TAG, "Ans_MUSIC_FEATURE :" + arg1);
-                if (musicListener != null) {
+                FolderListCallback currentMusicListener;
+                synchronized (this) {
+                    currentMusicListener = musicListener;
+                    musicListener = null;
+                }
+                if (currentMusicListener != null) {
                     ArrayList<TrackEntry> musicFeatureAnsBeans = new ArrayList<TrackEntry>();
                     for (int i = 0; i < arg1 && (i + 1) * TrackEntry.size() <= data.length; i++) {
                         musicFeatureAnsBeans.add(new TrackEntry(data, i * TrackEntry.size()));
                     }
-                    musicListener.onFolderList(musicFeatureAnsBeans);
-                    musicListener = null;
+                    currentMusicListener.onFolderList(musicFeatureAnsBeans);
                 }
                 break;
             default:
@@ -178,7 +182,9 @@ public class BluzClient implements MessageListener {
     }
 
     public void setMusicListener(FolderListCallback listener) {
-        this.musicListener = listener;
+        synchronized (this) {
+            this.musicListener = listener;
+        }
         sendSimple(20739);
     }
 
@@ -239,7 +245,9 @@ public class BluzClient implements MessageListener {
     }
 
     public void getSongList(FolderListCallback listener) {
-        this.musicListener = listener;
+        synchronized (this) {
+            this.musicListener = listener;
+        }
         sendCommand(20786, 0Xffffffff);
     }
 
