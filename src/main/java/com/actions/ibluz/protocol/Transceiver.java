@@ -66,9 +66,11 @@ public class Transceiver extends Thread implements TransceiverListener {
 			}
 
 			if (sending || data != null && data.length >= 200) {
-				segment = new Segment(what, arg1, arg2, data);
-				payload = null;
-				sendNextSegment();
+				synchronized (timeoutTask) {
+					segment = new Segment(what, arg1, arg2, data);
+					payload = null;
+					sendNextSegment();
+				}
 			} else {
 				writeBytes(PacketBuilder.buildPacket(what, arg1, arg2, data));
 			}
@@ -128,6 +130,7 @@ public class Transceiver extends Thread implements TransceiverListener {
 				handleError(e);
 			}
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 		Log.w(TAG, "thread finish");
 	}
@@ -188,18 +191,18 @@ public class Transceiver extends Thread implements TransceiverListener {
 		synchronized (timeoutTask) {
 			retries = 0;
 			handler.removeCallbacks(timeoutTask);
-		}
 
-		// Step past the acknowledged segment before checking whether all of it is sent.
-		if (segment != null && payload != null) {
-			segment.advance(payload.length);
-		}
-		if (segment == null || segment.isComplete()) {
-			payload = null;
-			segment = null;
-		} else {
-			payload = segment.buildSegment();
-			scheduleSegment();
+			// Step past the acknowledged segment before checking whether all of it is sent.
+			if (segment != null && payload != null) {
+				segment.advance(payload.length);
+			}
+			if (segment == null || segment.isComplete()) {
+				payload = null;
+				segment = null;
+			} else {
+				payload = segment.buildSegment();
+				scheduleSegment();
+			}
 		}
 	}
 
@@ -215,7 +218,11 @@ public class Transceiver extends Thread implements TransceiverListener {
 	}
 
 	private void sendSegment() throws IOException {
-		writeBytes(payload);
+		synchronized (timeoutTask) {
+			if (payload != null) {
+				writeBytes(payload);
+			}
+		}
 	}
 
 	final void notifyFail() {
