@@ -13,11 +13,12 @@ import java.lang.ref.WeakReference;
 public class ArcAnimator extends Animator {
 
     /**
-     * Both references are weak so this object does not keep the view alive. Every delegating
-     * method becomes a no-op once the inner animator is cleared.
+     * The view reference is weak so this object does not keep the view alive. The inner animator
+     * is also held strongly, so it stays available for as long as this object is reachable.
      */
     WeakReference<View> target;
     WeakReference<ValueAnimator> animator;
+    private final ValueAnimator innerAnimator;
     ArcGeometry geometry;
     float progress;
 
@@ -26,7 +27,8 @@ public class ArcAnimator extends Animator {
         this.target = new WeakReference<View>(target);
         // The inner animator interpolates an angle in degrees from startAngle to endAngle. Each
         // value is passed to updatePosition.
-        this.animator = new WeakReference<ValueAnimator>(ValueAnimator.ofFloat(arc.startAngle(), arc.endAngle()));
+        this.innerAnimator = ValueAnimator.ofFloat(arc.startAngle(), arc.endAngle());
+        this.animator = new WeakReference<ValueAnimator>(innerAnimator);
         this.animator.get().addUpdateListener(new ArcAnimatorUpdateListener(this));
     }
 
