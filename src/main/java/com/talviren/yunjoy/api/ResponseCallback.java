@@ -104,10 +104,12 @@ public class ResponseCallback<T extends BaseResponse> implements Callback.Progre
 		if (arg0 == null) {
 			onError(new Throwable("get nothing for http"), true);
 		} else {
+			T response = null;
 			try {
-				T response = parser.parse(responseType, responseClass, arg0);
+				response = parser.parse(responseType, responseClass, arg0);
 				if (response == null) {
 					onError(new Throwable("get nothing for http"), true);
+					return;
 				} else if (response != null && successCode.equals(response.getReCode())) {
 					onResultSuccess(arg0, response);
 				} else {
@@ -115,6 +117,11 @@ public class ResponseCallback<T extends BaseResponse> implements Callback.Progre
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
+				// An unreadable body is reported as an error; a fault in a result handler is only printed.
+				if (response == null) {
+					onError(e, true);
+					return;
+				}
 			}
 			onHttpFinish();
 		}
