@@ -33,10 +33,10 @@ public class RequestParamsHelper {
 		try {
 			PackageInfo info = pm.getPackageInfo(application.getPackageName(),
 					0);
-			// Sends "ch" only when the locale language is exactly "ch"; every other language sends
+			// Sends "ch" only when the locale language is exactly "zh"; every other language sends
 			// "en".
 			params.addParameter("language", application.getResources()
-					.getConfiguration().locale.getLanguage().equals("ch") ? "ch"
+					.getConfiguration().locale.getLanguage().equals("zh") ? "ch"
 					: "en");
 			params.addParameter("version", info.versionCode + "");
 			params.addParameter("platform", "android");
