@@ -14,9 +14,12 @@ class GuideHandler extends Handler {
 	@Override
 	public void dispatchMessage(Message msg) {
 		// Each message 1 advances one page and posts the next, so scrolling continues until
-		// messages are removed.
+		// messages are removed or the activity is finishing.
 		switch (msg.what) {
 		case 1:
+			if (activity.isFinishing()) {
+				break;
+			}
 			int index = activity.pager.getCurrentItem() + 1;
 			activity.pager.setCurrentItem(index);
 			activity.autoScrollHandler.sendEmptyMessageDelayed(1, 3000);
