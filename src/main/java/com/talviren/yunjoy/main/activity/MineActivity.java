@@ -2,6 +2,7 @@ package com.talviren.yunjoy.main.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -130,7 +131,11 @@ public class MineActivity extends ActivityBase {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK opens the store page in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("MineActivity", "no activity to open the store page", e);
+                }
                 break;
             case R.id.activity_mime_weixin_subcribe_layout:// 微信公众号
                 startActivity(new Intent(this, Html5Activity.class).setAction("MineActivity"));
