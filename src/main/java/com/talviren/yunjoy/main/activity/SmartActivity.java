@@ -168,5 +168,10 @@ public class SmartActivity extends ActivityBase implements ParamsProvider {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(permissionReceiver);
+		if (getBluzManager() != null) {
+			getBluzManager().shutdown();
+			getApp().setBluzManager(null);
+			managerReady = false;
+		}
 	}
 }
