@@ -14,9 +14,11 @@ import com.talviren.yunjoy.resp.BaseResponse;
  */
 class BindPhoneCallback extends ResponseCallback<BaseResponse> {
 	final BindNewPhoneNumberActivity activity;
-	public BindPhoneCallback(BindNewPhoneNumberActivity activity) {
+	final String newPhone;
+	public BindPhoneCallback(BindNewPhoneNumberActivity activity, String newPhone) {
 		super(BaseResponse.class, activity);
 		this.activity = activity;
+		this.newPhone = newPhone;
 	}
 
 	@Override
@@ -29,12 +31,12 @@ class BindPhoneCallback extends ResponseCallback<BaseResponse> {
 	 */
 	@Override
 	public void onResultSuccess(Object caller, BaseResponse resp) {
-		// The new phone is read from the input at response time, so edits made during the request
-		// are what gets stored.
+		// The stored phone is the one that was verified and bound, so edits made during the
+		// requests are not stored.
 		activity.showToast(activity.getResources().getString(R.string.bind_new_phone_success));
 		// Updates the session user, saves it, and stores it back before the screen closes.
 		UserDto userDto = UserSession.getInstance(activity).getUser();
-		userDto.setPhone(activity.newPhoneInput.getText().toString().trim());
+		userDto.setPhone(newPhone);
 		new UserDao(activity).saveOrUpdate(userDto);
 		UserSession.getInstance(activity).setUser(userDto);
 		Log.d("BindNewPhoneNumberActivity", "当前用户信息:user="+userDto);

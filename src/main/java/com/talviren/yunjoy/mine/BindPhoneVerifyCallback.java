@@ -30,7 +30,7 @@ class BindPhoneVerifyCallback extends ResponseCallback<BaseResponse> {
 	@Override
 	public void onResultSuccess(Object caller, BaseResponse resp) {
 		// BindPhoneCallback stores the new phone and closes the screen.
-		UserApi.getInstance().bindNewPhone(activity.currentUser.getId(), phone, code, new BindPhoneCallback(activity));
+		UserApi.getInstance().bindNewPhone(activity.currentUser.getId(), phone, code, new BindPhoneCallback(activity, phone));
 	}
 
 }
