@@ -58,12 +58,14 @@ public class DiscoverDetailActivity extends ActivityBase {
     public void initData() {
         super.initData();
 
+        shareHelper = new SharePopup(this);
+
         // A missing dto finishes the activity.
         if (!readIntentData(getIntent())) {
             finish();
+            return;
         }
 
-        shareHelper = new SharePopup(this);
         // The dto id is appended to the page address. Sharing uses the same address.
         loadPage(ApiClientBase.serverHost() + "/CloundSystem/page/information?id=" + informationDto.getId());
     }
