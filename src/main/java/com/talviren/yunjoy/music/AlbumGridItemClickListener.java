@@ -72,6 +72,9 @@ class AlbumGridItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // pos is the cell index within the three-cell album grid. It must be below the
                 // size of the loaded list.
+                if (pos >= adapter.fragment.albumsByCategory.get(Integer.valueOf(position)).size()) {
+                    return;
+                }
                 Album album = adapter.fragment.albumsByCategory.get(Integer.valueOf(position)).get(pos);
                 AlbumDto albumDto = adapter.toAlbumDto(album);
                 Intent intent = new Intent(adapter.fragment.getContext(), AlbumListActivity.class);
