@@ -24,7 +24,7 @@ class AlbumsCallback2 implements IDataCallBack {
 	}
 
 	public void onAlbumsLoaded(AlbumList albumsList) {
-		Log.i("OnlineMusicFragment", "AlbumList size=" + albumsList.getAlbums().size());
+		Log.i("OnlineMusicFragment", "AlbumList size=" + (null != albumsList && albumsList.getAlbums() != null ? albumsList.getAlbums().size() : 0));
 		if (null != albumsList && albumsList.getAlbums() != null && albumsList.getAlbums().size() > 0) {
 			// Only a non-empty result is stored. The position's pending mark is cleared only here.
 			this.fragment.albumsByCategory.put(this.categoryKey, albumsList.getAlbums());
