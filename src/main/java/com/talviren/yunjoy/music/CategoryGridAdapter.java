@@ -61,10 +61,12 @@ public class CategoryGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // 有栏目数据或缓存时固定显示5个栏目
-        if ((fragment.categories != null && fragment.categories.size() > 0) || fragment.cacheEntries != null) {
-            // The count is fixed at 5 whatever the list size. getView looks up the live or cached
-            // category list by positions 0 to 4.
+        // 有栏目数据时最多显示5个栏目，只有缓存时固定5个
+        if (fragment.categories != null && fragment.categories.size() > 0) {
+            // Live categories show at most 5 rows, never more than the list holds.
+            return Math.min(5, fragment.categories.size());
+        } else if (fragment.cacheEntries != null) {
+            // getView looks up the cached category list by positions 0 to 4.
             return 5;
         } else {
             return 0;
@@ -116,7 +118,7 @@ public class CategoryGridAdapter extends BaseAdapter {
         } else if (fragment.cacheEntries != null && fragment.cacheEntries.size() > 0) {
             try {
                 // The cached category JSON is parsed again on every bind. A parse, cast or index
-                // error is caught below, and the row keeps whatever it showed before.
+                // error is caught below, and the row is cleared.
                 Category category = (Category) ((List) fragment.gson.fromJson(fragment.categoriesCache.getCache_data(), new CategoryListTypeToken2(this).getType())).get(position);
                 holder.nameView.setText(category.getCategoryName());
 
@@ -127,6 +129,10 @@ public class CategoryGridAdapter extends BaseAdapter {
                 bindAlbumGrid(holder.albumGrid, position, category.getId(), category);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.nameView.setText("");
+                holder.container.setOnClickListener(null);
+                holder.albumGrid.setAdapter(null);
+                holder.albumGrid.setOnItemClickListener(null);
             }
         }
         return view;
