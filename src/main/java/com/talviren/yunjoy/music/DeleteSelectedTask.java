@@ -63,6 +63,9 @@ class DeleteSelectedTask implements DialogCallback {
 			// The play list is queried again after deletion. Playback restarts at position 0 of
 			// the new index, or stops and clears the saved song when no tracks remain.
 			List<LocalMp3Dto> newList = LocalMusicManager.getInstance().queryLocalMp3s(fragment.getContext());
+			if (newList != null && fragment.selectedIndex >= newList.size()) {
+				fragment.selectedIndex = 0;
+			}
 			LocalMusicManager.getInstance().setPlayList(newList);
 			LocalMusicManager.getInstance().setPlayIndex(fragment.selectedIndex);
 			LocalMusicManager.getInstance().setPosition(0);
