@@ -310,6 +310,7 @@ public class LocalMusicFragment extends FragmentBase implements
 
 		super.onDestroy();
 		this.getActivity().unregisterReceiver(this.musicReceiver);
+		this.getActivity().unregisterReceiver(this.permissionReceiver);
 		// 解绑服务
 		try {
 			// unbindService throws if the service was never bound, so the exception is caught to
