@@ -364,7 +364,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
      * @param isCreat
      */
     void updateTrackView(Track track, boolean isCreat) {
-        Log.d("BasePlayActivity", "current track=" + track + "," + "---" + (currentTrack == null ? false :
+        Log.d("BasePlayActivity", "current track=" + track + "," + "---" + (currentTrack == null || track == null ? false :
                 (currentTrack.getAlbum().getAlbumId() == track.getAlbum().getAlbumId() && currentTrack.getOrderNum() == track.getOrderNum())));
         // A track is identified by its album id plus order number. A null track, or the same pair
         // as currentTrack, returns early, so repeat calls do not reload the cover or reset the
@@ -425,7 +425,7 @@ public class OnlineMusicPlayActivity extends BasePlayActivity implements Adapter
                         >= 0 && currentOrderNum >= 0) {
 
                     if (currentAlbumId != trackDtoList.get(index).getAlbumId()
-                            && currentOrderNum != trackDtoList.get(index).getOrderNum()) {
+                            || currentOrderNum != trackDtoList.get(index).getOrderNum()) {
                         //如果有第一次搜索开始播放，则index需要修正
                         for (int i = 0; i < trackDtoList.size(); i++) {
                             if (currentAlbumId == trackDtoList.get(i).getAlbumId()
