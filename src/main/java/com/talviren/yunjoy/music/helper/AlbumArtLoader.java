@@ -28,8 +28,15 @@ public class AlbumArtLoader {
     private static Bitmap loadDefaultCover(Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(2130838230),
-                null, options);
+        InputStream raw = context.getResources().openRawResource(2130838230);
+        try {
+            return BitmapFactory.decodeStream(raw, null, options);
+        } finally {
+            try {
+                raw.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     private static Bitmap queryAlbumArt(Context context, long songId, long albumId) {
@@ -43,17 +50,25 @@ public class AlbumArtLoader {
                         .append(songId).append("/albumart").toString());
                 ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (fd != null) {
-                    bitmap = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
+                    try {
+                        bitmap = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
+                    } finally {
+                        fd.close();
+                    }
                 }
             } else {
                 Uri uri2 = ContentUris.withAppendedId(albumArtUri, albumId);
                 ParcelFileDescriptor fd2 = context.getContentResolver()
                         .openFileDescriptor(uri2, "r");
                 if (fd2 != null) {
-                    bitmap = BitmapFactory.decodeFileDescriptor(fd2.getFileDescriptor());
+                    try {
+                        bitmap = BitmapFactory.decodeFileDescriptor(fd2.getFileDescriptor());
+                    } finally {
+                        fd2.close();
+                    }
                 }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
