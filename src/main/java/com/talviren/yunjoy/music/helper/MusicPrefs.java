@@ -30,13 +30,13 @@ public class MusicPrefs {
     }
     
     /**
-     * The context from the first call builds prefs; later calls only replace appContext and keep
-     * using that same file.
+     * The application context of the first call builds prefs; later calls keep using that same
+     * file and hold no reference to their context.
      */
     public static MusicPrefs getInstance(Context context) {
-        appContext = context;
         if (instance == null) {
             synchronized (LocalMusicManager.class) {
+                appContext = context.getApplicationContext();
                 instance = new MusicPrefs();
             }
         }
