@@ -123,6 +123,7 @@ public class OnlinePlayerService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		playerManager.removePlayerStatusListener(statusListener);
 		unregisterReceiver(stopReceiver);
 	}
 	
@@ -144,7 +145,7 @@ public class OnlinePlayerService extends Service {
 	}
 	
 	/**
-	 * Returns the row index of the saved track, or -1 if it is not in the list; with several
+	 * Returns the index in tracks of the saved track, or -1 if it is not in the list; with several
 	 * matches, the last one wins.
 	 */
 	private int loadTracks()  {
@@ -160,7 +161,7 @@ public class OnlinePlayerService extends Service {
 				tracks.add(track);
 				if((savedAlbumId == track.getAlbum().getAlbumId()) && (savedOrderNum == track.getOrderNum())) {
 					currentTrack = track;
-					currentIndex = i;
+					currentIndex = tracks.size() - 1;
 				}
 			}
 		}

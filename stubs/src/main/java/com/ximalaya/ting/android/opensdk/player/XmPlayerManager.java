@@ -112,6 +112,10 @@ public class XmPlayerManager {
 		}
 	}
 
+	public void removePlayerStatusListener(IXmPlayerStatusListener listener) {
+		listeners.remove(listener);
+	}
+
 	public boolean isPlaying() {
 		return playing;
 	}
