@@ -277,6 +277,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 			Log.e(TAG, "cannot play " + song.getPath(), e);
 			loaded = false;
 			preparing = false;
+			manager.setPlaying(false);
+			stateReport("com.talviren.yunjoy.LOCAL_MUSIC_STOP_PLAY");
 			return;
 		}
 		manager.setPlaying(true);
