@@ -401,19 +401,19 @@ public class AddAlarmClockActivity extends ActivityBase
 			mCurrentEntries = folderEntries0;
 
 		}
-		else if (category.equalsIgnoreCase(setNames[1]))
+		else if (setNames.length > 1 && category.equalsIgnoreCase(setNames[1]))
 		{
 			alarmEntry.ringType = 5;
 			mCurrentEntries = folderEntries1;
 
 		}
-		else if (category.equalsIgnoreCase(setNames[2]))
+		else if (setNames.length > 2 && category.equalsIgnoreCase(setNames[2]))
 		{
 			alarmEntry.ringType = 6;
 			mCurrentEntries = folderEntries2;
 
 		}
-		else if (category.equalsIgnoreCase(setNames[3]))
+		else if (setNames.length > 3 && category.equalsIgnoreCase(setNames[3]))
 		{
 			alarmEntry.ringType = 7;
 			mCurrentEntries = folderEntries3;
@@ -427,9 +427,10 @@ public class AddAlarmClockActivity extends ActivityBase
 		musicList = new ArrayList<String>();
 		for (int j = 0; j < mCurrentEntries.size(); j++)
 		{
-			musicList.add(mCurrentEntries.get(j).name);
 			if (alarmEntry.ringType == 2)
-				musicList.add(musicList.get(j) + "MHz");
+				musicList.add(mCurrentEntries.get(j).name + "MHz");
+			else
+				musicList.add(mCurrentEntries.get(j).name);
 		}
 
 		// Leaves i at the first entry whose b equals the alarm's h. If none match, the first item
@@ -440,7 +441,7 @@ public class AddAlarmClockActivity extends ActivityBase
 		{
 			if (alarmEntry.ringType == 2)
 			{
-				if (alarmEntry.ringId == mCurrentEntries.get(i).number)
+				if (alarmEntry.ringId == (int) (Float.parseFloat(mCurrentEntries.get(i).name) * 1000))
 					break;
 
 			}
@@ -587,7 +588,7 @@ public class AddAlarmClockActivity extends ActivityBase
 	private BluzManagerData.AlarmEntry createEntry()
 	{
 		int id = 1;
-		for (; id < 256; id++)
+		for (; alarmController != null && id < 256; id++)
 		{
 			boolean flag = false;
 
@@ -718,6 +719,7 @@ public class AddAlarmClockActivity extends ActivityBase
 		flashFolderEntries.clear();
 		deviceFolderEntries.clear();
 		defaultFolderEntries.clear();
+		fmFolderEntries.clear();
 		folderEntries0.clear();
 		folderEntries1.clear();
 		folderEntries2.clear();
@@ -739,6 +741,10 @@ public class AddAlarmClockActivity extends ActivityBase
 
 			case 1:
 				deviceFolderEntries.add(entry);
+				break;
+
+			case 2:
+				fmFolderEntries.add(entry);
 				break;
 
 			case 3:
@@ -778,8 +784,8 @@ public class AddAlarmClockActivity extends ActivityBase
 		typeString.add(getResources().getString(R.string.fm_station));
 		typeString.add(getResources().getString(R.string.internal));
 
-		// Order of insertion matters: only the first valid source is preselected. The priority is
-		// internal, then sets with songs, then TF card, then flash disk.
+		// Order of insertion matters: when no source is kept, the first valid one is preselected.
+		// The priority is internal, then sets with songs, then TF card, then flash disk, then FM.
 		if (defaultFolderEntries.size() > 0)
 			validMusicEntries.add(typeString.get(3));
 
@@ -809,7 +815,21 @@ public class AddAlarmClockActivity extends ActivityBase
 		if (flashFolderEntries.size() > 0)
 			validMusicEntries.add(typeString.get(0));
 
-		if (validMusicEntries.size() > 0)
+		if (fmFolderEntries.size() > 0)
+			validMusicEntries.add(typeString.get(2));
+
+		int current = alarmEntry.ringType;
+		int song = musicIndex;
+		boolean keep = (typeIndex >= 0 || deleteButton.getVisibility() == View.VISIBLE) && current >= 0 && current < typeString.size()
+				&& validMusicEntries.contains(typeString.get(current));
+		if (keep)
+		{
+			selectType(typeString.get(current));
+			// On a later resume the song picked but not saved yet stays.
+			if (typeIndex >= 0 && song >= 0 && song < musicList.size())
+				musicIndex = song;
+		}
+		else if (validMusicEntries.size() > 0)
 			selectType(validMusicEntries.get(0));
 
 	}
@@ -937,6 +957,8 @@ public class AddAlarmClockActivity extends ActivityBase
 		super.onResume();
 		// loadEntries must run before refreshViews, which reads typeString, musicList and
 		// musicIndex.
+		if (alarmController == null)
+			return;
 		loadEntries();
 		refreshViews();
 	}
