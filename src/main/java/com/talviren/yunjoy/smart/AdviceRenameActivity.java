@@ -186,6 +186,7 @@ public class AdviceRenameActivity extends ActivityBase {
 			coverFlow.setSelection(0);// 图标移动到第一位
 			// Clearing the path means a later save stores an empty image path.
 			imagePath = null;
+			selectedSourceId = -1;
 			adviceImage.setImageResource(R.drawable.zy_shu_ku_30);
 			break;
 		default:
