@@ -23,9 +23,12 @@ class BluetoothEventListener implements com.actions.ibluz.manager.CustomCommandL
 			intent.setAction("com.talviren.yunjoy.BLUETOOTH_CUSTOM_LIGHT");
 		} else if (SmartMode.VEHICLE.equals(owner.listener)
 				|| SmartMode.FM.equals(owner.listener)) {
-			intent.setAction("com.talviren.yunjoy.BLUETOOTH_CUSTOM_VEHICLE");
-			// the second action replaces the first
-			intent.setAction("com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM");
+			// vehicle and FM each get their own action
+			if (SmartMode.VEHICLE.equals(owner.listener)) {
+				intent.setAction("com.talviren.yunjoy.BLUETOOTH_CUSTOM_VEHICLE");
+			} else {
+				intent.setAction("com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM");
+			}
 			intent.putExtra("com.talviren.yunjoy.BLUETOOTH_CUSTOM_VEHICLE_VALUES", arg2);
 			// arg1 is stored as a float preference, while arg2 goes out in the intent.
 			MusicPrefs.getInstance(owner.getContext()).putFloat("com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM_VALUES", arg1);

@@ -24,7 +24,8 @@ class PlaybackReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// BluetoothEventListener sends these under the FM action. Both actions are accepted here.
+		// BluetoothEventListener sends vehicle replies under the VEHICLE action and FM replies under
+		// the FM action. Both are handled alike here.
 		if ("com.talviren.yunjoy.BLUETOOTH_CUSTOM_VEHICLE".equals(action) || "com.talviren.yunjoy.BLUETOOTH_CUSTOM_FM".equals(action)) {
 			// A missing extra reads as 0. The value is shown divided by ten, so 125 becomes "12.5"
 			// and 0 becomes "0.0".
