@@ -32,7 +32,7 @@ class DeviceListAdapter extends BaseAdapter {
 
     /**
      * Only one exact trimmed name gets the air icon; every other name gets the speaker. With a
-     * null or empty name, nothing is set on the view.
+     * null or empty name, the speaker icon is shown with an empty label.
      */
     private void bindDefaultIcon(BluetoothDeviceEntry deviceEntry, TextView nameView) {
         String name = deviceEntry.device.getName();
@@ -45,6 +45,8 @@ class DeviceListAdapter extends BaseAdapter {
                     : owner.getResources().getDrawable(R.drawable.speaker);
 
             setIconAndText(drawable, nameView, deviceEntry.device.getName());
+        } else {
+            setIconAndText(owner.getResources().getDrawable(R.drawable.speaker), nameView, "");
         }
     }
 
