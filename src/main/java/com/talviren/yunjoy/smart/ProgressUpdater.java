@@ -12,10 +12,12 @@ class ProgressUpdater implements Runnable {
         try {
             handler.activity.handler.removeMessages(3);
             // Scales position to the bar, e.g. 30000 * 100 / 120000 = 25.
+            if (handler.activity.musicPlayer.getDuration() != 0) {
             handler.activity.progressBar
                     .setProgress(handler.activity.musicPlayer.getCurrentPosition()
                             * handler.activity.progressBar.getMax()
                             / handler.activity.musicPlayer.getDuration());
+            }
             handler.activity.handler.sendEmptyMessageDelayed(
                     3, 300);
         } catch (ArithmeticException e) {
