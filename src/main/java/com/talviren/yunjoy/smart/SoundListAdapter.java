@@ -51,19 +51,11 @@ class SoundListAdapter extends BaseAdapter {
 		// The checkbox is set on every bind, since recycled rows keep their previous state.
 		if(activity.isExtraSource) {
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
-			if ((activity.typeIndex == position) && !viewHolder.checkBox.isChecked()) {
-				viewHolder.checkBox.setChecked(true);
-			}else{
-				viewHolder.checkBox.setChecked(false);
-			}
+			viewHolder.checkBox.setChecked(activity.typeIndex == position);
 			viewHolder.title.setText((CharSequence) activity.validMusicEntries.get(position));
 		}else{
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
-			if ((activity.musicIndex == position) && !viewHolder.checkBox.isChecked()) {
-				viewHolder.checkBox.setChecked(true);
-			}else{
-				viewHolder.checkBox.setChecked(false);
-			}
+			viewHolder.checkBox.setChecked(activity.musicIndex == position);
 			viewHolder.title.setText((CharSequence) activity.musicList.get(position));
 		}
 		
