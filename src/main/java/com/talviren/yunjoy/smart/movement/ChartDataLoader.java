@@ -88,7 +88,7 @@ class ChartDataLoader implements Runnable {
                     distancePairs.add(distancePair);
                 } else { // no data
                     ValuePair distancePair = new ValuePair();
-                    distancePair.setSecond(i);
+                    distancePair.setSecond(i + 1);
                     distancePair.setFirst(0.0F);
                     distancePairs.add(distancePair);
                 }
