@@ -57,6 +57,7 @@ public class LocationHelper {
 			}
 			this.option = option;
 			client.setLocOption(this.option);
+			result = true;
 		}
 		return result;
 	}
