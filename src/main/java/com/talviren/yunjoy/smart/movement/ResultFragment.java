@@ -149,7 +149,7 @@ public class ResultFragment extends FragmentBase {
 				goalView.setText(oneDecimal.format(cal < 0 ? 0 : cal) + "cal/" + oneDecimal.format(targetValue) + "kcal");
 				rate = (cal < 0) ? 0 : ((targetValue > 0) ? (cal / targetValue/1000) : 0);
 			}else{
-				goalView.setText(oneDecimal.format(cal < 0 ? 0 : cal) + "kcal/" + oneDecimal.format(targetValue * 1000) + "kcal");
+				goalView.setText(oneDecimal.format(cal < 0 ? 0 : cal) + "cal/" + oneDecimal.format(targetValue * 1000) + "cal");
 				rate = (cal < 0) ? 0 : ((targetValue > 0) ? (cal / targetValue/1000) : 0);
 			}
 			if (rate >= 1 || targetValue == 0) {
@@ -186,10 +186,9 @@ public class ResultFragment extends FragmentBase {
 		this.activity = (FinishRunActivity)this.getActivity();
 		run = activity.getRecord();
 		this.initMap();
-		this.refreshStats();
-		// This runs after refreshStats, so the stats first shown use DecimalFormat's default
-		// HALF_EVEN rounding. Only later formats round down.
+		// This runs before refreshStats, so the stats shown round down.
 		oneDecimal.setRoundingMode(RoundingMode.DOWN);
+		this.refreshStats();
 	}
 	
 	@Override

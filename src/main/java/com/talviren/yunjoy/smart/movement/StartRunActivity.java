@@ -408,9 +408,9 @@ public class StartRunActivity extends ActivityBase {
 				targetText
 						.setText(oneDecimalFormat.format(calories < 0 ? 0d
 								: calories)
-								+ "kcal/"
+								+ "cal/"
 								+ oneDecimalFormat.format(targetValue * 1000)
-								+ "kcal");
+								+ "cal");
 				percentage = calories < 0 ? 0d : ((targetValue <= 0 ? 0d
 						: calories / targetValue / 1000));
 			}
