@@ -37,6 +37,7 @@ class RunFinishTask implements Runnable {
 			float step = activity.stepCount/10f;//十等份分取每等份平均速度
 			//取10个平均值来计算
 				if(step<2){
+					float kalSum = 0;
 					for (int i=0;i<10;i++){
 						float speedTotal = 0;
 						for (int j=i;j<=i+2;j++){
@@ -45,15 +46,15 @@ class RunFinishTask implements Runnable {
 							if(j<activity.speeds.size()){//超出数据index不改变值不参与计算
 							speedTotal+=activity.speeds.get(j);}
 						}
-						activity.smoothedSpeeds.add(speedTotal/2);
+						activity.smoothedSpeeds.add(speedTotal/3);
 						float kalTotal = 0;
 						for (int j=i;j<=i+1;j++){
 							if(j<activity.calorieHistory.size()) {//超出数据index不改变值不参与计算
 								kalTotal += activity.calorieHistory.get(j);
 							}
 						}
-						kalTotal=0+kalTotal;
-						activity.distanceHistory.add(kalTotal);
+						kalSum=kalTotal/2+kalSum;
+						activity.distanceHistory.add(kalSum);
 					}
 				}else if (step>=2){
 					float kalTotal = 0;
@@ -75,7 +76,7 @@ class RunFinishTask implements Runnable {
 							}
 						}
 						// kalTotal is carried across iterations, so each entry here is a running
-						// total. The short branch stores plain window sums instead.
+						// total, as kalSum is in the short branch.
 						kalTotal=f/ceil+kalTotal;
 						activity.distanceHistory.add(kalTotal);
 					}

@@ -192,8 +192,8 @@ public class StartRunActivityTest {
         com.baidu.mapapi.map.MapView map = (com.baidu.mapapi.map.MapView) screen.findViewById(R.id.map);
         assertEquals(2, overlays(map, Marker.class).size());
         assertEquals(2, overlays(map, Polyline.class).get(0).getPoints().size());
-        assertTrue(((ChartView) screen.findViewById(R.id.view_speed)).getSlogan().startsWith("Average "));
-        assertEquals("Average 0.1 kcal", ((ChartView) screen.findViewById(R.id.view_kal)).getSlogan()); // 1174.8 cal in 10 samples
+        assertEquals("Average 0.4 km/h", ((ChartView) screen.findViewById(R.id.view_speed)).getSlogan()); // 3-sample windows over 3
+        assertEquals("Average 0.6 kcal", ((ChartView) screen.findViewById(R.id.view_kal)).getSlogan()); // running total of 2-sample averages: 1174.8 / 2
 
         RunFixtures.click(screen.findViewById(R.id.share));
         assertTrue(((SharePopup) ReflectionHelpers.getField(screen, "dialog")).isShowing());
