@@ -17,6 +17,8 @@ class RunLocationListener implements BDLocationListener {
      */
     @Override
     public void onReceiveLocation(BDLocation cur) {
+        if (cur == null)
+            return;
         Log.d(getClass().getCanonicalName(), "定位回调:" + cur.getLocType());
         if (cur != null && cur.getLocType() != 167)
             activity.updateLocation(cur);
