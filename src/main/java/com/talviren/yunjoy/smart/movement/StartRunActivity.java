@@ -235,7 +235,12 @@ public class StartRunActivity extends ActivityBase {
 	 * 定位
 	 */
 	final void startLocating() {
-		this.locationHelper = new LocationHelper(getApplicationContext());
+		if (locationListener != null) {
+			locationHelper.unregisterListener(locationListener);
+		}
+		if (locationHelper == null) {
+			this.locationHelper = new LocationHelper(getApplicationContext());
+		}
 		locationListener = new RunLocationListener(this);
 		
 		locationHelper.setOption(locationHelper.getDefaultOption());
