@@ -87,7 +87,7 @@ public class TargetSetActivity extends ActivityBase {
      */
     private void initHoursWheel(CycleWheelView wheel) {
         List<String> hours = new ArrayList<String>();
-        for (int i = 0; i < 23; i++) {
+        for (int i = 0; i < 24; i++) {
             hours.add(i + "h");
         }
         wheel.setLabels(hours);
