@@ -11,18 +11,21 @@ public class DialogHelper implements View.OnClickListener {
 	Dialog dialog;
 	private ViewClickListener clickListener;
 	static AlertDialog alertDialog;
+	private static Context alertContext;
 
 	public static void dismiss() {
 		if (alertDialog != null) {
 			alertDialog.dismiss();
 			alertDialog = null;
+			alertContext = null;
 		}
 	}
 
 	public static void show(Context context, String message, boolean cancelable,
 			DialogInterface.OnClickListener clickListener) {
-		if (alertDialog == null) {
+		if (alertDialog == null || alertContext != context) {
 			alertDialog = new AlertDialog.Builder(context).create();
+			alertContext = context;
 		}
 
 		alertDialog.setMessage(message);
