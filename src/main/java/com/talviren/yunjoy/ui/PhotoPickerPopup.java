@@ -62,9 +62,12 @@ public class PhotoPickerPopup extends PopupWindow implements View.OnClickListene
 					byteArrayOutputStream);
 		}
 		FileOutputStream fis = new FileOutputStream(bitmapFilep);
-		fis.write(byteArrayOutputStream.toByteArray());
-		fis.flush();
-		fis.close();
+		try {
+			fis.write(byteArrayOutputStream.toByteArray());
+			fis.flush();
+		} finally {
+			fis.close();
+		}
 	}
 
 	private void setBackgroundAlpha(boolean flag) {
@@ -139,6 +142,12 @@ public class PhotoPickerPopup extends PopupWindow implements View.OnClickListene
 		menu.setHeight(LayoutParams.WRAP_CONTENT);
 		menu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		menu.setOutsideTouchable(true);
+		menu.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				setBackgroundAlpha(false);
+			}
+		});
 		menu.setAnimationStyle(animId);
 		bindClicks();
 		return menu;
@@ -197,10 +206,12 @@ public class PhotoPickerPopup extends PopupWindow implements View.OnClickListene
 									Toast.LENGTH_SHORT).show();
 							// 未在数据库中查询到该图片
 						} else {
-							cursor.moveToFirst();
-							imagePath = cursor.getString(cursor
-									.getColumnIndex(MediaStore.Images.Media.DATA));
-							path = imagePath;
+							int index = cursor
+									.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (index >= 0 && cursor.moveToFirst()) {
+								imagePath = cursor.getString(index);
+								path = imagePath;
+							}
 							cursor.close();
 						}
 					} else {
@@ -229,7 +240,7 @@ public class PhotoPickerPopup extends PopupWindow implements View.OnClickListene
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
 		int zoom = 1;
-		if (w > h && w > 480f) {
+		if (w >= h && w > 480f) {
 			zoom = (int) (newOpts.outWidth / 480f);
 		} else if (w < h && h > 800f) {
 			zoom = (int) (newOpts.outHeight / 800f);
