@@ -46,6 +46,8 @@ public class CDPlayView extends View {
 
 	public CDPlayView(Context context) {
 		super(context);
+		pickResId = R.drawable.music_vinyl_parts_empty;
+		loadDrawables();
 	}
 
 	public CDPlayView(Context context, AttributeSet attrs) {
