@@ -466,7 +466,7 @@ public class ChartView extends View {
     // 此处采用宽度优先模式，高度按 宽度/aspectRatio 计算
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = measureDimension(widthMeasureSpec, widthMeasureSpec);
+        int width = measureDimension(MeasureSpec.getSize(widthMeasureSpec), widthMeasureSpec);
         // Width first: an 800 px width asks for a 400 px height, then the height spec may shrink
         // it.
         int height = (int) (width / aspectRatio);
