@@ -21,8 +21,8 @@ import java.text.DecimalFormat;
 public class CircularScaleView extends View {
 
     /**
-     * Content size excludes padding, and the centre is half of it measured from the view's origin,
-     * without adding the left or top padding.
+     * Content size excludes padding, and the centre is the middle of the content area, offset by
+     * the left and top padding.
      */
     private int contentHeight = 0;
     private int contentWidth = 0;
@@ -318,8 +318,8 @@ public class CircularScaleView extends View {
         contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 
-        centerX = contentWidth / 2;
-        centerY = contentHeight / 2;
+        centerX = getPaddingLeft() + contentWidth / 2;
+        centerY = getPaddingTop() + contentHeight / 2;
         strokeWidth = dpToPx(2);
         // Example: 600px content at density 3 gives strokeWidth 6, outerRadius 300 - 6 - 50 = 244,
         // arcRadius 194 and handleRadius 24. The radii reach zero or below when the smaller side
