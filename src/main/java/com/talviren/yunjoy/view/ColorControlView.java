@@ -113,7 +113,7 @@ public class ColorControlView extends View {
             this.thumbCenterX = this.ringRadius;
             this.thumbCenterY = this.ringRadius;
             // 区分不同象限 , 进行不同的位移运算
-            if (moveX > this.centerX && moveY < this.centerY) { // 1象限
+            if (moveX >= this.centerX && moveY < this.centerY) { // 1象限
                 angle = 90 - Math.toDegrees(Math.atan((centerY - moveY)
                         / (moveX - centerX)));
                 pickX = thumbCenterX + ringRadius
@@ -121,7 +121,7 @@ public class ColorControlView extends View {
                 pickY = thumbCenterY - ringRadius
                         * Math.cos(Math.PI / 180 * angle);
             }
-            if (moveX < this.centerX && moveY < this.centerY) { // 2象限
+            if (moveX < this.centerX && moveY <= this.centerY) { // 2象限
 
                 angle = 270 + Math.toDegrees(Math.atan((centerY - moveY)
                         / (centerX - moveX)));
@@ -131,7 +131,7 @@ public class ColorControlView extends View {
                 pickY = thumbCenterY - ringRadius
                         * Math.sin(Math.PI / 180 * (angle - 270));
             }
-            if (moveX < this.centerX && moveY > this.centerY) { // 3象限
+            if (moveX <= this.centerX && moveY > this.centerY) { // 3象限
                 angle = 180 + Math.toDegrees(Math.atan((centerX - moveX)
                         / (moveY - centerY)));
                 Log.d(TAG, "calculateColor: 3degree==" + angle);
@@ -140,19 +140,19 @@ public class ColorControlView extends View {
                 pickY = thumbCenterY + ringRadius
                         * Math.cos(Math.PI / 180 * (angle - 180));
             }
-            if (moveX > this.centerX && moveY > this.centerY) {//4象限
+            if (moveX > this.centerX && moveY >= this.centerY) {//4象限
 
                 angle = 90 + Math.toDegrees(Math.atan((moveY - centerY)
                         / (moveX - centerX)));
                 Log.d(TAG, "calculateColor: 4degree==" + angle);
                 pickX = thumbCenterX + ringRadius
-                        * Math.sin(Math.PI / 180 * (angle - 90));
-                pickY = thumbCenterY + ringRadius
                         * Math.cos(Math.PI / 180 * (angle - 90));
+                pickY = thumbCenterY + ringRadius
+                        * Math.sin(Math.PI / 180 * (angle - 90));
             }
 
-            // A touch exactly on an axis through the centre matches no branch, so angle keeps its
-            // previous value and pixel (0, 0) is read.
+            // A touch on an axis through the centre goes to one branch; only the exact centre
+            // matches none, so angle keeps its previous value and pixel (0, 0) is read.
             Log.d(TAG, "颜色选择器中心：pickX=" + pickX + ",pickY=" + pickY);
 
             // This relies on the copyBaseY left by the previous setCopyPickBounds call;
@@ -198,7 +198,7 @@ public class ColorControlView extends View {
                 try {
                     // x = 4dp is the middle of the 8dp-wide bar. An out-of-range y throws and is
                     // swallowed.
-                    int pickColor = lineBitmap.getPixel(dpToPx(4), (copyBaseY - distance));
+                    int pickColor = lineBitmap.getPixel(dpToPx(4), (copyBaseY - distance) - (centerY - ringRadius));
                     if (colorListener != null) {
                         colorListener.onColorPicked(Color.red(pickColor), Color.blue(pickColor), Color.green(pickColor));
                     }
