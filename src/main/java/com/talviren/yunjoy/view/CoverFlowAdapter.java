@@ -12,11 +12,11 @@ class CoverFlowAdapter extends BaseAdapter {
     }
 
     /**
-     * Indexes imageIds directly, so the position must be below its length; unlike getView, no
-     * modulo is applied.
+     * Maps the position into imageIds by modulo, as getView does, so virtual positions are
+     * accepted.
      */
     public Integer getItemValue(int position){
-       return flowView.imageIds[position];
+       return flowView.imageIds[position % flowView.imageIds.length];
     }
 
     @Override
