@@ -154,7 +154,7 @@ public class CoverFlowView extends Gallery {
         if (childCenter <= coveflowCenter - childWidth / 2 - Math.abs(spacing)
                 || childCenter >= coveflowCenter + childWidth / 2
                         + Math.abs(spacing)) {
-            scaled = 0.5f;
+            scaled = scaled < 0 ? -0.5f : 0.5f;
         }
 
         final Transformation imageMatrix = transformation;
