@@ -364,6 +364,8 @@ public class CustomSwitchView extends View {
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				Log.d(getClass().getCanonicalName(), "开关取消");
+				if (this.pressed && state == 3)
+					finishSlide(x);
 				break;
 			}
 		}
