@@ -102,7 +102,7 @@ class FancyCoverFlowItemWrapper extends ViewGroup {
 
         // Create a shader that is a linear gradient that covers the reflection
         Paint paint = new Paint();
-        LinearGradient shader = new LinearGradient(0, height * reflectionRatio + reflectionGap, 0,
+        LinearGradient shader = new LinearGradient(0, height * (1 - reflectionRatio), 0,
                 height, 0x70ffffff, 0x00ffffff, Shader.TileMode.CLAMP);
 
         // Set the paint to use this shader (linear gradient)
