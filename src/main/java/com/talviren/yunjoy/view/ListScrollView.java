@@ -104,12 +104,12 @@ public class ListScrollView extends ScrollView {
 			int top = lvLocation[1];
 			int height = lv.getHeight();
 
-			// Both edges count as inside. viewLeft and viewTop are added on top of the list's
-			// window position.
-			if (x < (left + viewLeft) || x > (left + viewLeft + width))
+			// Both edges count as inside. The touch point and the list are both compared in
+			// window coordinates.
+			if (x < left || x > (left + width))
 				continue;
 
-			if (y < (top + viewTop) || y > (top + viewTop + height))
+			if (y < top || y > (top + height))
 				continue;
 			// 如果此时ListView已经滑动到底部& 手指是向上滑动时，ScrollView拦截事件
 			// 如果ListView滑动到顶部 && 手指是向下拉时，ScrollView拦截事件
