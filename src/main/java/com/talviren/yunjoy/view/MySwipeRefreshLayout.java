@@ -122,6 +122,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downRawY = (int)ev.getRawY();
+				moveRawY = downRawY;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				moveRawY = (int)ev.getRawY();
