@@ -77,6 +77,7 @@ public class RoundImageView extends ImageView {
 		borderWidth = array.getDimensionPixelSize(0, 0);
 		outerColor=array.getColor(2, defaultColor);
 		innerColor=array.getColor(1, defaultColor);
+		array.recycle();
 	}
 	/**
 	 * Center-crops to a square of the shorter side, scales it to 2*radius, and masks it to a
@@ -166,8 +167,10 @@ public class RoundImageView extends ImageView {
 				BitmapDrawable d0=(BitmapDrawable) stateDrawable.getBaseDrawable();
 				b=d0.getBitmap();
 			}
-			else
+			else if (drawable instanceof BitmapDrawable)
 				b = ((BitmapDrawable) drawable).getBitmap();
+			else
+				return;
 		 
 		 if(b==null)
 		 { 
