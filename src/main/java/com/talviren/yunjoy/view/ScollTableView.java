@@ -186,7 +186,7 @@ public class ScollTableView extends View {
         }
 
         int cmStep = cmValue;
-        for (int i = 1; i < 27; i++) {
+        for (int i = 1; i < 28; i++) {
             // Same scheme for cm: the count starts at 3, repeats every 10 ticks, and labels even
             // values.
             float tmpstartY = scaleHeight / 8 * i + topY + cmMoveDistance - scaleHeight / 8 * 10;
