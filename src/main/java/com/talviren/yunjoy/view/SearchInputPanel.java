@@ -75,7 +75,7 @@ public class SearchInputPanel extends View {
      * ("PQRS").
      */
     private void selectKeyAt(final float positionX, final float positionY) {
-    	int indexX = (int)((positionX - getPaddingLeft()) / keyWidth);
+    	int indexX = Math.max(0, Math.min((int)((positionX - getPaddingLeft()) / keyWidth), columnCount - 1));
     	int indexY = (int)((positionY - getPaddingTop()) / keyHeight);
     	pressedIndex = indexY * columnCount + indexX;
     	Log.i(tag, "indexRow=" + indexY + ", indexColumn=" + indexX + ", pressedIndex=" + pressedIndex);
