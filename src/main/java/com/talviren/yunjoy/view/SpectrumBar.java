@@ -143,9 +143,11 @@ public class SpectrumBar extends View {
 			availableSize = height * 2.0f;
 			halfSize = height;
 			offsetX = (width - availableSize) / 2;
+			offsetY = 0;
 		} else {
 			halfSize = width / 2.0f;
 			availableSize = halfSize * 2;
+			offsetX = 0;
 			offsetY = (height - halfSize) / 2;
 		}
 
@@ -204,10 +206,10 @@ public class SpectrumBar extends View {
 	 * @param dip 需要转化的值
 	 */
 	private int toPixels(int dip) {
-		// Density is truncated before multiplying: at 1.5 a 5dip value gives 5px, at 2.75 it gives
-		// 10px.
-		return ((int) (getContext().getResources().getDisplayMetrics().density))
-				* dip;
+		// Density is multiplied before rounding: at 1.5 a 5dip value gives 8px, at 2.75 it gives
+		// 14px.
+		return (int) (getContext().getResources().getDisplayMetrics().density
+				* dip + 0.5f);
 	}
 
 	/**
