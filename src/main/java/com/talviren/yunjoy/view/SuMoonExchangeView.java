@@ -229,8 +229,9 @@ public class SuMoonExchangeView extends View {
 		Bitmap mBitmap = Bitmap.createBitmap(sunBitmap, 0, 0,
 				sunBitmap.getWidth(), sunBitmap.getHeight(), matrix, true);
 		// 后两个参数为 旋转之后 距离左边界和发上边界的长度
-		canvas.drawBitmap(mBitmap, (getWidth() - sunBitmap.getWidth()) / 2
-				+ getPaddingLeft(), -sunBitmap.getHeight() / 4, paint);
+		canvas.drawBitmap(mBitmap, (getWidth() - mBitmap.getWidth()) / 2
+				+ getPaddingLeft(), -sunBitmap.getHeight() / 4
+				- (mBitmap.getHeight() - sunBitmap.getHeight()) / 2, paint);
 		canvas.restore();
 	}
 
@@ -381,6 +382,20 @@ public class SuMoonExchangeView extends View {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!timeHandler.hasMessages(refreshInterval)) {
+			refreshTime();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timeHandler.removeMessages(refreshInterval);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
