@@ -40,7 +40,7 @@ public class WavesView extends View {
 	private DrawFilter drawFilter;// 画布过滤器
 
 	private Rect clipRect = new Rect();
-	private boolean stopped = true;// 标志
+	private boolean stopped = false;// 标志
 
 	public WavesView(Context context, AttributeSet attrs) {
 		super(context, attrs);
