@@ -315,7 +315,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             totalTimeText.setVisibility(View.VISIBLE);
             repeatButton.setVisibility(View.VISIBLE);
             modeButton.setVisibility(View.VISIBLE);
-        } else if (((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals(currentDevice.getName().trim()))) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim())))) {
+        } else if (((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))))) {
             progressBar.setVisibility(View.GONE);
             controlsPanel.setVisibility(View.VISIBLE);
             repeatButton.setVisibility(View.GONE);
@@ -336,14 +336,14 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             i = R.string.title_bluetooth_player;
             setupMusicMode();
         } else if (currentMode == 0) {
-            if ((currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim()))) {
+            if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
                 i = R.string.title_bluetooth_aux;
                 setupControlMode();
             } else {
                 i = R.string.title_bluetooth_audio;
             }
         } else if (currentMode == 3) {
-            if ((currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim()))) {
+            if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
                 i = R.string.title_bluetooth_audio;
             } else {
                 i = R.string.title_bluetooth_aux;
@@ -479,7 +479,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             // anything else i(). In mode 2, state 1 calls d() and anything else c().
             case R.id.control_play: {
                 if (currentMode == 3) {
-                    if ((currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim()))) {
+                    if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
                         remote.sendKey(2);
                         remote.sendHeartbeat(SmartMode.MUSIC);
                     } else {
@@ -498,7 +498,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                         recordController.resumePlayback();
                     }
                 } else if (currentMode == 0) {
-                    if ((currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim()))) {
+                    if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
                         listController.onReady();
                     } else {
                         remote.sendKey(2);
@@ -514,7 +514,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                     recordController.skipPrevious();
                 } else if (currentMode == 1) {
                     musicPlayer.previous();
-                } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals(currentDevice.getName().trim())) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim())))) {
+                } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))))) {
                     remote.sendKey(0);
                     remote.sendHeartbeat(SmartMode.MUSIC);
                 }
@@ -525,7 +525,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                     recordController.skipNext();
                 } else if (currentMode == 1) {
                     musicPlayer.next();
-                } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals(currentDevice.getName().trim())) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim())))) {
+                } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))))) {
                     remote.sendKey(1);
                     remote.sendHeartbeat(SmartMode.MUSIC);
                 }
@@ -623,7 +623,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
         // line-in and BT audio for "V8.Control". Any other value checks nothing.
         switch (paramInt) {
             case 0:
-                if ((currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim()))) {
+                if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
                     lineInButton.setChecked(true);
                 } else {
                     btAudioButton.setChecked(true);
@@ -638,7 +638,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                 break;
             }
             case 3: {
-                if ((currentDevice != null) && ("V8.Control".equals(currentDevice.getName().trim()))) {
+                if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
                     btAudioButton.setChecked(true);
                 } else {
                     lineInButton.setChecked(true);
