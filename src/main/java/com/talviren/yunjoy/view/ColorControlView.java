@@ -403,8 +403,8 @@ public class ColorControlView extends View {
         viewWidth = w - getPaddingLeft() - getPaddingRight();
         viewHeight = h - getPaddingTop() - getPaddingBottom();
 
-        centerX = viewWidth / 2;
-        centerY = viewHeight / 2;
+        centerX = getPaddingLeft() + viewWidth / 2;
+        centerY = getPaddingTop() + viewHeight / 2;
 
         layoutThumbs();
     }
