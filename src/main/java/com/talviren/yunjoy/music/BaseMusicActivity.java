@@ -57,4 +57,12 @@ public class BaseMusicActivity extends ActivityBase {
 		playerManager.init();
 		playerManager.addPlayerStatusListener(playerStatusListener);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (playerManager != null) {
+			playerManager.removePlayerStatusListener(playerStatusListener);
+		}
+	}
 }

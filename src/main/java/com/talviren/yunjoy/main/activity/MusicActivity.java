@@ -218,6 +218,7 @@ public class MusicActivity extends BaseMusicActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	@Override
