@@ -1,6 +1,7 @@
 package com.actions.ibluz.connection;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
 
 import com.actions.ibluz.SpeakerLink;
 import com.actions.ibluz.bluetooth.BluetoothConnection;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SppConnectionTest {
@@ -64,5 +66,36 @@ public class SppConnectionTest {
         SpeakerLink.await("loss reported", () -> events.contains("state " + BluetoothConnection.STATE_LOST));
         assertFalse(link.connection.isConnected());
         assertEquals("disconnected " + SpeakerLink.ADDRESS, link.deviceEvents.get(link.deviceEvents.size() - 1));
+    }
+
+    /** Disconnecting while the connect is still opening stays disconnected, whether that connect then succeeds
+     *  or fails: no session, no connected device, and no connected or failure report afterwards. */
+    @Test
+    public void disconnectWhileConnectingStaysDisconnected() throws InterruptedException {
+        link.connection.setCallback(new ConnectionCallback() {
+            public void onDiscoveryStarted() {}
+            public void onDiscoveryFinished() {}
+            public void onFound(BluetoothDevice d) {}
+            public void onConnectionStateChanged(BluetoothDevice d, int state) { events.add("state " + state); }
+        });
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt == 1) {
+                link.speaker.switchOff(); // the second connect fails
+            }
+            events.clear();
+            link.deviceEvents.clear();
+            link.connection.connect(link.device);
+            link.connection.disconnect(link.device);
+            // let the connect thread finish and its result reach the main looper
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if ("BluzConnect".equals(t.getName())) t.join(5000);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("connected after disconnect", link.connection.isConnected());
+            assertNull(link.connection.getSession());
+            assertEquals(Arrays.asList("state " + BluetoothConnection.STATE_CONNECTING,
+                    "state " + BluetoothConnection.STATE_DISCONNECTED), events);
+            assertEquals(Arrays.asList("disconnected " + SpeakerLink.ADDRESS), link.deviceEvents);
+        }
     }
 }

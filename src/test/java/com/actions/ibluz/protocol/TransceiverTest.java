@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The framing rules against byte arrays: header, padding, segments above 200 bytes, accepted reply keys. */
@@ -86,6 +87,15 @@ public class TransceiverTest {
         device.write(PacketBuilder.buildPacket(0x4181, 3, 4, null));
         assertEquals("4181 3 4 []", received.poll(2, TimeUnit.SECONDS));
         assertEquals(0, sent.size());
+    }
+
+    /** Once the link closes, the reader thread ends instead of staying behind. */
+    @Test
+    public void readerThreadEndsWhenTheLinkCloses() throws Exception {
+        start();
+        device.close();
+        transceiver.join(2000);
+        assertFalse("reader thread still running", transceiver.isAlive());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ public class UserApiTest {
     static class Answer<T extends BaseResponse> extends ResponseCallback<T> {
         T success, fail;
         boolean finished;
+        int finishes;
 
         Answer(Class<T> cls, Context context) {
             super(cls, context);
@@ -49,6 +51,7 @@ public class UserApiTest {
         @Override
         public void onHttpFinish() {
             finished = true;
+            finishes++;
         }
     }
 
@@ -75,5 +78,17 @@ public class UserApiTest {
         assertNull(answer.success);
         assertNull(answer.fail);
         assertTrue(RoboFixes.waitFor(() -> context.getString(R.string.please_check_the_network).equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    /** A body the app can't read (a proxy's page) shows the network message; it and an empty body finish once. */
+    @Test
+    public void anUnreadableBodyToastsTheNetworkMessageAndEachBadBodyFinishesOnce() {
+        Answer<BaseResponse> unreadable = base();
+        unreadable.onSuccess("<html>Bad gateway</html>");
+        assertTrue(RoboFixes.waitFor(() -> context.getString(R.string.please_check_the_network).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertEquals(1, unreadable.finishes);
+        Answer<BaseResponse> empty = base();
+        empty.onSuccess("");
+        assertEquals(1, empty.finishes);
     }
 }

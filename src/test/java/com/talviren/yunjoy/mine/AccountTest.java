@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.common.Md5Util;
+import com.talviren.yunjoy.database.UserDao;
 import com.talviren.yunjoy.login.LoginActivity;
 import com.talviren.yunjoy.stubs.server.AccountStore;
 
@@ -94,6 +95,25 @@ public class AccountTest {
         click(login, R.id.login_btn);
         waitFor(login::isFinishing);
         assertEquals(account.id, server.sessionUser().getId());
+    }
+
+    /** The phone typed over while the code is checked and bound is not stored: the bound one is. */
+    @Test
+    public void phoneEditedWhileBindingKeepsTheBoundNumber() {
+        AccountStore.Account account = server.logIn("13800138018");
+        BindNewPhoneNumberActivity bind = start(BindNewPhoneNumberActivity.class, new Intent());
+        type(bind, R.id.edit_phone, "13900139018");
+        click(bind, R.id.button_send_code);
+        toast("The code has been sent");
+        type(bind, R.id.edit_code, server.lastCode("13900139018"));
+        synchronized (server.store()) { // the server answers once the field is edited
+            click(bind, R.id.button_bind);
+            type(bind, R.id.edit_phone, "13900139019");
+        }
+        waitFor(bind::isFinishing);
+        assertEquals("13900139018", account.phone);
+        assertEquals("13900139018", server.sessionUser().getPhone());
+        assertEquals("13900139018", new UserDao(server.context).findLast().getPhone());
     }
 
     @Test

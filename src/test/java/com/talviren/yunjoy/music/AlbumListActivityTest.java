@@ -179,4 +179,17 @@ public class AlbumListActivityTest {
         assertEquals(0, album.playerManager.getCurrentIndex());
         assertTrue(album.playerManager.isPlaying());
     }
+
+    /** A plain tap (no pull) at the end of the list loads no further page. */
+    @Test
+    public void aTapAtTheEndOfTheListLoadsNoFurtherPage() {
+        AlbumListActivity album = openFirstAlbum();
+        album.listView.setSelection(album.adapter.getCount());
+        OnlineFixture.idle(10);
+        long t = SystemClock.uptimeMillis();
+        album.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        album.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, 50, 400, 0));
+        OnlineFixture.idle(1100);
+        assertEquals(30, album.tracks.size());
+    }
 }

@@ -266,4 +266,21 @@ public class LocalMusicTest {
         assertTrue(manager().isPlaying());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.iv_status).getVisibility());
     }
+
+    /** Deleting the playing song in the last row goes on with the first song of the new list. */
+    @Test
+    public void deletingThePlayingLastSongGoesOnWithTheFirst() {
+        host.start(true);
+        assertTrue(host.listed(3));
+        tap(2);
+        View page = host.fragment.getView();
+        click(page, R.id.iconmenu_delete);
+        click(row(2), R.id.cb_item_list);
+        click(page, R.id.tv_confirm_delete);
+        confirmDialog();
+        assertEquals(2, list().getAdapter().getCount());
+        assertEquals(0, manager().getPlayIndex());
+        assertEquals("Apple", manager().getCurrentSong().getName());
+        assertTrue(manager().isPlaying());
+    }
 }

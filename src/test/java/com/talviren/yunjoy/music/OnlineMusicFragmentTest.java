@@ -24,10 +24,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +117,27 @@ public class OnlineMusicFragmentTest {
                 new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
         shortcuts.performItemClick(null, 2, 2);
         assertEquals("com.tencent.qqmusic", app.getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** A section with only one album shows three cells; a tap on an empty one opens nothing and doesn't crash. */
+    @Test
+    public void tappingAnEmptyAlbumCellOfAShortSectionOpensNothing() throws Exception {
+        File catalogue = File.createTempFile("catalogue", ".json");
+        catalogue.deleteOnExit();
+        Files.write(catalogue.toPath(), ("{\"categories\": [{\"id\": 2, \"category_name\": \"Music\"}],"
+                + " \"albums\": [{\"id\": 1001, \"category_id\": 2, \"tags\": [], \"album_title\": \"Music album 1\","
+                + " \"tracks\": []}]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("ximalaya.catalogue", catalogue.getPath());
+        OnlineMusicFragment page = onlinePage(OnlineFixture.musicPage(new Intent()).get());
+        View[] rows = bindSections(page);
+        assertEquals(1, page.albumsByCategory.get(0).size());
+        GridView albums = (GridView) rows[0].findViewById(R.id.album_gridview);
+        assertEquals(3, albums.getAdapter().getCount());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+        albums.performItemClick(null, 2, 2);
+        assertNull(app.getNextStartedActivity());
+        albums.performItemClick(null, 0, 0);
+        assertEquals(AlbumListActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -245,6 +245,27 @@ public class SpeakerScreensTest {
         SmartFixture.waitFor("saved", () -> fx.speaker.alarm(1).days == 0x1F && edit.isFinishing());
     }
 
+    /** Editing an FM alarm opens on the FM source and its station, FM is offered among the sources, and saving
+     *  keeps that station on the speaker. */
+    @Test
+    public void editingAnFmAlarmKeepsItsStation() {
+        AlarmClockActivity alarms = open(0, R.id.item_alarm, AlarmClockActivity.class);
+        SmartFixture.waitFor("listed", () -> alarms.alarmEntries.size() == 1);
+        alarms.alarmEntries.get(0).ringType = 2; // as the speaker reports an FM alarm: frequency * 1000
+        alarms.alarmEntries.get(0).ringId = 101100;
+        alarms.onItemClick(alarms.alarmList, null, 0, 0);
+        AddAlarmClockActivity edit = fx.next(alarms, AddAlarmClockActivity.class);
+        String fm = fx.app.getString(R.string.fm_station);
+        assertEquals(fm, edit.typeView.getText().toString());
+        assertEquals("101.1MHz", edit.musicNameView.getText().toString());
+        SmartFixture.click(edit.findViewById(R.id.typeRowTV));
+        android.widget.ListAdapter sources = ((android.widget.ListView) edit.popupWindow.getContentView().findViewById(R.id.popupLV)).getAdapter();
+        assertEquals(fm, sources.getItem(sources.getCount() - 1));
+        edit.popupWindow.dismiss();
+        SmartFixture.click(edit.findViewById(R.id.saveAlarmBtn));
+        SmartFixture.waitFor("saved", () -> fx.speaker.alarm(1).ringType == 2 && fx.speaker.alarm(1).ringId == 101100 && edit.isFinishing());
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));

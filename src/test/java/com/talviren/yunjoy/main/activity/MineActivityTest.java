@@ -41,6 +41,7 @@ import static com.talviren.yunjoy.mine.MineFixture.dialog;
 import static com.talviren.yunjoy.mine.MineFixture.text;
 import static com.talviren.yunjoy.mine.MineFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,17 @@ public class MineActivityTest {
         ArrayList<View> tip = new ArrayList<>();
         qrCode.getWindow().getDecorView().findViewsWithText(tip, "Scan the code to follow us on WeChat", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, tip.size());
+    }
+
+    /** A device without an app store: tapping "rate" leaves the Mine page working. */
+    @Test
+    public void rateAppWithoutAStoreKeepsTheMinePage() {
+        openMineTab();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(mine, R.id.activity_mime_score_layout);
+        assertFalse(mine.isFinishing());
+        click(mine, R.id.activity_mime_qrcode_layout);
+        assertTrue(dialog().isShowing());
     }
 
     @Test

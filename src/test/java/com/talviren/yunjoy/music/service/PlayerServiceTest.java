@@ -17,6 +17,8 @@ import com.talviren.yunjoy.music.TestMediaStore;
 import com.talviren.yunjoy.music.helper.LocalMusicManager;
 import com.talviren.yunjoy.music.helper.MusicPrefs;
 
+import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The rules PlayerService plays by: the play mode at a song's end, calls, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +159,24 @@ public class PlayerServiceTest {
         ShadowLooper.idleMainLooper();
         assertFalse(service.mediaPlayer.isPlaying());
         assertTrue(actions().contains("com.talviren.yunjoy.LOCAL_MUSIC_OUTGOING_CALL"));
+    }
+
+    /** Skipping to a song whose file can't be opened leaves the player stopped and tells the screens. */
+    @Test
+    public void aSongThatCannotBeOpenedLeavesThePlayerStopped() {
+        PlayerService service = start(PlayMode.CYCLE);
+        manager.setPlayIndex(0);
+        service.play();
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isPlaying());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(manager.getPlayList().get(1).getPath()), new IOException("gone"));
+        int stops = Collections.frequency(actions(), "com.talviren.yunjoy.LOCAL_MUSIC_STOP_PLAY");
+
+        service.playNext();
+        ShadowLooper.idleMainLooper();
+        assertFalse("the song that can't be opened is not shown as playing", manager.isPlaying());
+        assertFalse(service.mediaPlayer.isPlaying());
+        assertEquals(stops + 1, Collections.frequency(actions(), "com.talviren.yunjoy.LOCAL_MUSIC_STOP_PLAY"));
     }
 
     private List<String> actions() {

@@ -94,6 +94,19 @@ public class HistoryRunActivityTest {
         assertEquals(new SimpleDateFormat("yyyy-MM").format(c.getTime()), history.dateText.getText().toString());
     }
 
+    /** A calorie goal of at most 1 kcal shows the run's calories and the goal both in cal on the result screen. */
+    @Test
+    public void smallCalorieGoalIsShownInCal() {
+        Application app = RuntimeEnvironment.getApplication();
+        RunData run = RunFixtures.saveRun(app, System.currentTimeMillis(), 500, 120, 400, "[3.0]");
+        run.setLossType(LossType.KAL.getValue());
+        run.setTargetValue(0.5);
+        FinishRunActivity screen = Robolectric.buildActivity(FinishRunActivity.class,
+                new Intent().putExtra("com.talviren.yunjoy.RUN_HISTORY_RUNDATADTO", run)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("400.0cal/500.0cal", ((TextView) screen.findViewById(R.id.goal)).getText().toString());
+    }
+
     /** Opening the run database of an older version drops the run table (not another app table). */
     @Test
     public void upgradeDropsTheRunTable() throws Exception {

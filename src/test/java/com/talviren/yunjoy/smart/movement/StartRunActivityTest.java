@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -197,6 +198,16 @@ public class StartRunActivityTest {
 
         RunFixtures.click(screen.findViewById(R.id.share));
         assertTrue(((SharePopup) ReflectionHelpers.getField(screen, "dialog")).isShowing());
+    }
+
+    /** Leaving the run screen for another app and coming back adds no location client: each fix arrives once. */
+    @Test
+    public void comingBackToTheRunKeepsOneLocationClient() {
+        ActivityController<StartRunActivity> run = RunFixtures.startRunScreen(app, null);
+        int clients = gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+        run.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(clients, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 
     /** A run under 5 m or 10 s is not saved: the screen asks, and leaves on "Leave". */
