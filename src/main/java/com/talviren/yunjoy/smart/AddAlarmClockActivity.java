@@ -433,8 +433,8 @@ public class AddAlarmClockActivity extends ActivityBase
 				musicList.add(mCurrentEntries.get(j).name);
 		}
 
-		// Leaves i at the first entry whose b equals the alarm's h. If none match, the first item
-		// is used.
+		// Leaves i at the first entry whose number (for FM, frequency times 1000) equals the
+		// alarm's ringId. If none match, the first item is used.
 		int i = 0;
 		for (; i < mCurrentEntries.size(); i++)
 
@@ -581,9 +581,9 @@ public class AddAlarmClockActivity extends ActivityBase
 	}
 
 	/**
-	 * Picks the lowest number from 1 to 255 that no entry from alarmController.c() uses in b. For
-	 * example, if 1, 2 and 4 are used, it gives 3. If all 255 are taken it falls back to 1. This
-	 * reads alarmController, so initAlarmManager must run first.
+	 * Picks the lowest number from 1 to 255 that no entry of alarmController.getAlarmList() uses
+	 * as its index. For example, if 1, 2 and 4 are used, it gives 3. If all 255 are taken it falls
+	 * back to 1. This reads alarmController, so initAlarmManager must run first.
 	 */
 	private BluzManagerData.AlarmEntry createEntry()
 	{
@@ -686,7 +686,7 @@ public class AddAlarmClockActivity extends ActivityBase
 			repeatView.setText(getResources().getString(R.string.work_days));
 		}
 		summaryView.setText(getResources().getString(R.string.execute_again_every_other_day, countValue, dayValue, secondValue));
-		// g must be a valid position in typeString, which holds 4 entries plus one per set.
+		// ringType must be a valid position in typeString, which holds 4 entries plus one per set.
 		String label = typeString.get(alarmEntry.ringType);
 		typeIndex = alarmEntry.ringType;
 		typeView.setText(label);
@@ -775,9 +775,9 @@ public class AddAlarmClockActivity extends ActivityBase
 		entriesMap.put(3, folderEntries3);
 
 		// The first four labels keep fixed positions 0 to 3, and set names are appended from
-		// position 4. This lines up with the g values 4 to 7 that selectType gives setNames[0] to
-		// [3], so typeString.get(g) in refreshViews returns the chosen source's label. For
-		// example, g = 5 gives the second set name.
+		// position 4. This lines up with the ringType values 4 to 7 that selectType gives setNames[0]
+		// to [3], so typeString.get(ringType) in refreshViews returns the chosen source's label. For
+		// example, ringType 5 gives the second set name.
 		typeString = new ArrayList<String>();
 		typeString.add(getResources().getString(R.string.flash_disk));
 		typeString.add(getResources().getString(R.string.tf_card));
@@ -888,8 +888,8 @@ public class AddAlarmClockActivity extends ActivityBase
 					{
 						// This branch takes the item label as a number and scales it by 1000. For
 						// example, "87.5" gives 87500, so the label must parse as a float.
-						float F = Float.parseFloat(item.name);
-						alarmEntry.ringId = (int) (F * 1000);
+						float frequency = Float.parseFloat(item.name);
+						alarmEntry.ringId = (int) (frequency * 1000);
 					}
 					else
 					{

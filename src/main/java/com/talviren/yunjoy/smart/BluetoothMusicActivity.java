@@ -475,8 +475,9 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                 break;
 
             // Play dispatch follows the same 0/3 swap as updateView. Remote-key audio sends key 2
-            // plus a heartbeat, and aux calls listController.a(). In mode 1, state 2 calls h() and
-            // anything else i(). In mode 2, state 1 calls d() and anything else c().
+            // plus a heartbeat, and aux calls listController.onReady(). In mode 1, state 2 calls play()
+            // and anything else pause(). In mode 2, state 1 calls pausePlayback() and anything else
+            // resumePlayback().
             case R.id.control_play: {
                 if (currentMode == 3) {
                     if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {

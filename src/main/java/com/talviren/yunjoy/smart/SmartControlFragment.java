@@ -219,8 +219,9 @@ public class SmartControlFragment extends FragmentBase implements
 	}
 
 	/**
-	 * Needs a non-null connector and adapter. A device from j() defaults to state 11; otherwise a
-	 * device from a() defaults to 1. A device already listed by address is not added again.
+	 * Needs a non-null connector and adapter. A device from getConnectedDevice() defaults to state
+	 * 11; otherwise a device from getDevice() defaults to 1. A device already listed by address is
+	 * not added again.
 	 */
 	final void refreshDevices() {
 		if (!keepDevices) {
@@ -363,7 +364,7 @@ public class SmartControlFragment extends FragmentBase implements
 				Log.i(logTag, "测试：isEnabled");
 				startDiscovery();
 			} else {
-				// On this one model, g() is called and discovery starts without asking the user.
+				// On this one model, enable() is called and discovery starts without asking the user.
 				if (Build.MODEL.contains("SM-N9006")) {
 					bluzConnector.enable();
 					startDiscovery();
