@@ -206,9 +206,9 @@ public class Transceiver extends Thread implements TransceiverListener {
 		}
 	}
 
-	private void writeBytes(byte[] paramArrayOfByte) throws IOException{
+	private void writeBytes(byte[] bytes) throws IOException{
 		device.flush();
-		device.write(paramArrayOfByte);
+		device.write(bytes);
 		device.flush();
 	}
 

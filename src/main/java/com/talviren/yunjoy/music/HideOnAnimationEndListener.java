@@ -14,20 +14,20 @@ class HideOnAnimationEndListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void onAnimationCancel(Animator paramAnimator) {
+	public void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public void onAnimationEnd(Animator paramAnimator) {
+	public void onAnimationEnd(Animator animator) {
 		// GONE rather than INVISIBLE, so the view no longer takes layout space.
 		this.activity.flyView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator paramAnimator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 
 	@Override
-	public void onAnimationStart(Animator paramAnimator) {
+	public void onAnimationStart(Animator animator) {
 	}
 }

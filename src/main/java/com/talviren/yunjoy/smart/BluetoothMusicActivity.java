@@ -126,23 +126,23 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
     HashMap<Integer, Boolean> daeMap = new HashMap<Integer, Boolean>();
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // List rows are zero-based while the player's entries are one-based, so row 0 is entry 1.
-    // restoreSelection undoes this with h - 1.
-    this.musicPlayer.selectItem(paramInt + 1);
+    // restoreSelection undoes this with trackNumber - 1.
+    this.musicPlayer.selectItem(position + 1);
   }
 
     /**
      * A missing mode extra gives -1, which makes updateView finish the activity. A missing device
      * finishes the activity before any view is updated.
      */
-    private void parseIntent(Intent paramIntent) {
-        int i = paramIntent.getIntExtra("com.talviren.yunjoy.BLUETOOTH_MUSIC_VOLUME", 0);
+    private void parseIntent(Intent intent) {
+        int i = intent.getIntExtra("com.talviren.yunjoy.BLUETOOTH_MUSIC_VOLUME", 0);
         volumeBar.setProgress(i);
-        currentMode = paramIntent.getIntExtra("com.talviren.yunjoy.BLUETOOTH_MUSIC_CURRENT_MODE", -1);
-        currentDevice = paramIntent.getParcelableExtra("com.talviren.yunjoy.BLUETOOTH_DEVICE_NAME");
-        deviceFunctions = ((HashMap) paramIntent.getSerializableExtra("com.talviren.yunjoy.BLUETOOTH_DEVICE_FUNCTION"));
+        currentMode = intent.getIntExtra("com.talviren.yunjoy.BLUETOOTH_MUSIC_CURRENT_MODE", -1);
+        currentDevice = intent.getParcelableExtra("com.talviren.yunjoy.BLUETOOTH_DEVICE_NAME");
+        deviceFunctions = ((HashMap) intent.getSerializableExtra("com.talviren.yunjoy.BLUETOOTH_DEVICE_FUNCTION"));
         if (currentDevice == null) {
             finish();
         } else {
@@ -231,19 +231,19 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
         daeMap.clear();
         String myDaeOptions = MusicPrefs.getInstance(BluetoothMusicActivity.this).getPreferenceOrDefault(BluetoothMusicActivity.this, "com.talviren.yunjoy.SHARED_PREFERENCE_KEY_DAE_OPTION", Integer.valueOf(0)).toString();
         // Only the low 8 bits of the stored int survive the byte cast.
-        boolean[] arrayOfBoolean = unpackBits((byte) Integer.valueOf(myDaeOptions).intValue());
-        Log.d(getClass().getCanonicalName(), "daeoption.length=" + arrayOfBoolean.length);
+        boolean[] flags = unpackBits((byte) Integer.valueOf(myDaeOptions).intValue());
+        Log.d(getClass().getCanonicalName(), "daeoption.length=" + flags.length);
         // 位序倒置读取，跳过第 2、3 位
-        for (int i = 0; i < arrayOfBoolean.length; i++) {
+        for (int i = 0; i < flags.length; i++) {
             if ((i == 2) || (i == 3)) {
                 continue;
             }
             // unpackBits stores bit 0 at index 7, so index length - 1 - i reads bit i. Example: a
             // stored 19 (bits 0, 1 and 4) yields keys 0, 1 and 2 true and keys 3 to 5 false.
             if (i < 2) {
-                daeMap.put(Integer.valueOf(i), Boolean.valueOf(arrayOfBoolean[(-1 + arrayOfBoolean.length) - i]));
+                daeMap.put(Integer.valueOf(i), Boolean.valueOf(flags[(-1 + flags.length) - i]));
             } else {
-                daeMap.put(Integer.valueOf(i - 2), Boolean.valueOf(arrayOfBoolean[(-1 + arrayOfBoolean.length) - i]));
+                daeMap.put(Integer.valueOf(i - 2), Boolean.valueOf(flags[(-1 + flags.length) - i]));
             }
         }
         return;
@@ -253,9 +253,9 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
      * State 1 shows the pause icon; any other value shows the play icon. The play button reads
      * playState to pick the next command.
      */
-    final void setPlayState(int paramInt) {
-        playState = paramInt;
-        if (1 == paramInt) {
+    final void setPlayState(int state) {
+        playState = state;
+        if (1 == state) {
             playButton.setImageResource(R.drawable.play_controls_pause);
             return;
         } else {
@@ -429,13 +429,13 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
     /**
      * 点击操作
      *
-     * @param paramView
+     * @param view
      */
 
     @Event(value = {R.id.control_back, R.id.control_play, R.id.fast_forward, R.id.fast_rewind, R.id.repeat_play, R.id.music_quality_button, R.id.source_text,R.id.panel_list_switch})
-    private void onClickEvent(View paramView) {
+    private void onClickEvent(View view) {
         int modeType;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.panel_list_switch: //切换
                 // The list view can only be shown when there are tracks.
                 if(musicList==null ||musicList.size()<=0) {
@@ -471,7 +471,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                 popupView = popup.inflateView(R.layout.music_source_options);
                 initPopupOptions(popupView);
                 selectSource(currentMode);
-                popup.showAsDropDown(paramView, 0, 0);
+                popup.showAsDropDown(view, 0, 0);
                 break;
 
             // Play dispatch follows the same 0/3 swap as updateView. Remote-key audio sends key 2
@@ -569,10 +569,10 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                 downArrow.measure(widthSpec, heightSpec);
                 int popupWidth = popupView.getMeasuredWidth();
                 int popupHeight = popupView.getMeasuredHeight();
-                int[] arrayOfInt = new int[2];
-                qualityButton.getLocationOnScreen(arrayOfInt);
-                int x = arrayOfInt[0];
-                int y = arrayOfInt[1];
+                int[] location = new int[2];
+                qualityButton.getLocationOnScreen(location);
+                int x = location[0];
+                int y = location[1];
                 Log.d(getClass().getCanonicalName(), "mDownIv.getWidth()/2=" + downArrow.getMeasuredWidth() / 2 + ",mQualityIv.getWidth() / 2=" + qualityButton.getWidth() / 2);
                 // The right padding puts the arrow under the button's centre. Example: an 80 px
                 // button and a 20 px arrow give 40 - 10 = 30 px.
@@ -580,7 +580,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                 // Gravity 0 means absolute screen coordinates. This centres the popup on the
                 // button and places it just below. Example: a button at x = 600, 80 px wide, with
                 // a 300 px popup gives 600 + 40 - 150 = 490.
-                popup.showAtLocation(paramView, 0, x + qualityButton.getMeasuredWidth() / 2 - popupWidth / 2, y + qualityButton.getMeasuredHeight());
+                popup.showAtLocation(view, 0, x + qualityButton.getMeasuredWidth() / 2 - popupWidth / 2, y + qualityButton.getMeasuredHeight());
                 break;
         }
 
@@ -608,21 +608,21 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
      * once.
      */
     public boolean[] unpackBits(byte bits) {
-        boolean[] arrayOfBoolean = new boolean[8];
+        boolean[] flags = new boolean[8];
         for (int i = 7; i >= 0; i--) {
-            arrayOfBoolean[i] = ((((bits) & 0x1)) == 1);
+            flags[i] = ((((bits) & 0x1)) == 1);
             bits = (byte) (bits >> 1);
         }
-        return arrayOfBoolean;
+        return flags;
     }
 
-    public void selectSource(int paramInt) {
+    public void selectSource(int mode) {
         // Returns when the source popup has not been inflated yet.
         if ((tfCardButton == null) || (lineInButton == null) || (usbButton == null) || (btAudioButton == null) || (syncButton == null))
             return;
         // Mode 1 checks the TF card option and mode 2 the USB option. Modes 0 and 3 swap between
         // line-in and BT audio for "V8.Control". Any other value checks nothing.
-        switch (paramInt) {
+        switch (mode) {
             case 0:
                 if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
                     lineInButton.setChecked(true);

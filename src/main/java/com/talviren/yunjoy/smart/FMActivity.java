@@ -92,13 +92,13 @@ public class FMActivity extends ActivityBase {
     }
 
     @Event(R.id.control_back)
-    private void onBackEvent(View paramView) {
+    private void onBackEvent(View view) {
         finishWithAnimation();
     }
 
     @Event(value = {R.id.fm_down, R.id.fm_up})
-    private void onClickEvent(View paramView) {
-        switch (paramView.getId()) {
+    private void onClickEvent(View view) {
+        switch (view.getId()) {
             case R.id.fm_down:
                 // Repeated float steps drift, for example to 87.4999. The clamps keep the value
                 // within 87.5 to 108.

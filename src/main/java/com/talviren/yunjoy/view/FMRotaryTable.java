@@ -27,10 +27,10 @@ public class FMRotaryTable extends View {
 	// center
 	private Bitmap knobBitmap = null;
 	/**
-	 * dial holds the height minus top padding and pageHeight holds the width minus left padding;
-	 * each center coordinate is half of one of them.
+	 * contentHeight holds the height minus top padding and contentWidth holds the width minus left
+	 * padding; each center coordinate is half of one of them.
 	 */
-	private int dial, pageHeight;
+	private int contentHeight, contentWidth;
 	// 当前的角度
 	private float currentAngle = 0;
 	// 原始的角度
@@ -89,36 +89,36 @@ public class FMRotaryTable extends View {
 	/**
 	 * 更新按下的角度
 	 */
-	private void updateDownAngle(float paramFloat1, float paramFloat2) {
+	private void updateDownAngle(float x, float y) {
 		// Angles run clockwise from 12 o'clock in degrees, 0 to 360, with y growing downward. Each
 		// quadrant adds its base of 0, 90, 180 or 270 to an atan of the offsets. Example: 10 px
 		// right and 10 px below center is quadrant 2, giving 90 + 45 = 135. A point exactly on an
 		// axis matches no branch and keeps the previous angle and quadrant.
-		if ((paramFloat1 > this.centerX) && (paramFloat2 < this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		if ((x > this.centerX) && (y < this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.downAngle = (float) (180.0D / Math.PI * Math.atan(f1 / f2));
 			Log.d(getClass().getCanonicalName(), "第一象限");
 			this.downQuadrant = 1;
-		} else if ((paramFloat1 > this.centerX) && (paramFloat2 > this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		} else if ((x > this.centerX) && (y > this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.downAngle = (float) (90.0D + 180.0D / Math.PI
 					* Math.atan(f2 / f1));
 			Log.d(getClass().getCanonicalName(), "第二象限");
 
 			this.downQuadrant = 2;
-		} else if ((paramFloat1 < this.centerX) && (paramFloat2 > this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		} else if ((x < this.centerX) && (y > this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.downAngle = (float) (180.0D + 180.0D / Math.PI
 					* Math.atan(f1 / f2));
 			Log.d(getClass().getCanonicalName(), "第三象限");
 
 			this.downQuadrant = 3;
-		} else if ((paramFloat1 < this.centerX) && (paramFloat2 < this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		} else if ((x < this.centerX) && (y < this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.downAngle = (float) (270.0D + 180.0D / Math.PI
 					* Math.atan(f2 / f1));
 			Log.d(getClass().getCanonicalName(), "第四象限");
@@ -135,22 +135,22 @@ public class FMRotaryTable extends View {
 	/**
 	 * 加载 基本的bitmap资源
 	 */
-	private void loadBaseBitmap(int paramInt) {
-		this.baseBitmap = BitmapFactory.decodeResource(getResources(), paramInt);
+	private void loadBaseBitmap(int resId) {
+		this.baseBitmap = BitmapFactory.decodeResource(getResources(), resId);
 	}
 
 	/**
 	 * 绘制数刻盘
 	 */
-	private void drawDial(Canvas paramCanvas) {
+	private void drawDial(Canvas canvas) {
 		// The base goes first. Only the rotating layer is turned around the center, between save
 		// and restore. The knob is drawn last, on top and unrotated.
-		this.baseDrawable.draw(paramCanvas);
-		paramCanvas.save();
-		paramCanvas.rotate(this.currentAngle, this.centerX, this.centerY);
-		this.rotatingDrawable.draw(paramCanvas);
-		paramCanvas.restore();
-		this.knobDrawable.draw(paramCanvas);
+		this.baseDrawable.draw(canvas);
+		canvas.save();
+		canvas.rotate(this.currentAngle, this.centerX, this.centerY);
+		this.rotatingDrawable.draw(canvas);
+		canvas.restore();
+		this.knobDrawable.draw(canvas);
 	}
 
 	/**
@@ -182,29 +182,29 @@ public class FMRotaryTable extends View {
 	/**
 	 * 更新 移动的角度
 	 */
-	private void updateMoveAngle(float paramFloat1, float paramFloat2) {
+	private void updateMoveAngle(float x, float y) {
 
 		// Same angle convention as updateDownAngle.
-		if ((paramFloat1 > this.centerX) && (paramFloat2 < this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		if ((x > this.centerX) && (y < this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.moveAngle = (float) (180.0D / Math.PI * Math.atan(f1 / f2));
 			this.moveQuadrant = 1;
-		} else if ((paramFloat1 > this.centerX) && (paramFloat2 > this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		} else if ((x > this.centerX) && (y > this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.moveAngle = (float) (90.0D + 180.0D / Math.PI
 					* Math.atan(f2 / f1));
 			this.moveQuadrant = 2;
-		} else if ((paramFloat1 < this.centerX) && (paramFloat2 > this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		} else if ((x < this.centerX) && (y > this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.moveAngle = (float) (180.0D + 180.0D / Math.PI
 					* Math.atan(f1 / f2));
 			this.moveQuadrant = 3;
-		} else if ((paramFloat1 < this.centerX) && (paramFloat2 < this.centerY)) {
-			float f1 = Math.abs(paramFloat1 - this.centerX);
-			float f2 = Math.abs(this.centerY - paramFloat2);
+		} else if ((x < this.centerX) && (y < this.centerY)) {
+			float f1 = Math.abs(x - this.centerX);
+			float f2 = Math.abs(this.centerY - y);
 			this.moveAngle = (float) (270.0D + 180.0D / Math.PI
 					* Math.atan(f2 / f1));
 			this.moveQuadrant = 4;
@@ -240,9 +240,9 @@ public class FMRotaryTable extends View {
 	/**
 	 * 加载转动的bitmap
 	 */
-	private void loadRotatingBitmap(int paramInt) {
+	private void loadRotatingBitmap(int resId) {
 		this.rotatingBitmap = BitmapFactory
-				.decodeResource(getResources(), paramInt);
+				.decodeResource(getResources(), resId);
 		// Touches farther from the center than half the rotating image's smaller side do not turn
 		// the dial.
 		this.pointerRadius = (Math.min(this.rotatingBitmap.getWidth(),
@@ -270,8 +270,8 @@ public class FMRotaryTable extends View {
 						+ this.knobBitmap.getHeight() / 2);
 	}
 
-	private void loadKnobBitmap(int paramInt) {
-		this.knobBitmap = BitmapFactory.decodeResource(getResources(), paramInt);
+	private void loadKnobBitmap(int resId) {
+		this.knobBitmap = BitmapFactory.decodeResource(getResources(), resId);
 	}
 
 	/**
@@ -288,52 +288,52 @@ public class FMRotaryTable extends View {
 	 * 设置旋转监听
 	 */
 	public void setOnRotateListener(
-			OnRateChangeListener paramOnRotateListener) {
-		this.rotateListener = paramOnRotateListener;
+			OnRateChangeListener listener) {
+		this.rotateListener = listener;
 	}
 
 	/**
 	 * 设置开机开关机监听
 	 */
 	public void setOnSwitchListener(
-			OnBooleanChangeListener paramOnSwitchListener) {
-		this.switchListener = paramOnSwitchListener;
+			OnBooleanChangeListener listener) {
+		this.switchListener = listener;
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		setupPaint();
-		drawDial(paramCanvas);
+		drawDial(canvas);
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
-	protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-		this.dial = (paramInt2 - getPaddingTop());
-		this.pageHeight = (paramInt1 - getPaddingLeft());
-		this.centerX = (this.pageHeight / 2);
-		this.centerY = (this.dial / 2);
-		this.minSize = Math.min(this.pageHeight, this.dial);
+	protected void onSizeChanged(int w, int h, int oldw,
+			int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		this.contentHeight = (h - getPaddingTop());
+		this.contentWidth = (w - getPaddingLeft());
+		this.centerX = (this.contentWidth / 2);
+		this.centerY = (this.contentHeight / 2);
+		this.minSize = Math.min(this.contentWidth, this.contentHeight);
 		layoutDrawables();
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		float f1 = paramMotionEvent.getX();
-		float f2 = paramMotionEvent.getY();
+	public boolean onTouchEvent(MotionEvent event) {
+		float f1 = event.getX();
+		float f2 = event.getY();
 		double d = 0.0D;
 		try {
 			d = Math.sqrt(Math.pow(f1 - this.centerX, 2.0D)
 					+ Math.pow(f2 - this.centerY, 2.0D));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// Knob hit means inside the knob's box and within half its height of the center. On
@@ -347,7 +347,7 @@ public class FMRotaryTable extends View {
 
 			// Masking with 0xFF drops the pointer index, so multi-touch actions compare equal to
 			// the plain action codes.
-			if ((paramMotionEvent.getAction() & 0xFF) ==  MotionEvent.ACTION_UP) {
+			if ((event.getAction() & 0xFF) ==  MotionEvent.ACTION_UP) {
 				this.switchListener.onBooleanChanged(this.isSwitch);
 			}
 		} else if (this.isSwitch) {
@@ -358,7 +358,7 @@ public class FMRotaryTable extends View {
 					&& (f2 < this.centerY + this.pointerRadius)
 					&& (d <= this.pointerRadius)) {
 
-				switch (paramMotionEvent.getAction() & 0xFF) {
+				switch (event.getAction() & 0xFF) {
 				case MotionEvent.ACTION_DOWN:
 					Log.d(getClass().getCanonicalName(), "MotionEvent.ACTION_DOWN");
 					updateDownAngle(f1, f2);
@@ -393,14 +393,14 @@ public class FMRotaryTable extends View {
 	/**
 	 * 设置角度
 	 */
-	public void setCurrentAngle(float paramFloat) {
+	public void setCurrentAngle(float angle) {
 		// No clamping here and no listener call; postInvalidate allows calling from any thread.
-		this.currentAngle = paramFloat;
+		this.currentAngle = angle;
 		postInvalidate();
 	}
 
-	public void setIsSwitch(boolean paramBoolean) {
-		this.isSwitch = paramBoolean;
+	public void setIsSwitch(boolean isSwitch) {
+		this.isSwitch = isSwitch;
 		// Each state change re-decodes the rotating and knob images, which also recomputes
 		// pointerRadius.
 		loadDrawables();
