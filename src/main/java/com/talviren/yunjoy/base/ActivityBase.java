@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.MyApplication;
 import com.talviren.yunjoy.account.UserSession;
 import com.talviren.yunjoy.database.UseTimeDao;
@@ -38,7 +39,7 @@ public class ActivityBase extends FragmentActivity {
 
 	public void finishWithAnimation() {
 		finish();
-		overridePendingTransition(2130968599, 2130968600);
+		overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 
 	}
 

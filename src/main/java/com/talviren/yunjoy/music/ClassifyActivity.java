@@ -95,7 +95,7 @@ public class ClassifyActivity extends BaseMusicActivity {
 	// 更新播放按钮状态
 	final void updatePlayingAnimation() {
 		if (playerManager != null && playerManager.isPlaying()) {
-			animationHelper.startSpin(playerButton, 2130968592);
+			animationHelper.startSpin(playerButton, R.anim.icon_play_rotate);
 		} else {
 			playerButton.clearAnimation();
 		}

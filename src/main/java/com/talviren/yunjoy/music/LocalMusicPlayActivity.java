@@ -166,7 +166,7 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 	
 	// 点击事件
 	@Event({ R.id.btn_back, R.id.btn_share, R.id.btn_next,
-			R.id.btn_playmode, R.id.btn_previous, 2131296424 })
+			R.id.btn_playmode, R.id.btn_previous, R.id.btn_play })
 	private void onClickEvent(View view) {
 		int msgId = 0;
 		switch (view.getId()) {
@@ -208,7 +208,7 @@ public class LocalMusicPlayActivity extends BasePlayActivity implements AdapterV
 		case R.id.btn_previous:
 			playPreviousMusic();
 			break;
-		case 2131296424:
+		case R.id.btn_play:
 			resetPlayback(false, currentIndex);
 			break;
 		case R.id.btn_share:

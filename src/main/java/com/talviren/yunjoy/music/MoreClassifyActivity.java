@@ -53,7 +53,7 @@ public class MoreClassifyActivity extends ActivityBase {
 	// 构建图片加载配置
 	private void buildImageOptions(boolean showRaw) {
 		// This is reassigned on every call, but the builder below reads it only the first time.
-		placeholderResId = 2130838001;
+		placeholderResId = R.drawable.ic_launcher;
 		if (imageOptions == null) {
 			imageOptions = new ImageOptions.Builder()
 					.setFailureDrawableId(placeholderResId)
@@ -65,7 +65,7 @@ public class MoreClassifyActivity extends ActivityBase {
 	}
 	
 	// 按钮点击事件
-	@Event({ 2131296568 })
+	@Event({ R.id.btn_close_classify })
 	private void onClick(View view) {
 		finish();
 		// Closes with no enter animation (0) and a slide-out to the bottom.

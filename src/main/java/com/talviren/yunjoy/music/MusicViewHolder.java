@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talviren.yunjoy.R;
+
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -16,37 +18,37 @@ import org.xutils.x;
 public class MusicViewHolder {
     final AlbumTrackAdapter adapter;
 
-    @ViewInject(2131296795)
+    @ViewInject(R.id.music_item_thumb)
     ImageView thumbView;
 
-    @ViewInject(2131296798)
+    @ViewInject(R.id.music_item_title)
     TextView titleView;
 
-    @ViewInject(2131296799)
+    @ViewInject(R.id.music_item_artist)
     TextView artistView;
 
-    @ViewInject(2131296800)
+    @ViewInject(R.id.music_item_duration)
     TextView countView;
 
-    @ViewInject(2131296794)
+    @ViewInject(R.id.music_item_header)
     LinearLayout headerLayout;
 
-    @ViewInject(2131296801)
+    @ViewInject(R.id.music_item_expand)
     ImageButton playButton;
 
-    @ViewInject(2131296802)
+    @ViewInject(R.id.music_item_control)
     LinearLayout controlLayout;
 
-    @ViewInject(2131296803)
+    @ViewInject(R.id.music_item_collect)
     TextView timeView;
 
-    @ViewInject(2131296804)
+    @ViewInject(R.id.music_item_play_next)
     TextView countView2;
 
-    @ViewInject(2131296805)
+    @ViewInject(R.id.music_item_share)
     TextView nameView;
 
-    @ViewInject(2131296796)
+    @ViewInject(R.id.music_item_cover)
     ImageView coverView;
 
     public MusicViewHolder(AlbumTrackAdapter adapter, View view) {

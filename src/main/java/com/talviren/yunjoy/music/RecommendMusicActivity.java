@@ -119,7 +119,7 @@ public class RecommendMusicActivity extends BaseMusicActivity {
 	// 更新播放按钮状态
 	final void updatePlayingAnimation() {
 		if (playerManager != null && playerManager.isPlaying()) {
-			animationHelper.startSpin(playerButton, 2130968592);
+			animationHelper.startSpin(playerButton, R.anim.icon_play_rotate);
 		} else {
 			playerButton.clearAnimation();
 		}

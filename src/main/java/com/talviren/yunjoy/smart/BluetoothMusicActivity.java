@@ -60,9 +60,9 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
     SeekBar progressBar;
     @ViewInject(R.id.volume_level)
     SeekBar volumeBar;
-    @ViewInject(2131296433)
+    @ViewInject(R.id.bt_music_current_time)
     TextView currentTimeText;
-    @ViewInject(2131296434)
+    @ViewInject(R.id.bt_music_total_time)
     TextView totalTimeText;
     @ViewInject(R.id.cd_play_view)
     CDPlayView cdView;

@@ -33,13 +33,13 @@ class LightColorSelectListener implements AdapterView.OnItemSelectedListener {
                     color = owner.getResources().getColor(R.color.yello);
                     break;
                 case 3:
-                    color = owner.getResources().getColor(2131099753);
+                    color = owner.getResources().getColor(R.color.Light_Green);
                     break;
                 case 4:
                     color = owner.getResources().getColor(R.color.blue);
                     break;
                 case 5:
-                    color = owner.getResources().getColor(2131099755);
+                    color = owner.getResources().getColor(R.color.Light_Indigo);
                     break;
                 case 6:
                     color = owner.getResources().getColor(R.color.purple);

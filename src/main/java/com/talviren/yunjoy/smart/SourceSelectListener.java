@@ -32,14 +32,14 @@ class SourceSelectListener implements RadioGroup.OnCheckedChangeListener {
                 // Card and USB sources are accepted only once their preference flags are set;
                 // otherwise a dialog is shown instead.
                 if (!MusicPrefs.getInstance(activity).getBoolean("com.talviren.yunjoy.BLUETOOTH_CARD_CHANGE")) {
-                    DialogHelper.show(activity, activity.getResources().getString(2131362069), true, null);
+                    DialogHelper.show(activity, activity.getResources().getString(R.string.music_bluetooth_no_card_into), true, null);
                 } else {
                     source = 1;
                 }
                 break;
             case R.id.option_usb:
                 if (!MusicPrefs.getInstance(activity).getBoolean("com.talviren.yunjoy.BLUETOOTH_USBSOUND_CHANGE")) {
-                    DialogHelper.show(activity, activity.getResources().getString(2131362070), true, null);
+                    DialogHelper.show(activity, activity.getResources().getString(R.string.music_bluetooth_no_linein_into), true, null);
                 } else {
                     source = 2;
                 }

@@ -192,7 +192,7 @@ public class CDPlayView extends View {
 		invalidate();
 	}
 	public void resetPickDrawable(){
-		pickDrawable=getResources().getDrawable(2130838231);
+		pickDrawable=getResources().getDrawable(R.drawable.xqsdg_placeholder_voice);
 		postInvalidate();
 	}
 	@Override

@@ -118,7 +118,7 @@ public class MusicActivity extends BaseMusicActivity implements
 				|| LocalMusicManager.getInstance().isPlaying()) {
 			// Spins while either the online player or the local manager reports playing; otherwise
 			// any running animation is cleared.
-			rotateHelper.startSpin(playDetailButton, 2130968592);
+			rotateHelper.startSpin(playDetailButton, R.anim.icon_play_rotate);
 		} else {
 			playDetailButton.clearAnimation();
 		}

@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.talviren.yunjoy.R;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +30,7 @@ public class AlbumArtLoader {
     private static Bitmap loadDefaultCover(Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        InputStream raw = context.getResources().openRawResource(2130838230);
+        InputStream raw = context.getResources().openRawResource(R.drawable.xqsdg_placeholder_album);
         try {
             return BitmapFactory.decodeStream(raw, null, options);
         } finally {

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.common.ToastUtil;
 
 public class AppLauncher {
@@ -22,7 +23,7 @@ public class AppLauncher {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast(context, context.getResources().getString(2131362213));
+                ToastUtil.showToast(context, context.getResources().getString(R.string.unable_open_app));
                 return;
             }
         }
@@ -40,10 +41,10 @@ public class AppLauncher {
                 Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
                 intent2.addFlags(268435456);
                 context.startActivity(intent2);
-                ToastUtil.showToast(context, context.getResources().getString(2131362211));
+                ToastUtil.showToast(context, context.getResources().getString(R.string.please_download_and_install));
             } catch (Exception e3) {
                 e3.printStackTrace();
-                ToastUtil.showToast(context, context.getResources().getString(2131362212));
+                ToastUtil.showToast(context, context.getResources().getString(R.string.unable_open_market));
             }
         }
     }

@@ -2,6 +2,8 @@ package com.talviren.yunjoy.music.helper;
 
 import android.content.Context;
 
+import com.talviren.yunjoy.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,13 +56,13 @@ public class TimeUtils {
             if (instance.get(5) == instance2.get(5)) {
                 return new StringBuilder(
                         String.valueOf(context.getString(
-                                2131361831))).append(formatMillis(localTime, "HH:mm")).toString();
+                                R.string.time_yesterday))).append(formatMillis(localTime, "HH:mm")).toString();
             }
             instance.add(5, -1);
             if (instance.get(5) == instance2.get(5)) {
                 return new StringBuilder(
                         String.valueOf(context.getString(
-                                2131361832))).append(
+                                R.string.time_before_yesterday))).append(
                         formatMillis(localTime, "HH:mm")).toString();
             }
             return formatMillis(localTime, "M-d HH:mm");
@@ -72,15 +74,15 @@ public class TimeUtils {
             if (abs >= 3600000) {
                 return new StringBuilder(
                         String.valueOf(context.getString(
-                                2131361830))).append(formatMillis(localTime, "HH:mm")).toString();
+                                R.string.time_today))).append(formatMillis(localTime, "HH:mm")).toString();
             }
             int minutes = (int) (abs / 1000 / 60);
             if (minutes >= 1) {
                 return new StringBuilder(
                         String.valueOf(minutes)).append(context.getString(
-                        2131361826)).toString();
+                        R.string.time_min_before)).toString();
             }
-            return context.getString(2131361825);
+            return context.getString(R.string.time_right_now);
         }
     }
 

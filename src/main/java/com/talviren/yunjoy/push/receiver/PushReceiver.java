@@ -83,8 +83,8 @@ public class PushReceiver extends BroadcastReceiver {
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
-		builder.setSmallIcon(2130838001)
-				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130838001))
+		builder.setSmallIcon(R.drawable.ic_launcher)
+				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
 				.setContentIntent(intent).setContentTitle(title).setContentText(content).setTicker(content).setAutoCancel(true).setDefaults(-1);
 		Notification notification = builder.build();
 		NotificationManager notificationManager = (NotificationManager) context

@@ -20,12 +20,12 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-@ContentView(2130903084)
+@ContentView(R.layout.activity_finish_run)
 public class FinishRunActivity extends ActivityBase {
 
     private final String tag = "RecordDetailActivity";
     private DecimalFormat distanceFormat = new DecimalFormat("#0.00");
-    @ViewInject(2131296491)
+    @ViewInject(R.id.finish_run_date)
     TextView dateText;
     @ViewInject(R.id.title_tabs)
     SmartTabLayout tabLayout;
@@ -48,7 +48,7 @@ public class FinishRunActivity extends ActivityBase {
 
     private void setupTabs() {
         //设置tab
-        FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(this.getSupportFragmentManager(), FragmentPagerItems.with(this).add(2131361921, ResultFragment.class).add(2131361922, FinishRunChartActivity.class).create());
+        FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(this.getSupportFragmentManager(), FragmentPagerItems.with(this).add(R.string.Smart_Run_Detail, ResultFragment.class).add(R.string.Smart_Run_Chart, FinishRunChartActivity.class).create());
         viewPager.setAdapter(pagerAdapter);
         //设置tab标题
         tabLayout.setViewPager(viewPager);
@@ -66,7 +66,7 @@ public class FinishRunActivity extends ActivityBase {
             case R.id.back:
                 finish();
                 // The transition is set after finish so it animates the exit.
-                overridePendingTransition(2130968599, 2130968600);
+                overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
 
                 break;
             case R.id.share:
@@ -74,7 +74,7 @@ public class FinishRunActivity extends ActivityBase {
                 // 2350 becomes "2.35" with the #0.00 format.
                 km = record.getDistance() < 0 ? 0f : (double) record.getDistance() / 1000;
                 kc = record.getKal() < 0 ? 0f : (double) record.getKal() / 1000;
-                dialog.showShare(v, getResources().getString(2131362199), null, getResources().getString(2131362200, distanceFormat.format(km), formatTime(record.getTime()), distanceFormat.format(kc)), true);
+                dialog.showShare(v, getResources().getString(R.string.Share_Run_Title), null, getResources().getString(R.string.Share_Run_Content, distanceFormat.format(km), formatTime(record.getTime()), distanceFormat.format(kc)), true);
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class FinishRunActivity extends ActivityBase {
         }
         int sec = time % 60;
 
-        return getResources().getString(2131361944, hour, min, sec);
+        return getResources().getString(R.string.run_time, hour, min, sec);
     }
 
     /**

@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 历史运动数据
  */
-@ContentView(2130903087)
+@ContentView(R.layout.activity_history_run)
 public class HistoryRunActivity extends ActivityBase implements
         AdapterView.OnItemClickListener, OnDateSelectedListener {
 
@@ -135,7 +135,7 @@ public class HistoryRunActivity extends ActivityBase implements
         //初始加载历史
         Date date = new Date(System.currentTimeMillis());
         loadRecordsForDate(date);
-        dateText.setText(TimeUtils.formatDate(date, getResources().getString(2131361880)));
+        dateText.setText(TimeUtils.formatDate(date, getResources().getString(R.string.format)));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class HistoryRunActivity extends ActivityBase implements
             Intent intent = new Intent(HistoryRunActivity.this, FinishRunActivity.class);
             intent.putExtra("com.talviren.yunjoy.RUN_HISTORY_RUNDATADTO", record);
             startActivity(intent);
-            overridePendingTransition(2130968597, 2130968598);
+            overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         }
     }
 

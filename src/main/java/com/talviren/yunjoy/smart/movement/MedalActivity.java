@@ -20,7 +20,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 奖牌
  */
-@ContentView(2130903092)
+@ContentView(R.layout.activity_medal)
 public class MedalActivity extends ActivityBase {
 
     @ViewInject(R.id.medal_progress)
@@ -65,9 +65,9 @@ public class MedalActivity extends ActivityBase {
 
         pagerAdapter = new FragmentPagerItemAdapter(
                 this.getSupportFragmentManager(), FragmentPagerItems.with(this)
-                .add(2131361894, distanceFragment.getClass(), args1)
-                .add(2131361891, timeFragment.getClass(), args2)
-                .add(2131361892, calFragment.getClass(), args3)
+                .add(R.string.Smart_Run_Distance, distanceFragment.getClass(), args1)
+                .add(R.string.Smart_Run_Time, timeFragment.getClass(), args2)
+                .add(R.string.Smart_Run_Kal, calFragment.getClass(), args3)
                 .create());
         ViewPager vp = ((ViewPager) findViewById(R.id.medal_pager));
         vp.setAdapter(pagerAdapter);

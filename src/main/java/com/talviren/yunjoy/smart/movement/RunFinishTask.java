@@ -3,6 +3,7 @@ package com.talviren.yunjoy.smart.movement;
 import android.content.Intent;
 import android.util.Log;
 
+import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.main.activity.RunActivity;
 import com.talviren.yunjoy.music.helper.TimeUtils;
 import com.talviren.yunjoy.smart.movement.db.RunData;
@@ -102,7 +103,7 @@ class RunFinishTask implements Runnable {
 				Log.d("StartRunActivity","rundatadto="+activity.tracker.loadAll());
 				activity.startActivity(new Intent(activity,FinishRunActivity.class)
 						.putExtra("com.talviren.yunjoy.RUN_HISTORY_RUNDATADTO",rundatadto));
-				activity.overridePendingTransition(2130968597, 2130968598);
+				activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 				// Set before finish() so RunActivity sees it when it comes back.
 				RunActivity.targetSet =true;
 				activity.finish();
