@@ -241,9 +241,9 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             // unpackBits stores bit 0 at index 7, so index length - 1 - i reads bit i. Example: a
             // stored 19 (bits 0, 1 and 4) yields keys 0, 1 and 2 true and keys 3 to 5 false.
             if (i < 2) {
-                daeMap.put(Integer.valueOf(i), Boolean.valueOf(flags[(-1 + flags.length) - i]));
+                daeMap.put(i, flags[(-1 + flags.length) - i]);
             } else {
-                daeMap.put(Integer.valueOf(i - 2), Boolean.valueOf(flags[(-1 + flags.length) - i]));
+                daeMap.put(i - 2, flags[(-1 + flags.length) - i]);
             }
         }
         return;

@@ -143,25 +143,25 @@ public class RoundImageView extends ImageView {
 		Bitmap b;
 		// Matching is by exact class, so subclasses fall through to the final cast, which needs a
 		// BitmapDrawable. A NinePatchDrawable draws nothing.
-		if(((Object) drawable).getClass() == NinePatchDrawable.class)
+		if(drawable.getClass() == NinePatchDrawable.class)
 		{
 			// NinePatchDrawable不做绘制
 		}
 		else
 		{
-			if(((Object) drawable).getClass() == TransitionDrawable.class)
+			if(drawable.getClass() == TransitionDrawable.class)
 			{
 				TransitionDrawable d1=(TransitionDrawable) drawable;
 				BitmapDrawable d=(BitmapDrawable) d1.findDrawableByLayerId(d1.getId(0));
 				b=d.getBitmap();
 			}
-			else if(((Object) drawable).getClass() == StateListDrawable.class)
+			else if(drawable.getClass() == StateListDrawable.class)
 			{
 				StateListDrawable stateDrawable=(StateListDrawable) drawable;
 				BitmapDrawable d0=(BitmapDrawable) stateDrawable.getCurrent();
 				b=d0.getBitmap();
 			}
-			else if(((Object) drawable).getClass() == AsyncDrawable.class)
+			else if(drawable.getClass() == AsyncDrawable.class)
 			{
 				AsyncDrawable stateDrawable=(AsyncDrawable) drawable;
 				BitmapDrawable d0=(BitmapDrawable) stateDrawable.getBaseDrawable();

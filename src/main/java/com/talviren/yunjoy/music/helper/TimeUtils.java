@@ -113,9 +113,9 @@ public class TimeUtils {
             secs = seconds % 60;
         }
         return new StringBuilder(
-                String.valueOf(hours == 0 ? "" : new StringBuilder().append(hours < 10 ? (Object) ("0" + hours) : (Object) Long.valueOf(hours)).append(":").toString())).append(
-                minutes == 0 ? "00:" : new StringBuilder().append(minutes < 10 ? (Object) ("0" + minutes) : (Object) Long.valueOf(minutes)).append(":").toString()).append(
-                secs == 0 ? "00" : secs < 10 ? (Object) ("0" + secs) : (Object) Long.valueOf(secs)).toString();
+                String.valueOf(hours == 0 ? "" : new StringBuilder().append(hours < 10 ? "0" + hours : hours).append(":").toString())).append(
+                minutes == 0 ? "00:" : new StringBuilder().append(minutes < 10 ? "0" + minutes : minutes).append(":").toString()).append(
+                secs == 0 ? "00" : secs < 10 ? "0" + secs : secs).toString();
     }
 
 }
