@@ -55,7 +55,7 @@ public class StartTest {
         return null;
     }
 
-    /** Job 1: the splash counts down into MainActivity with its pages; a share link's id reaches the Music page. */
+    /** The splash counts down into MainActivity with its pages; a share link's id reaches the Music page. */
     @Test
     public void splashCountsDownIntoMainAndPassesTheSharedId() {
         MusicPrefs.getInstance(RuntimeEnvironment.getApplication()).putBoolean("com.talviren.yunjoy.FRIST_TIME_USE_APP", true);
@@ -78,7 +78,7 @@ public class StartTest {
         assertTrue(music.getParent() == host);
     }
 
-    /** Job 2: the first start (here with no server answering the ad) shows the guide, then MainActivity; later starts go straight to MainActivity. */
+    /** The first start (here with no server answering the ad) shows the guide, then MainActivity; later starts go straight to MainActivity. */
     @Test
     public void firstStartShowsTheGuideThenMain() {
         server.stopServer();

@@ -32,7 +32,7 @@ public class SppConnectionTest {
         link.close();
     }
 
-    /** Job 1: discover, connect with handshake, disconnect, and a speaker that goes silent is reported lost. */
+    /** Discover, connect with handshake, disconnect, and a speaker that goes silent is reported lost. */
     @Test
     public void discoversConnectsHandshakesDisconnectsAndReportsLoss() {
         link.connection.setCallback(new ConnectionCallback() {

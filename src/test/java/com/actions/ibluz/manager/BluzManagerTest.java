@@ -24,7 +24,7 @@ public class BluzManagerTest {
         link.close();
     }
 
-    /** Job 2: polled status reaches the listeners; a mode switch and a volume change show in the next status. */
+    /** Polled status reaches the listeners; a mode switch and a volume change show in the next status. */
     @Test
     public void statusReachesListenersAndShowsModeAndVolumeChanges() {
         BluzManager manager = link.manager();
@@ -53,7 +53,7 @@ public class BluzManagerTest {
         SpeakerLink.await("playing state", () -> seen.contains("play state 1"));
     }
 
-    /** Job 5: custom commands (FM frequency, light, status readout) are sent and answered from the speaker's values. */
+    /** Custom commands (FM frequency, light, status readout) are sent and answered from the speaker's values. */
     @Test
     public void customCommandsAreSentAndAnswered() {
         BluzManager manager = link.manager();

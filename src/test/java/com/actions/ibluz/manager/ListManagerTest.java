@@ -30,7 +30,7 @@ public class ListManagerTest {
         link.close();
     }
 
-    /** Job 4: alarm list, add, change, switch off, remove; ring sources; snooze values set and read; device time synced. */
+    /** Alarm list, add, change, switch off, remove; ring sources; snooze values set and read; device time synced. */
     @Test
     public void alarmsRingSourcesAndDeviceTime() {
         BluzManager manager = link.manager();

@@ -27,7 +27,7 @@ public class PlaylistManagerTest {
         link.close();
     }
 
-    /** Job 3: song count, track pages, track info, and the transport commands change the speaker's state. */
+    /** Song count, track pages, track info, and the transport commands change the speaker's state. */
     @Test
     public void cardMusicPagesTracksAndControlsThePlayer() {
         BluzManager manager = link.manager();

@@ -66,7 +66,7 @@ public class LoginActivityTest {
         click(activity.findViewById(R.id.login_btn));
     }
 
-    /** Job 2: the server's message for a wrong password; the right one (trimmed, MD5) stores and opens the session. */
+    /** The server's message for a wrong password; the right one (trimmed, MD5) stores and opens the session. */
     @Test
     public void loginWithPhoneAndPassword() {
         int id = server.addUser("13912345678", "password1").id;
@@ -100,7 +100,7 @@ public class LoginActivityTest {
         assertNull(UserSession.getInstance(activity).getUser());
     }
 
-    /** Job 5: an unbound WeChat account goes to the bind step ("99"), binds a phone and is logged in; then it logs straight in. */
+    /** An unbound WeChat account goes to the bind step ("99"), binds a phone and is logged in; then it logs straight in. */
     @Test
     public void thirdPartyLoginBindsThenLogsStraightIn() {
         System.setProperty("sharesdk.Wechat", "unionid=wx-1&nickname=Tom&headimgurl=http://img.example/tom.png&sex=1");

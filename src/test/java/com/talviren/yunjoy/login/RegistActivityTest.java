@@ -67,7 +67,7 @@ public class RegistActivityTest {
         click(regist.submitButton);
     }
 
-    /** Job 3: SMS code with its 60 s countdown, verify, password, then the personal-info step; the user exists and is logged in. */
+    /** SMS code with its 60 s countdown, verify, password, then the personal-info step; the user exists and is logged in. */
     @Test
     public void registerBySms() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class RegistActivityTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 4: code, verify, new password; then only the new password logs in. */
+    /** Code, verify, new password; then only the new password logs in. */
     @Test
     public void resetForgottenPassword() {
         server.addUser("13812345678", "oldpassword");

@@ -28,7 +28,7 @@ public class StartPageActivityTest {
         RoboFixes.resetXutils();
     }
 
-    /** Job 1: the server's ad image is shown with the 5 s skip text; a tap opens the ad's link. */
+    /** The server's ad image is shown with the 5 s skip text; a tap opens the ad's link. */
     @Test
     public void splashShowsTheAdAndOpensItsLink() {
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the Smart page over the speaker stand-in and the server replacement. */
+/** The Smart page over the speaker stand-in and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartPageTest {
     @Rule
@@ -42,7 +42,7 @@ public class SmartPageTest {
         return ((TextView) fx.control().adapter.getView(position, null, fx.control().gridView)).getText().toString();
     }
 
-    /** Job 1: the page lists the speakers discovery finds; with Bluetooth off it asks to turn it on first. */
+    /** The page lists the speakers discovery finds; with Bluetooth off it asks to turn it on first. */
     @Test
     public void scanListsSpeakersAndAsksToEnableBluetooth() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -56,7 +56,7 @@ public class SmartPageTest {
         SmartFixture.waitFor("listed", () -> fx.control().adapter.getCount() == 1);
         assertEquals(SmartFixture.NAME, listed(0));
     }
-    /** Job 2: logged out a tap opens login; logged in the speaker connects, its page shows its name and the tiles of
+    /** Logged out a tap opens login; logged in the speaker connects, its page shows its name and the tiles of
      *  its function list from the server, the speaker is bound to the user, and back disconnects to the list. */
     @Test
     public void connectShowsNameAndFeatureTilesAndBackDisconnects() {
@@ -81,7 +81,7 @@ public class SmartPageTest {
         assertNull(fx.smart.getBluzDevice().getConnectedDevice());
         assertNull(fx.smart.getBluzManager());
     }
-    /** Job 3: the volume set on the device page reaches the speaker; the speaker's volume shows on the page. */
+    /** The volume set on the device page reaches the speaker; the speaker's volume shows on the page. */
     @Test
     public void volumeReachesSpeakerAndShows() {
         connected();
@@ -92,7 +92,7 @@ public class SmartPageTest {
         SmartFixture.waitFor("speaker volume", () -> fx.speaker.volume() == 25);
     }
 
-    /** Job 4: TF card and line-in switch the speaker; USB, which the speaker lacks, is refused with its message. */
+    /** TF card and line-in switch the speaker; USB, which the speaker lacks, is refused with its message. */
     @Test
     public void audioSourceSwitchesAndRefusesMissingUsb() {
         connected();
@@ -115,7 +115,7 @@ public class SmartPageTest {
         SmartFixture.waitFor("line-in mode", () -> fx.speaker.mode() == 3 && "AUX".equals(home.modeText.getText().toString()));
     }
 
-    /** Job 5: the voice language choice is sent; the battery voltage from the speaker shows and follows it. */
+    /** The voice language choice is sent; the battery voltage from the speaker shows and follows it. */
     @Test
     public void languageIsSentAndBatteryShows() {
         connected();
@@ -130,7 +130,7 @@ public class SmartPageTest {
         SmartFixture.waitFor("English", () -> fx.speaker.custom(134) != null);
     }
 
-    /** Job 6: a new name and icon are kept and shown in the list and on the device page; restoring drops them. */
+    /** A new name and icon are kept and shown in the list and on the device page; restoring drops them. */
     @Test
     public void renameAndIconShowInListAndDevicePageAndRestoreDefault() {
         fx.logIn();
@@ -161,7 +161,7 @@ public class SmartPageTest {
         assertEquals(SmartFixture.NAME, listed(0));
     }
 
-    /** Job 7: the device page shows the title the app's local player announces. */
+    /** The device page shows the title the app's local player announces. */
     @Test
     public void nowPlayingFollowsTheLocalPlayer() {
         connected();

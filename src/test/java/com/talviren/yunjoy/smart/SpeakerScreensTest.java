@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the speaker screens opened from the device page, over the speaker stand-in. */
+/** The speaker screens opened from the device page, over the speaker stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerScreensTest {
     @Rule
@@ -48,7 +48,7 @@ public class SpeakerScreensTest {
         return fx.next(fx.smart, type);
     }
 
-    /** Job 1: card music loads the track list in pages, a tapped track plays, the keys and repeat reach the
+    /** Card music loads the track list in pages, a tapped track plays, the keys and repeat reach the
      *  speaker and the progress shows. */
     @Test
     public void cardMusicListsPlaysAndControls() {
@@ -88,7 +88,7 @@ public class SpeakerScreensTest {
                 && fx.app.getString(R.string.green_battery_voltage, "11.8").equals(fx.home().timeText.getText().toString()));
     }
 
-    /** Job 2: line-in plays and pauses through the speaker; Bluetooth audio sends the remote keys and shows the
+    /** Line-in plays and pauses through the speaker; Bluetooth audio sends the remote keys and shows the
      *  speaker's "like" state. */
     @Test
     public void lineInAndRemoteKeyAudio() {
@@ -108,7 +108,7 @@ public class SpeakerScreensTest {
         SmartFixture.waitFor("liked", () -> shadowOf(remote.playButton.getDrawable()).getCreatedFromResId() == R.drawable.like);
     }
 
-    /** Job 3: the chosen sound effects are kept and sent to the speaker when the list closes. */
+    /** The chosen sound effects are kept and sent to the speaker when the list closes. */
     @Test
     public void soundEffectsAreKeptAndSent() {
         BluetoothMusicActivity music = open(R.id.tf_card_rd, R.id.item_music, BluetoothMusicActivity.class);
@@ -121,7 +121,7 @@ public class SpeakerScreensTest {
         assertEquals(0x11, MusicPrefs.getInstance(fx.app).getPreferenceOrDefault(fx.app, "com.talviren.yunjoy.SHARED_PREFERENCE_KEY_DAE_OPTION", 0));
     }
 
-    /** Job 4: FM shows the speaker's frequency; the buttons and the dial send it; on/off shows. */
+    /** FM shows the speaker's frequency; the buttons and the dial send it; on/off shows. */
     @Test
     public void fmTunesByButtonsAndDial() {
         FMActivity fm = open(0, R.id.item_fm, FMActivity.class);
@@ -143,7 +143,7 @@ public class SpeakerScreensTest {
         assertEquals(View.VISIBLE, fm.frequencyText.getVisibility());
     }
 
-    /** Job 5: the alarm list with its count, switching, adding with time, repeat days, title and snooze, and
+    /** The alarm list with its count, switching, adding with time, repeat days, title and snooze, and
      *  deleting; each change reaches the speaker. */
     @Test
     public void alarmsListSwitchAddEditDelete() {
@@ -190,7 +190,7 @@ public class SpeakerScreensTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Job 6: colour buttons, colour wheel and cover flow set the colour; brightness and effects are sent. */
+    /** Colour buttons, colour wheel and cover flow set the colour; brightness and effects are sent. */
     @Test
     public void lightsColourBrightnessAndEffects() {
         LightActivity light = open(0, R.id.item_light, LightActivity.class);

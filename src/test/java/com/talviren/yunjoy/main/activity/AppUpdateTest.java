@@ -55,7 +55,7 @@ public class AppUpdateTest {
         return id;
     }
 
-    /** Job 3: a newer version on the server shows the dialog; update downloads its APK through DownloadManager
+    /** A newer version on the server shows the dialog; update downloads its APK through DownloadManager
      *  with a progress dialog, and the completed download opens the installer. (Robolectric's download cursor
      *  gives no sizes through getInt, so the progress numbers are not checked.) */
     @Test

@@ -61,7 +61,7 @@ public class DiscoverActivityTest {
         return discover;
     }
 
-    /** Job 1: 20 items a page; pull up appends the next page, pull down loads page one again; a tap opens that
+    /** 20 items a page; pull up appends the next page, pull down loads page one again; a tap opens that
      *  item's detail page, whose share button opens the share popup. */
     @Test
     public void pagesOpensItemAndShares() {

@@ -55,7 +55,7 @@ public class RunActivityTest {
         return c.getTimeInMillis();
     }
 
-    /** Job 1: with no settings the page shows today's totals and the medals of all runs. */
+    /** With no settings the page shows today's totals and the medals of all runs. */
     @Test
     public void showsTodaysTotalsAndMedalCount() {
         RunFixtures.saveRun(app, now, 3000, 1200, 30000, "[2.0,3.0]");
@@ -72,7 +72,7 @@ public class RunActivityTest {
         assertEquals("Start running", text(page, R.id.btn_run_go));
     }
 
-    /** Job 3: the statistics settings are kept and turn the page to this month's averages per run. */
+    /** The statistics settings are kept and turn the page to this month's averages per run. */
     @Test
     public void statisticsSettingsChangeTheFigures() {
         RunFixtures.saveRun(app, now, 3000, 1200, 30000, "[2.0,3.0]");
@@ -117,7 +117,7 @@ public class RunActivityTest {
         assertEquals("1.00 km", text(page, R.id.tv_run_distance));
     }
 
-    /** Job 7: the medal screen shows the counts the stored totals reach, earned ones first. */
+    /** The medal screen shows the counts the stored totals reach, earned ones first. */
     @Test
     public void medalsFollowTheStoredTotals() {
         RunFixtures.saveRun(app, now, 3500, 4000, 2500, "[3.0]");

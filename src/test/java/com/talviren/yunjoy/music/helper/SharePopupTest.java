@@ -61,7 +61,7 @@ public class SharePopupTest {
         return ShareSDK.getPlatform(platform).getLastShared();
     }
 
-    /** Job 4: sharing the app, each platform button hands the share stand-in the title, text and link; the
+    /** Sharing the app, each platform button hands the share stand-in the title, text and link; the
      *  loading dialog shows until the platform answers, and the popup closes. */
     @Test
     public void eachPlatformGetsTitleTextAndLink() {

@@ -42,7 +42,7 @@ public class PushReceiverTest {
         return app.getSystemService(NotificationManager.class);
     }
 
-    /** Job 2: the message shows a notification; tapping it opens that item's detail page. */
+    /** The message shows a notification; tapping it opens that item's detail page. */
     @Test
     public void messageShowsNotificationThatOpensItsPage() {
         push(10001, "{\"id\":2,\"title\":\"跑步歌单推荐\",\"content\":\"为晨跑准备的歌单\"}");

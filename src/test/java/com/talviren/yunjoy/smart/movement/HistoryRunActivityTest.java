@@ -51,7 +51,7 @@ public class HistoryRunActivityTest {
         return label instanceof Spanned && ((Spanned) label).getSpans(0, label.length(), span).length > 0;
     }
 
-    /** Job 6: run days get a dot; a tapped day lists its runs (and is shown bold); a run opens its result. */
+    /** Run days get a dot; a tapped day lists its runs (and is shown bold); a run opens its result. */
     @Test
     public void calendarMarksRunDaysAndListsTheirRuns() {
         Application app = RuntimeEnvironment.getApplication();

@@ -107,7 +107,7 @@ public class StartRunActivityTest {
         return found;
     }
 
-    /** Job 4: the run page starts a run; route, steps, distance, speed and calories follow; pause and resume. */
+    /** The run page starts a run; route, steps, distance, speed and calories follow; pause and resume. */
     @Test
     public void runFollowsLocationsAndStepsAndPauses() {
         RunActivity page = Robolectric.buildActivity(RunActivity.class).setup().get();
@@ -161,7 +161,7 @@ public class StartRunActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: a long enough run is saved and its result screen shows the figures, the route, the charts; share. */
+    /** A long enough run is saved and its result screen shows the figures, the route, the charts; share. */
     @Test
     public void finishedRunIsSavedAndShown() {
         MusicPrefs.getInstance(app).putString("com.talviren.yunjoy.LOSS_WAY", LossType.DISTANCE.getValue());

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a target set on the wheels is kept and comes back on the wheels and on the run screen. */
+/** A target set on the wheels is kept and comes back on the wheels and on the run screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TargetSetActivityTest {
 

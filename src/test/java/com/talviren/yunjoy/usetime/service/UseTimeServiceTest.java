@@ -42,7 +42,7 @@ public class UseTimeServiceTest {
         screen.pause();
     }
 
-    /** Job 5: time on screens while logged in is stored; UseTimeService uploads it every 5 minutes (today's date,
+    /** Time on screens while logged in is stored; UseTimeService uploads it every 5 minutes (today's date,
      *  every second of it) and removes the uploaded rows. */
     @Test
     public void storesScreenTimeAndUploadsIt() {
