@@ -315,7 +315,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             totalTimeText.setVisibility(View.VISIBLE);
             repeatButton.setVisibility(View.VISIBLE);
             modeButton.setVisibility(View.VISIBLE);
-        } else if (((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))))) {
+        } else if (((currentMode == 0) && (currentDevice != null) && !isV8Control(currentDevice)) || ((currentMode == 3) && isV8Control(currentDevice))) {
             progressBar.setVisibility(View.GONE);
             controlsPanel.setVisibility(View.VISIBLE);
             repeatButton.setVisibility(View.GONE);
@@ -336,14 +336,14 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             i = R.string.title_bluetooth_player;
             setupMusicMode();
         } else if (currentMode == 0) {
-            if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
+            if (isV8Control(currentDevice)) {
                 i = R.string.title_bluetooth_aux;
                 setupControlMode();
             } else {
                 i = R.string.title_bluetooth_audio;
             }
         } else if (currentMode == 3) {
-            if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
+            if (isV8Control(currentDevice)) {
                 i = R.string.title_bluetooth_audio;
             } else {
                 i = R.string.title_bluetooth_aux;
@@ -480,7 +480,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
             // resumePlayback().
             case R.id.control_play: {
                 if (currentMode == 3) {
-                    if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
+                    if (isV8Control(currentDevice)) {
                         remote.sendKey(2);
                         remote.sendHeartbeat(SmartMode.MUSIC);
                     } else {
@@ -499,7 +499,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                         recordController.resumePlayback();
                     }
                 } else if (currentMode == 0) {
-                    if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
+                    if (isV8Control(currentDevice)) {
                         listController.onReady();
                     } else {
                         remote.sendKey(2);
@@ -515,7 +515,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                     recordController.skipPrevious();
                 } else if (currentMode == 1) {
                     musicPlayer.previous();
-                } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))))) {
+                } else if ((currentMode == 0) && (currentDevice != null) && !isV8Control(currentDevice) || ((currentMode == 3) && isV8Control(currentDevice))) {
                     remote.sendKey(0);
                     remote.sendHeartbeat(SmartMode.MUSIC);
                 }
@@ -526,7 +526,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                     recordController.skipNext();
                 } else if (currentMode == 1) {
                     musicPlayer.next();
-                } else if ((currentMode == 0) && (currentDevice != null) && (!"V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))) || ((currentMode == 3) && (currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null))))) {
+                } else if ((currentMode == 0) && (currentDevice != null) && !isV8Control(currentDevice) || ((currentMode == 3) && isV8Control(currentDevice))) {
                     remote.sendKey(1);
                     remote.sendHeartbeat(SmartMode.MUSIC);
                 }
@@ -607,6 +607,11 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
      * shift keeps the sign bit on negative bytes, but only 8 bits are read, so every bit lands
      * once.
      */
+    /** A device named "V8.Control", ignoring surrounding spaces; a name not known yet is another device. */
+    static boolean isV8Control(BluetoothDevice device) {
+        return device != null && device.getName() != null && "V8.Control".equals(device.getName().trim());
+    }
+
     public boolean[] unpackBits(byte bits) {
         boolean[] flags = new boolean[8];
         for (int i = 7; i >= 0; i--) {
@@ -624,7 +629,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
         // line-in and BT audio for "V8.Control". Any other value checks nothing.
         switch (mode) {
             case 0:
-                if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
+                if (isV8Control(currentDevice)) {
                     lineInButton.setChecked(true);
                 } else {
                     btAudioButton.setChecked(true);
@@ -639,7 +644,7 @@ public class BluetoothMusicActivity extends ActivityBase implements AdapterView.
                 break;
             }
             case 3: {
-                if ((currentDevice != null) && ("V8.Control".equals((currentDevice.getName() != null ? currentDevice.getName().trim() : null)))) {
+                if (isV8Control(currentDevice)) {
                     btAudioButton.setChecked(true);
                 } else {
                     lineInButton.setChecked(true);

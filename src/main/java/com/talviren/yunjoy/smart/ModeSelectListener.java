@@ -40,7 +40,7 @@ class ModeSelectListener implements RadioGroup.OnCheckedChangeListener {
 			break;
 		case R.id.bt_audio_rd:
 			// On a device named "V8.Control" after trimming, local and online both select mode 3.
-			if (fragment.device != null && fragment.device.getName() != null && "V8.Control".equals(fragment.device.getName().trim())) {
+			if (BluetoothMusicActivity.isV8Control(fragment.device)) {
 				mode = 3;
 			}else{
 				mode = 0;

@@ -25,7 +25,7 @@ class MusicStateReceiver extends BroadcastReceiver {
         } else if ("com.talviren.yunjoy.BLUETOOTH_CUSTOM_MUSIC_STATE".equals(action)) {
             // The like icon applies only in two cases: mode 0 with a device not named
             // "V8.Control", or mode 3 with one that is. The name is trimmed first.
-            if ((activity.currentMode == 0 && activity.currentDevice != null && !"V8.Control".equals(activity.currentDevice.getName() != null ? activity.currentDevice.getName().trim() : null)) || (activity.currentMode == 3 && activity.currentDevice != null && "V8.Control".equals(activity.currentDevice.getName() != null ? activity.currentDevice.getName().trim() : null))) {
+            if ((activity.currentMode == 0 && activity.currentDevice != null && !BluetoothMusicActivity.isV8Control(activity.currentDevice)) || (activity.currentMode == 3 && BluetoothMusicActivity.isV8Control(activity.currentDevice))) {
                 boolean islike = intent.getBooleanExtra("com.talviren.yunjoy.BLUETOOTH_CUSTOM_MUSIC_STATE", false);
                 if (islike)
                     activity.playButton.setImageResource(R.drawable.like);

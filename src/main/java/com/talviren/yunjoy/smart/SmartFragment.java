@@ -358,7 +358,7 @@ public class SmartFragment extends FragmentBase {
             case MODE_UART:
                 // This device name is shown as Bluetooth even in UART mode; any other device shows
                 // AUX.
-                if (device != null && device.getName() != null && "V8.Control".equals(device.getName().trim())) {
+                if (BluetoothMusicActivity.isV8Control(device)) {
                     btAudioRadio.setChecked(true);
                     modeText.setText(getResources().getString(R.string.widget_mode_bluetooth));
                 } else {

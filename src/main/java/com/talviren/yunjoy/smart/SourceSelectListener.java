@@ -26,7 +26,7 @@ class SourceSelectListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.option_btaudio:
                 // A device named "V8.Control", ignoring surrounding spaces, maps the stereo choice
                 // to source 3 instead of 0.
-                source = activity.currentDevice != null && activity.currentDevice.getName() != null && "V8.Control".equals(activity.currentDevice.getName().trim()) ? 3 : 0;
+                source = BluetoothMusicActivity.isV8Control(activity.currentDevice) ? 3 : 0;
                 break;
             case R.id.option_tfcard:
                 // Card and USB sources are accepted only once their preference flags are set;
