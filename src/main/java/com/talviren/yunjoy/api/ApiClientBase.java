@@ -12,7 +12,7 @@ public abstract class ApiClientBase {
 
 	/** The app's server; the system property yunjoy.server points it at another one (README). */
 	public static String serverHost() {
-		return System.getProperty("yunjoy.server", "http://203.0.113.10");
+		return System.getProperty("yunjoy.server", "https://203.0.113.10");
 	}
 
 	public RequestParams buildParams(ApiEndpoint path) {

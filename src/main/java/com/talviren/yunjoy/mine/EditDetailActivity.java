@@ -230,6 +230,9 @@ public class EditDetailActivity extends ActivityBase {
         super.initData();
         //1.获取当前登录的用户数据
         loadUser();
+        if (user == null) {
+            return;
+        }
         collectEditViews();
 
         //获取EditID

@@ -8,8 +8,12 @@ import android.text.style.ForegroundColorSpan;
 public class AlphaForegroundColorSpan extends ForegroundColorSpan{
 	private float alpha;
 
-	protected AlphaForegroundColorSpan() {
-		super(0);
+	public AlphaForegroundColorSpan(int color) {
+		super(color);
+	}
+
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
 	}
 
 	private int getAlphaColor() {

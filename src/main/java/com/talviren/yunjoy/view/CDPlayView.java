@@ -99,7 +99,7 @@ public class CDPlayView extends View {
 		// layoutDrawables. Change both together.
 		canvas.rotate(needleRestAngle, (int) ((centerX + halfCdSize)
 				+ needleWidth * 1 / 5 - needleWidth / 9),
-				(int) ((centerY + halfCdSize * 4 / 5) - needleHeight / 2));
+				(int) ((centerY + halfCdSize * 4 / 5) - needleHeight + needleWidth / 9));
 		// 指针区域
 		needleDrawable.draw(canvas);
 		canvas.restore();

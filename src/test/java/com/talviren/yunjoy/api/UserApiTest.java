@@ -80,6 +80,13 @@ public class UserApiTest {
         assertTrue(RoboFixes.waitFor(() -> context.getString(R.string.please_check_the_network).equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
+    /** Without a setting, logins, passwords and phones go to the app's server over HTTPS. */
+    @Test
+    public void theDefaultServerIsReachedOverHttps() {
+        System.clearProperty("yunjoy.server");
+        assertTrue(UserApi.getInstance().buildParams(ApiEndpoint.LOGIN).getUri().startsWith("https://"));
+    }
+
     /** A body the app can't read (a proxy's page) shows the network message; it and an empty body finish once. */
     @Test
     public void anUnreadableBodyToastsTheNetworkMessageAndEachBadBodyFinishesOnce() {

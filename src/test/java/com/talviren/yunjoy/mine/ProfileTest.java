@@ -147,6 +147,8 @@ public class ProfileTest {
     @Test
     public void profileScreensCloseWhenLoggedOut() {
         assertTrue(Robolectric.buildActivity(EditPersonalMessageActivity.class, new Intent()).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(EditDetailActivity.class, new Intent().putExtra("com.talviren.yunjoy.EXTRA_EDIT_TYPE_ID",
+                EditField.NICK_NAME.getValue())).create().get().isFinishing());
     }
 
     /** A long press opens the row's full-screen editor; its result is stored like the dialog's. */

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +23,7 @@ import com.talviren.yunjoy.R;
 import com.talviren.yunjoy.RoboFixes;
 import com.talviren.yunjoy.api.ApiClientBase;
 import com.talviren.yunjoy.music.helper.LocalMusicManager;
+import com.talviren.yunjoy.view.CDPlayView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -36,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -282,5 +287,19 @@ public class LocalMusicTest {
         assertEquals(0, manager().getPlayIndex());
         assertEquals("Apple", manager().getCurrentSong().getName());
         assertTrue(manager().isPlaying());
+    }
+
+    /** The player's arm swings off the disc at pause about its base, near its top right corner, which stays put. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPausedArmTurnsAboutItsBase() {
+        CDPlayView cd = new CDPlayView(host.app);
+        cd.layout(0, 0, 600, 600); // disc 420 px; arm 84 x 252 from (442, 216), its base about (517, 225)
+        cd.pause();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        Bitmap drawn = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        cd.draw(new Canvas(drawn));
+        Bitmap arm = BitmapFactory.decodeResource(host.app.getResources(), R.drawable.music_little_arm0);
+        assertEquals(arm.getPixel(30, 90), drawn.getPixel(517, 225));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,8 @@ public class SmartPageTest {
         fx.control().gridView.performItemClick(null, 0, 0);
         SmartFixture.waitFor("device page again", () -> fx.page() == 1 && fx.smart.getBluzManager() != null);
         assertEquals(View.VISIBLE, fx.home().alarmItem.getVisibility());
+        // the stored list is fresh, so nothing is asked of the stopped server
+        assertFalse(SmartFixture.until(() -> ShadowToast.showedToast(fx.app.getString(R.string.please_check_the_network))));
 
         SmartFixture.click(fx.home().getView().findViewById(R.id.item_light));
         LightActivity light = fx.next(fx.smart, LightActivity.class);

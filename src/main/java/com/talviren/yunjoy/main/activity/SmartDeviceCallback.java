@@ -15,8 +15,8 @@ class SmartDeviceCallback implements com.actions.ibluz.connection.DeviceListener
     }
 
     /**
-     * A null or empty device name is looked up as "". fetchFunctionList runs after either branch
-     * below.
+     * A null or empty device name is looked up as "". The function list is fetched only when no
+     * fresh one is stored.
      */
     @Override
     public void onDeviceConnected(BluetoothDevice device) {
@@ -54,8 +54,8 @@ class SmartDeviceCallback implements com.actions.ibluz.connection.DeviceListener
         // 如果超过一天则重新拉取功能列表
         else {
             activity.uploadDeviceName(device);
+            activity.fetchFunctionList(device);
         }
-        activity.fetchFunctionList(device);
     }
 
     /**
